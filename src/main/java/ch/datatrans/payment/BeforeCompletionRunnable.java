@@ -1,0 +1,21 @@
+package ch.datatrans.payment;
+
+class BeforeCompletionRunnable implements Runnable {
+    final PaymentController controller;
+
+    BeforeCompletionRunnable(PaymentController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void run() {
+        if (PaymentController.shouldRunBeforeCompletion(this.controller)) {
+            PaymentController.setPhase(this.controller, CompletionPhase.BEFORE_COMPLETION);
+            PaymentController.runBeforeCompletion(this.controller);
+            if (PaymentMethod2.controlFlag == 0) {
+                return;
+            }
+        }
+        PaymentController.finishFlow(this.controller);
+    }
+}

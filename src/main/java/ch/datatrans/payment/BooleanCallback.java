@@ -1,0 +1,7 @@
+package ch.datatrans.payment;
+
+public interface BooleanCallback {
+
+    void onResult(boolean result);
+
+}

@@ -1,0 +1,7 @@
+package ch.datatrans.payment;
+
+interface ErrorListener extends BaseListener, ResultCallback4 {
+
+    void onError3(Exception exception, String message);
+
+}

@@ -1,0 +1,7 @@
+package ch.datatrans.payment;
+
+interface ItemListener {
+    void onItemRemoved(PaymentData2 item);
+
+    void onItemChanged(PaymentData2 item, int position);
+}

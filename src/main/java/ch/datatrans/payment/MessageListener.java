@@ -1,0 +1,5 @@
+package ch.datatrans.payment;
+
+interface MessageListener {
+    void onMessage(String jsonMessage);
+}

@@ -1,0 +1,4 @@
+package ch.datatrans.payment;
+
+interface PaymentEventListener extends ResultCallback3, ErrorCallback2, BaseListener {
+}

@@ -1,0 +1,5 @@
+package ch.datatrans.payment;
+
+interface PaymentListener extends MessageListener, PaymentResultListener {
+	public void onEvent(PaymentMode event);
+}

@@ -1,0 +1,23 @@
+package ch.datatrans.payment;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+
+class PaymentMethodTypeAdapter implements JsonSerializer<PaymentMethod2>, JsonDeserializer<PaymentMethod2> {
+
+    @Override
+    public PaymentMethod2 deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        return PaymentMethod2.getPaymentMethodTypeByIdentifier(json.getAsString());
+    }
+
+    @Override
+    public JsonElement serialize(PaymentMethod2 src, Type typeOfSrc, JsonSerializationContext context) {
+        return context.serialize(src.getIdentifier());
+    }
+}

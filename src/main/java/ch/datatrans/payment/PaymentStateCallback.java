@@ -1,0 +1,9 @@
+package ch.datatrans.payment;
+
+interface PaymentStateCallback {
+
+    void onStart();
+
+    void onStop();
+
+}

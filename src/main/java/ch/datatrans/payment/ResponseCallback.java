@@ -1,0 +1,7 @@
+package ch.datatrans.payment;
+
+public interface ResponseCallback {
+
+    void onResponse(PaymentSession2 response);
+
+}

@@ -1,0 +1,5 @@
+package ch.datatrans.payment;
+
+interface ResultCallback {
+    void onResult(PaymentController paymentController);
+}

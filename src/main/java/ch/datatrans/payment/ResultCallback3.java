@@ -1,0 +1,5 @@
+package ch.datatrans.payment;
+
+interface ResultCallback3 {
+    void onResult(String result);
+}

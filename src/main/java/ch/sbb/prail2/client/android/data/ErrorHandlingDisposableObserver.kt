@@ -1,0 +1,47 @@
+package ch.sbb.prail2.client.android.data
+
+import ch.sbb.prail2.client.android.AnalyticsReporter
+import ch.sbb.prail2.client.android.data.payment.CancelPaymentException
+import ch.sbb.prail2.client.android.data.swisspass.RxSwissPassException
+import ch.sbb.prail2.client.android.util.ErrorActionListener
+import com.google.gson.JsonParseException
+import io.reactivex.observers.d
+import java.io.IOException
+import retrofit2.HttpException
+
+abstract class ErrorHandlingDisposableObserver<T> : d<T>(), ErrorActionListener {
+
+    /**
+     * Branches are checked in order, so a cancelled payment is ignored silently even if a later
+     * branch could match it.
+     */
+    override fun onError(throwable: Throwable) {
+        when (throwable) {
+            is CancelPaymentException -> {
+                // cancelled payments are not reported
+            }
+            is HttpException -> {
+                val errorBody = throwable.response()?.errorBody()
+                if (errorBody != null) {
+                    handleError(errorBody)
+                } else {
+                    AnalyticsReporter.recordThrowable(throwable)
+                }
+            }
+            else -> when ((throwable as? RxSwissPassException)?.operation) {
+                // Only the TOKEN operation gets its own handler; other SwissPass errors fall
+                // through to the type checks below.
+                RxSwissPassException.Operation.TOKEN -> handleTokenError()
+                else -> {
+                    // Handlers never get null; a missing message becomes "-".
+                    val message = throwable.message ?: "-"
+                    when (throwable) {
+                        is IOException -> handleNetworkError(message)
+                        is JsonParseException -> handleParseError(message)
+                        else -> handleUnknownError(message)
+                    }
+                }
+            }
+        }
+    }
+}

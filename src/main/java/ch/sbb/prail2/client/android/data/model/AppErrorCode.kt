@@ -1,0 +1,50 @@
+package ch.sbb.prail2.client.android.data.model
+
+/**
+ * The key, not the enum name, is what AppErrorType reports as code. Renaming an entry keeps the
+ * reported code; changing a key changes it.
+ */
+enum class AppErrorCode(val key: String) {
+    noInternet("app_no_internet"),
+    decodeJson("app_decode_json"),
+    generic("app_generic"),
+    addPaymentMethod01("app_add_payment_method_01"),
+    addPaymentMethod02("app_add_payment_method_02"),
+    addPaymentMethod03("app_add_payment_method_03"),
+    addPaymentMethod04("app_add_payment_method_04"),
+    addPaymentMethod05("app_add_payment_method_05"),
+    parkingPay01("app_parking_pay_01"),
+    parkingPay02("app_parking_pay_02"),
+    parkingPay03("app_parking_pay_03"),
+    parkingPay04("app_parking_pay_04"),
+    parkingPay05("app_parking_pay_05"),
+    parkingPay06("app_parking_pay_06"),
+    payment01("app_payment_01"),
+    payment02("app_payment_02"),
+    payment03("app_payment_03"),
+    payment04("app_payment_04"),
+    payment05("app_payment_05"),
+    payment06("app_payment_06"),
+    paymentMethodUnsupported("app_payment_method_unsupported"),
+    webView01("app_web_view_01"),
+    webView02("app_web_view_02"),
+    webView03("app_web_view_03"),
+    database("app_database"),
+    consentManagement01("app_consent_management_01"),
+    remoteConfig01("app_remote_config_01"),
+    remoteConfig02("app_remote_config_02"),
+    swissPass01("app_swiss_pass_01"),
+    swissPass02("app_swiss_pass_02"),
+    swissPass03("app_swiss_pass_03"),
+    swissPass04("app_swiss_pass_04"),
+    swissPass05("app_swiss_pass_05"),
+    swissPass06("app_swiss_pass_06"),
+    swissPass07("app_swiss_pass_07"),
+    swissPass08("app_swiss_pass_08"),
+    swissPass09("app_swiss_pass_09"),
+    swissPass10("app_swiss_pass_10"),
+    swissPass11("app_swiss_pass_11"),
+    dynamicLink01("app_dynamic_link_01"),
+    dynamicLink02("app_dynamic_link_02"),
+    dynamicLink03("app_dynamic_link_03");
+}

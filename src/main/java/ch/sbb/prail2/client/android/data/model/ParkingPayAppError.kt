@@ -1,0 +1,13 @@
+package ch.sbb.prail2.client.android.data.model
+
+data class ParkingPayAppError(
+    override val appErrorCode: AppErrorCode,
+    val message: String,
+    val paymentMethodType: String,
+    val sessionId: String
+) : AppErrorType {
+    /**
+     * Fields are inserted unquoted and unescaped; the bracketed text only resembles JSON.
+     */
+    override val exceptionMessage get() = "[\"message\": $message, \"code\": $code, \"paymentMethodType\": $paymentMethodType, \"sessionId\": $sessionId]"
+}

@@ -1,0 +1,37 @@
+package ch.sbb.prail2.client.android.inject.module;
+
+import ch.sbb.prail2.client.android.data.database.RealmHolder;
+
+import dagger.internal.Preconditions;
+
+import io.realm.w0;
+
+import javax.inject.Provider;
+
+public final class DatabaseRepositoryFactory implements Provider<RealmHolder> {
+  private final DatabaseModule module;
+
+  private final Provider<w0> realmProvider;
+
+  public DatabaseRepositoryFactory(DatabaseModule module, Provider<w0> realmProvider) {
+    this.module = module;
+    this.realmProvider = realmProvider;
+  }
+
+  /**
+   * Getting the holder forces realmProvider.get(), which runs the full w0 build in DatabaseModule.
+   */
+  @Override
+  public RealmHolder get() {
+    return provideDatabase(module, realmProvider.get());
+  }
+
+  public static DatabaseRepositoryFactory create(DatabaseModule module,
+      Provider<w0> realmProvider) {
+    return new DatabaseRepositoryFactory(module, realmProvider);
+  }
+
+  public static RealmHolder provideDatabase(DatabaseModule instance, w0 realm) {
+    return Preconditions.checkNotNullFromProvides(instance.provideRealmDatabase(realm));
+  }
+}

@@ -1,0 +1,180 @@
+package ch.sbb.prail2.client.android.ui.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.FragmentActivity;
+
+import ch.sbb.prail2.R;
+import ch.sbb.prail2.client.android.Prail2Application;
+import ch.sbb.prail2.client.android.AnalyticsTracker;
+import ch.sbb.prail2.client.android.data.swisspass.BearerToken;
+import ch.sbb.prail2.client.android.data.swisspass.SwissPassRepository;
+import ch.sbb.prail2.client.android.databinding.FragmentSwisspassBinding;
+import ch.sbb.prail2.client.android.inject.component.AppDependencies;
+import ch.sbb.prail2.client.android.inject.component.DaggerDialogComponent;
+import ch.sbb.prail2.client.android.ui.base.BaseActivity;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.e;
+import timber.log.Timber;
+
+/**
+ * Login and register prompt. Every outcome, cancel included, goes through notifyResult, which then
+ * calls dismissDialog.
+ */
+public class LoginDialog extends BaseDialogFragment {
+
+    public static final String TAG = "i0";
+
+    public enum LoginResult {
+        LOGIN_SUCCESS,
+        LOGIN_FAILURE,
+        REGISTER_SUCCESS,
+        REGISTER_FAILURE,
+        DIALOG_CANCELED,
+    }
+
+    public interface LoginResultListener {
+        void onLoginResult(LoginResult result);
+    }
+
+    /**
+     * Holds the login and register requests. Each tap adds another, so repeated taps keep several.
+     */
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    SwissPassRepository swisspassManager;
+
+    private FragmentSwisspassBinding binding;
+
+    private void dismissDialog() {
+        R4();
+    }
+
+    private void onLoginClick(View view) {
+        AnalyticsTracker.trackGesture("Tap", "Login", "", "Mit Swisspass Login anmelden");
+        // Any error is logged and reported as LOGIN_FAILURE. The token itself is not passed on;
+        // only LOGIN_SUCCESS is reported.
+        disposables.b(
+            swisspassManager
+                .login(TAG)
+                .z(
+                    new e<BearerToken>() {
+                        public void onSuccess(BearerToken bearerToken) {
+                            LoginDialog.this.notifyResult(LoginResult.LOGIN_SUCCESS);
+                        }
+
+                        public void onError(Throwable e) {
+                            Timber.d(e);
+                            LoginDialog.this.notifyResult(LoginResult.LOGIN_FAILURE);
+                        }
+                    }
+                )
+        );
+    }
+
+    private void onRegisterClick(View view) {
+        AnalyticsTracker.trackGesture("Tap", "Login", "", "Swisspass Login erstellen");
+        // Register signals only completion, so REGISTER_SUCCESS carries no data.
+        disposables.b(
+            swisspassManager
+                .register(TAG)
+                .o(
+                    new io.reactivex.observers.c() {
+                        public void onComplete() {
+                            LoginDialog.this.notifyResult(LoginResult.REGISTER_SUCCESS);
+                        }
+
+                        public void onError(Throwable e) {
+                            Timber.d(e);
+                            LoginDialog.this.notifyResult(LoginResult.REGISTER_FAILURE);
+                        }
+                    }
+                )
+        );
+    }
+
+    private void onCancelClick(View view) {
+        notifyResult(LoginResult.DIALOG_CANCELED);
+    }
+
+    public static LoginDialog newInstance() {
+        return newInstance(R.string.bookingoptions_loginpopup_message);
+    }
+
+    /**
+     * messageId must be a string resource id, because bindViews reads it back with getInt and
+     * passes it to setText.
+     */
+    public static LoginDialog newInstance(int messageId) {
+        Bundle args = new Bundle();
+
+        LoginDialog loginDialog = new LoginDialog();
+        loginDialog.a5(false);
+        args.putInt("TEXT", messageId);
+
+        loginDialog.A4(args);
+
+        return loginDialog;
+    }
+
+    /**
+     * The listener sees the result before dismissDialog runs. The dialog closes even when H2() is
+     * no LoginResultListener.
+     */
+    private void notifyResult(LoginResult loginResult) {
+        if (H2() instanceof LoginResultListener) {
+            (
+                (LoginResultListener) H2()
+            ).onLoginResult(loginResult);
+        }
+        dismissDialog();
+    }
+
+    @Override
+    public void M3() {
+        super.M3();
+
+        // The screen is tracked only under a BaseActivity, since the title text comes from it.
+        // When j() returns null or another activity type, nothing is tracked.
+        FragmentActivity activity = j();
+        if (activity != null && (activity instanceof BaseActivity)) {
+            BaseActivity baseActivity = (BaseActivity) activity;
+            AnalyticsTracker.trackScreen("Login Dialog", "Login", baseActivity.getTitleText(), null);
+        }
+    }
+
+    public void r3(Bundle savedInstanceState) {
+        super.r3(savedInstanceState);
+        AppDependencies appDependencies = ((Prail2Application) u2().getApplicationContext()).getComponent();
+        DaggerDialogComponent
+            .builder()
+            .appDependencies(appDependencies)
+            .build()
+            .inject(this);
+    }
+
+    public void w3() {
+        disposables.d();
+        super.w3();
+    }
+
+    @Override
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
+        binding = FragmentSwisspassBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    protected void bindViews() {
+        binding.toolbarLayout.titleTextView.setText(R.string.general_login);
+        // getInt yields 0 for a missing key. Both newInstance variants always write TEXT.
+        binding.textTextView.setText(s2().getInt("TEXT"));
+        binding.loginButton.setOnClickListener(this::onLoginClick);
+        binding.registerButton.setOnClickListener(this::onRegisterClick);
+        binding.toolbarLayout.closeButton.setOnClickListener(this::onCancelClick);
+    }
+}

@@ -1,0 +1,93 @@
+package ch.sbb.prail2.client.android.ui.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ch.sbb.prail2.client.android.Prail2Application;
+import ch.sbb.prail2.client.android.databinding.ViewDialogSingleButtonBackendErrorDialogBinding;
+import ch.sbb.prail2.client.android.inject.component.AppDependencies;
+import ch.sbb.prail2.client.android.inject.component.DaggerDialogComponent;
+import ch.sbb.prail2.client.android.util.ErrorAction;
+import ch.sbb.prail2.client.android.util.FeedbackPrefilledData;
+
+/**
+ * One-button error dialog. The texts and the button's action travel in the arguments bundle.
+ */
+public class SingleButtonActionDialog extends ActionDialog {
+
+    private ActionListener listener;
+
+    private FeedbackPrefilledData helper;
+
+    private ViewDialogSingleButtonBackendErrorDialogBinding binding;
+
+    /**
+     * listener and helper are kept only in fields and never put into the bundle. Any argument may
+     * be null. A null action makes the button skip the listener.
+     */
+    public static SingleButtonActionDialog newInstance(
+        String title,
+        String message,
+        String info,
+        String primary,
+        ErrorAction action,
+        ActionListener listener,
+        FeedbackPrefilledData helper
+    ) {
+        SingleButtonActionDialog errorDialog = new SingleButtonActionDialog();
+        errorDialog.a5(false);
+
+        Bundle args = new Bundle();
+        args.putString("TITLE", title);
+        args.putString("MESSAGE", message);
+        args.putString("INFO", info);
+        args.putString("BUTTON_PRIMARY", primary);
+        // Stored as Serializable and cast back to ErrorAction in bindViews, so the key strings in
+        // both places must match.
+        args.putSerializable("BUTTON_ACTION_PRIMARY", action);
+
+        errorDialog.A4(args);
+        errorDialog.listener = listener;
+        errorDialog.helper = helper;
+
+        return errorDialog;
+    }
+
+    public void r3(Bundle savedInstanceState) {
+        super.r3(savedInstanceState);
+        AppDependencies appDependencies = ((Prail2Application) u2().getApplicationContext()).getComponent();
+        DaggerDialogComponent
+            .builder()
+            .appDependencies(appDependencies)
+            .build()
+            .inject(this);
+    }
+
+    @Override
+    protected View createContentView(LayoutInflater inflater, ViewGroup container) {
+        binding = ViewDialogSingleButtonBackendErrorDialogBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    protected void bindViews() {
+        // Keys must match those written in newInstance. A missing key yields null text.
+        binding.errorDialogTitleTextView.setText(s2().getString("TITLE"));
+        binding.errorDialogMessageTextView.setText(s2().getString("MESSAGE"));
+        binding.errorDialogInfoTextView.setText(s2().getString("INFO"));
+        binding.errorDialogPrimaryButton.setText(s2().getString("BUTTON_PRIMARY"));
+        binding.errorDialogPrimaryButton.setOnClickListener(
+            createClickListener((ErrorAction) s2().getSerializable("BUTTON_ACTION_PRIMARY"), helper)
+        );
+    }
+
+    protected ActionListener getActionListener() {
+        return listener;
+    }
+
+    public String getDialogName() {
+        return SingleButtonActionDialog.class.getSimpleName();
+    }
+}

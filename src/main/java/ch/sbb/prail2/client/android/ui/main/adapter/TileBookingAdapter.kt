@@ -1,0 +1,117 @@
+package ch.sbb.prail2.client.android.ui.main.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.view.isInvisible
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import ch.sbb.prail2.R
+import ch.sbb.prail2.client.android.data.model.isParkingPay
+import ch.sbb.prail2.client.android.databinding.TileBookingItemBinding
+import ch.sbb.prail2.client.android.util.DateFormats
+
+class TileBookingAdapter(
+    private val listener: TileBookingViewHolder.TileBookingListener
+) : RecyclerView.Adapter<TileBookingAdapter.TileBookingViewHolder>() {
+
+    /**
+     * The list is replaced as a whole on each submit and never mutated in place.
+     */
+    private var tileBookingUiModels: List<TileBookingUiModel> = emptyList()
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TileBookingViewHolder {
+        return TileBookingViewHolder(
+            TileBookingItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        )
+    }
+
+    override fun onBindViewHolder(holder: TileBookingViewHolder, position: Int) {
+        holder.bind(tileBookingUiModels[position], listener)
+    }
+
+    override fun getItemCount(): Int = tileBookingUiModels.size
+
+    fun submitList(tileBookingUiModels: List<TileBookingUiModel>) {
+        this.tileBookingUiModels = tileBookingUiModels
+        // No diffing is done, so every submit rebinds all visible rows.
+        notifyDataSetChanged()
+    }
+
+    class TileBookingViewHolder(private val binding: TileBookingItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        fun bind(tileBookingUiModel: TileBookingUiModel, listener: TileBookingListener) {
+            val context = binding.root.context
+            binding.tileFacilityText.text = tileBookingUiModel.name
+            binding.tileDatesText.text = context.getString(
+                R.string.general_timeSpan,
+                DateFormats.dateFormatter.format(tileBookingUiModel.startDate),
+                DateFormats.dateFormatter.format(tileBookingUiModel.endDate)
+            )
+            binding.tileLicensePlateText.text = tileBookingUiModel.licensePlate?.visiblePrint
+            binding.parkingFacilityTypeImage.setImageResource(tileBookingUiModel.getLogo(context))
+            binding.facilityOwnerName.text = tileBookingUiModel.parkingFacilityOperator
+            // The operator name is shown only for bookings that are not parking-pay.
+            binding.facilityOwnerName.isVisible = !isParkingPay(tileBookingUiModel.groupType())
+
+            updateActionVisibility(tileBookingUiModel)
+
+            // Holders are recycled, so the root click listener is set in both branches. Otherwise
+            // a row would keep the previous booking's action.
+            if (isParkingPay(tileBookingUiModel.groupType())) {
+                binding.rootLayout.setOnClickListener {
+                    listener.onTileClick(
+                        tileBookingUiModel.bookingUuid,
+                        tileBookingUiModel.bookingWebViewUrl,
+                        tileBookingUiModel.facilityUuid,
+                        tileBookingUiModel.receiptUrl
+                    )
+                }
+            } else {
+                binding.rootLayout.setOnClickListener {
+                    listener.onFacilityClick(
+                        tileBookingUiModel.bookingUuid,
+                        tileBookingUiModel.facilityUuid
+                    )
+                }
+                binding.tileRefundBookingTextViewPrimary.setOnClickListener {
+                    listener.onStopSessionClick(tileBookingUiModel)
+                }
+                binding.tileRefundBookingTextViewSecondary.setOnClickListener {
+                    listener.onStopSessionClick(tileBookingUiModel)
+                }
+                binding.tileExtendBookingTextView.setOnClickListener {
+                    listener.onRefundClick(tileBookingUiModel)
+                }
+            }
+        }
+
+        /**
+         * isInvisible keeps each button's space, so the tile height does not change.
+         */
+        private fun updateActionVisibility(tileBookingUiModel: TileBookingUiModel) {
+            if (isParkingPay(tileBookingUiModel.groupType())) {
+                // Parking-pay reuses the extend button as a stop-session label and hides both
+                // refund buttons.
+                binding.tileExtendBookingTextView.setText(R.string.booking_stop_session)
+                binding.tileRefundBookingTextViewPrimary.isInvisible = true
+                binding.tileRefundBookingTextViewSecondary.isInvisible = true
+            } else {
+                binding.tileExtendBookingTextView.setText(R.string.main_mytickets_buttonextendbooking_title)
+                binding.tileExtendBookingTextView.isInvisible = !tileBookingUiModel.isExtendable
+                if (tileBookingUiModel.isRefundable) {
+                    binding.tileRefundBookingTextViewPrimary.isInvisible = tileBookingUiModel.isExtendable
+                    binding.tileRefundBookingTextViewSecondary.isInvisible = !tileBookingUiModel.isExtendable
+                } else {
+                    binding.tileRefundBookingTextViewPrimary.isInvisible = true
+                    binding.tileRefundBookingTextViewSecondary.isInvisible = true
+                }
+            }
+        }
+
+        interface TileBookingListener {
+            fun onFacilityClick(bookingUUid: String, facilityUuid: String)
+            fun onTileClick(bookingUUid: String, bookingWebViewUrl: String, facilityUuid: String, receiptUrl: String)
+            fun onRefundClick(tileBookingUiModel: TileBookingUiModel)
+            fun onStopSessionClick(tileBookingUiModel: TileBookingUiModel)
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package ch.sbb.prail2.client.android.ui.splash;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ch.sbb.prail2.client.android.ui.base.BaseFragment;
+import ch.sbb.prail2.client.android.ui.main.MainActivity;
+
+public class SplashFragment extends BaseFragment implements SplashView {
+
+    SplashPresenter<SplashView> presenter;
+
+    /**
+     * Private, so instances come only from newInstance().
+     */
+    private SplashFragment() {
+    }
+
+    public static SplashFragment newInstance() {
+        SplashFragment fragment = new SplashFragment();
+        return fragment;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // A fresh empty Bundle is passed, so the presenter never receives saved state from here.
+        presenter.onViewAttached(this, new Bundle());
+    }
+
+    @Override
+    public void navigateToMain() {
+        Intent mainIntent = new Intent(u2(), MainActivity.class);
+        startActivity(mainIntent);
+        // Finishing the host after starting MainActivity keeps the splash off the back stack.
+        j().finish();
+    }
+
+    @Override
+    public void r3(Bundle savedInstanceState) {
+        super.r3(savedInstanceState);
+        // The presenter must be injected here, before onViewCreated uses it.
+        getComponent().inject(this);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Blank placeholder view; the splash has no layout of its own.
+        return new View(u2());
+    }
+}

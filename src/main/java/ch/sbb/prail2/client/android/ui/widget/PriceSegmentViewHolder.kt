@@ -1,0 +1,35 @@
+package ch.sbb.prail2.client.android.ui.widget
+
+import androidx.recyclerview.widget.RecyclerView
+import ch.sbb.prail2.R
+import ch.sbb.prail2.client.android.data.model.Duration2
+import ch.sbb.prail2.client.android.data.remote.apiv2.models.PriceSegmentDTO
+import ch.sbb.prail2.client.android.databinding.ViewPriceRangeDarkItemBinding
+import ch.sbb.prail2.client.android.util.DurationFormatter
+import ch.sbb.prail2.client.android.util.toFraction
+
+class PriceSegmentViewHolder(
+    private val binding: ViewPriceRangeDarkItemBinding
+) : RecyclerView.ViewHolder(binding.root) {
+
+    /**
+     * The range comes from startingFrom minutes. The price text also carries viableIncrement in
+     * short form.
+     */
+    fun bind(priceSegmentDTO: PriceSegmentDTO, viableIncrement: Int) {
+        val context = binding.root.context
+        // formatDuration normalizes first, so any hours or days round up by one unit.
+        binding.rangeTextView.text = DurationFormatter.formatDuration(
+            context,
+            Duration2.builder().setMinutes(priceSegmentDTO.startingFrom).build()
+        )
+        binding.priceTextView.text = context.getString(
+            R.string.booking_facilityLimitPrice_textView,
+            priceSegmentDTO.price.toFraction(),
+            DurationFormatter.formatShortDuration(
+                context,
+                Duration2.builder().setMinutes(viableIncrement).build()
+            )
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package ch.sbb.swisspass
+
+/**
+ * Target environment.
+ */
+enum class Environment2 {
+    /**
+     * Ordinal values follow declaration order, so adding or reordering constants shifts them.
+     */
+    DEVELOPMENT,
+    INTEGRATION,
+    PRODUCTION
+}
