@@ -9,5 +9,5 @@ interface AppErrorType : ErrorException {
      */
     override val code: String get() = appErrorCode.key
 
-    override fun exception(): Exception = ErrorException.createException(this)
+    override fun exception(): Exception = super.exception()
 }

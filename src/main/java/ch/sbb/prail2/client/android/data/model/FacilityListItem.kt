@@ -10,7 +10,7 @@ abstract class FacilityListItem : ParkingTypeHolder {
     abstract val locationName: String?
     abstract val zoneNumber: String?
 
-    fun getDisplayName(context: Context) = if (isParkingPay(groupType())) {
+    fun getDisplayName(context: Context) = if (toParkingType().isParkingPay) {
         val zoneDescription = if (!zoneNumber.isNullOrEmpty()) {
             "${context.getString(R.string.parkingFacility_zone)} $zoneNumber"
         } else ""
@@ -23,7 +23,7 @@ abstract class FacilityListItem : ParkingTypeHolder {
         "$postCode $name"
     }
 
-    fun getHeaderLocationName() = if (isParkingPay(groupType())) "$postCode $locationName" else "$postCode $name"
+    fun getHeaderLocationName() = if (toParkingType().isParkingPay) "$postCode $locationName" else "$postCode $name"
 
-    fun getLogo(context: Context, useDefault: Boolean = true) = resolveLogo(groupType(), context, useDefault)
+    fun getLogo(context: Context, useDefault: Boolean = true) = toParkingType().resolveLogo(context, useDefault)
 }

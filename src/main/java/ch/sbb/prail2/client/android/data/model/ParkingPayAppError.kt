@@ -9,5 +9,5 @@ data class ParkingPayAppError(
     /**
      * Fields are inserted unquoted and unescaped; the bracketed text only resembles JSON.
      */
-    override val exceptionMessage get() = "[\"message\": $message, \"code\": $code, \"paymentMethodType\": $paymentMethodType, \"sessionId\": $sessionId]"
+    override fun exceptionMessage() = "[\"message\": $message, \"code\": $code, \"paymentMethodType\": $paymentMethodType, \"sessionId\": $sessionId]"
 }

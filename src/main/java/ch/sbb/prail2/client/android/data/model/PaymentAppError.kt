@@ -10,5 +10,5 @@ data class PaymentAppError(
     /**
      * Adds permit ID and error type; values are inserted unquoted and unescaped, not as JSON.
      */
-    override val exceptionMessage get() = "[\"message\": $message, \"code\": $code, \"parkingPermitId\": $parkingPermitId, \"paymentMethodType\": $paymentMethodType, \"errorType\": $errorType]"
+    override fun exceptionMessage() = "[\"message\": $message, \"code\": $code, \"parkingPermitId\": $parkingPermitId, \"paymentMethodType\": $paymentMethodType, \"errorType\": $errorType]"
 }

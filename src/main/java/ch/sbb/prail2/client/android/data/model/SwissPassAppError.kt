@@ -9,5 +9,5 @@ data class SwissPassAppError(
     /**
      * Request and screen are inserted unquoted and unescaped; the text only resembles JSON.
      */
-    override val exceptionMessage get() = "[\"message\": $message, \"code\": $code, \"request\": $request, \"screen\": $screen]"
+    override fun exceptionMessage() = "[\"message\": $message, \"code\": $code, \"request\": $request, \"screen\": $screen]"
 }

@@ -15,7 +15,7 @@ data class BackendError(
     /**
      * The factory builds the exception from this error object.
      */
-    override fun exception(): Exception = ErrorException.ExceptionFactory.createException(this)
+    override fun exception(): Exception = super.exception()
 
     override fun exceptionMessage(): String =
         "[\"message\": $message, \"code\": $code, \"traceId\": $traceId]"

@@ -15,7 +15,7 @@ data class UnknownBackendError(
     val requestPath: String,
     val responseBody: String
 ) : ErrorException {
-    override fun exception(): Exception = ErrorException.ExceptionFactory.createException(this)
+    override fun exception(): Exception = super.exception()
     /**
      * The full responseBody is embedded, so this message grows with the response size.
      */

@@ -2,7 +2,7 @@ package ch.sbb.prail2.client.android.data.remote.apiv2.models
 
 import android.content.Context
 import ch.sbb.prail2.R
-import ch.sbb.prail2.client.android.util.LocaleUtils
+import ch.sbb.prail2.client.android.util.toSupportedLocale
 import java.time.LocalDateTime
 import java.util.Locale
 
@@ -60,7 +60,7 @@ data class FlashboxMessage(
     fun getLocalizedMessage(): String? {
         // Compares against the language of the device locale after mapping it to a supported
         // locale. Falls back to the "en" message, and returns null if neither exists.
-        return messages.find { it.locale == LocaleUtils.toSupportedLocale(Locale.getDefault()).language }?.message
+        return messages.find { it.locale == Locale.getDefault().toSupportedLocale().language }?.message
                ?: messages.find { it.locale == "en" }?.message
     }
 
