@@ -25,13 +25,13 @@ object AnalyticsReporter {
 
     fun setAnalyticsEnabled(enabled: Boolean, context: Context) {
         val analytics = FirebaseAnalytics.getInstance(context)
-        // a() runs only when the stored flag was false, before b applies the new state.
-        if (!sharedPreferences.isFirebaseAnalyticsEnabled) {
-            analytics.a()
+        // Analytics data is reset only when the stored flag was false, before the new state applies.
+        if (!sharedPreferences.isFirebaseAnalyticsEnabled()) {
+            analytics.resetAnalyticsData()
         }
-        analytics.b(enabled)
+        analytics.setAnalyticsCollectionEnabled(enabled)
         // Stored last, so the next call compares against the state just applied.
-        sharedPreferences.isFirebaseAnalyticsEnabled = enabled
+        sharedPreferences.setFirebaseAnalyticsEnabled(enabled)
     }
 
     fun setSharedPreferences(sharedPreferences: ApplicationSharedPreferences) {

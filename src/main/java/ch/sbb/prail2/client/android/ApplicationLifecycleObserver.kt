@@ -1,8 +1,8 @@
 package ch.sbb.prail2.client.android
 
 import android.content.Context
-import androidx.lifecycle.e
-import androidx.lifecycle.o
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import ch.sbb.prail2.client.android.data.ErrorHandlingSingleObserver
 import ch.sbb.prail2.client.android.data.ParkingRepository
 import ch.sbb.prail2.client.android.data.model.AppErrorCode
@@ -20,27 +20,27 @@ class ApplicationLifecycleObserver(
     private val dataManager: ParkingRepository,
     private val rxSwissPass: SwissPassRepository,
     private val selectedPaymentMethodRepository: PaymentMethodStore
-): e {
+): DefaultLifecycleObserver {
 
     private fun loadRemoteConfig() {
         // Results are only logged; neither callback changes any state here.
         remoteConfigWrapper.fetchAndActivate(object : RemoteConfig.FetchCallback {
             override fun onSuccess() {
-                Timber.f("Remote config %s = %s", "android_minimum_required_version_code", remoteConfigWrapper.minimumRequiredVersionCode)
-                Timber.f("Remote config %s = %s", "update_user_location_distance_in_meters", remoteConfigWrapper.userLocationUpdateDistance)
-                Timber.f("Remote config %s = %s", "data_trans_merchant_id", remoteConfigWrapper.dataTransMerchantId)
+                Timber.d("Remote config %s = %s", "android_minimum_required_version_code", remoteConfigWrapper.minimumRequiredVersionCode)
+                Timber.d("Remote config %s = %s", "update_user_location_distance_in_meters", remoteConfigWrapper.userLocationUpdateDistance)
+                Timber.d("Remote config %s = %s", "data_trans_merchant_id", remoteConfigWrapper.dataTransMerchantId)
             }
 
             override fun onFailure() {
-                Timber.h("Could not fetch remote config!")
+                Timber.w("Could not fetch remote config!")
             }
         })
     }
 
     private fun updateSelectedPaymentMethod() {
         // The token is fetched before the request and passed to it as is.
-        val token = rxSwissPass.getToken2("")
-            dataManager.loadPaymentMethodsAfter(token, object : ErrorHandlingSingleObserver<List<PaymentMethodJson>>() {
+        val token = rxSwissPass.getToken("")
+            dataManager.getPaymentMethods(token, object : ErrorHandlingSingleObserver<List<PaymentMethodJson>>() {
 
             public override fun onSuccess(list: List<PaymentMethodJson>) {
                 val selectedPaymentMethod = selectedPaymentMethodRepository.getPaymentMethod()
@@ -60,7 +60,7 @@ class ApplicationLifecycleObserver(
             }
 
             override fun retry() {
-                Timber.f("SwissPass token error occurred")
+                Timber.d("SwissPass token error occurred")
             }
 
             override fun showFeedback(message: String) {
@@ -69,20 +69,20 @@ class ApplicationLifecycleObserver(
             }
 
             override fun redirectToPaymentMethods(message: String) {
-                Timber.f("Some error occurred: $message")
+                Timber.d("Some error occurred: $message")
             }
 
             override fun handleError(responseBody: ResponseBody) {
-                Timber.f("Backend error occurred $responseBody")
+                Timber.d("Backend error occurred $responseBody")
             }
         })
     }
 
     /**
-     * Runs every time g0 fires, so config, consent and the payment method are refreshed each time.
+     * Runs every time onStart fires, so config, consent and the payment method are refreshed each time.
      */
-    override fun g0(owner: o) {
-        super.g0(owner)
+    override fun onStart(owner: LifecycleOwner) {
+        super.onStart(owner)
         loadRemoteConfig()
         // Registered before startSdk, so the receiver is already listening when the SDK starts and
         // may broadcast.
@@ -92,11 +92,11 @@ class ApplicationLifecycleObserver(
     }
 
     /**
-     * S must follow a matching g0: unregistering a receiver that is not registered throws
+     * onStop must follow a matching onStart: unregistering a receiver that is not registered throws
      * IllegalArgumentException.
      */
-    override fun S(owner: o) {
-        super.S(owner)
+    override fun onStop(owner: LifecycleOwner) {
+        super.onStop(owner)
         loadRemoteConfig()
         OneTrustConsentManager.unregisterConsentReceiver(context)
     }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
-import androidx.fragment.app.j
+import androidx.fragment.app.FragmentActivity
 import ch.sbb.prail2.R
 import ch.sbb.prail2.client.android.data.model.AppErrorCode
 import ch.sbb.prail2.client.android.data.model.AppErrorWithMessage
@@ -25,9 +25,9 @@ object OneTrustConsentManager {
     /**
      * Nullable so an activity can be detached; showBanner then only logs.
      */
-    private var activity : j? = null
+    private var activity : FragmentActivity? = null
 
-    fun setActivity(activity: j?) {
+    fun setActivity(activity: FragmentActivity?) {
         this.activity = activity
     }
 
@@ -42,10 +42,10 @@ object OneTrustConsentManager {
                 // The screen is tracked only when the banner is actually shown.
                 AnalyticsTracker.trackScreen("OneTrust Banner")
             }
-        } ?: Timber.h("No banner presenter activity set")
+        } ?: Timber.w("No banner presenter activity set")
     }
 
-    fun showPreferenceCenter(activity: j) {
+    fun showPreferenceCenter(activity: FragmentActivity) {
         otPublishersHeadlessSDK.showPreferenceCenterUI(activity)
     }
 
@@ -108,7 +108,7 @@ object OneTrustConsentManager {
 
         override fun onSuccess(otSuccessResponse: OTResponse) {
             val message = formatResponse(otSuccessResponse)
-            Timber.f(message)
+            Timber.d(message)
 
             // The banner is offered only after a successful start; a failure records an error
             // instead.
@@ -118,7 +118,7 @@ object OneTrustConsentManager {
         override fun onFailure(otErrorResponse: OTResponse) {
             val message = formatResponse(otErrorResponse)
             val error = AppErrorWithMessage(AppErrorCode.consentManagement01, message, "Start OneTrust SDK")
-            Timber.c(error.exception())
+            Timber.e(error.exception())
             AnalyticsReporter.recordError(error)
         }
     }

@@ -5,11 +5,11 @@ import ch.sbb.prail2.client.android.data.payment.CancelPaymentException
 import ch.sbb.prail2.client.android.data.swisspass.RxSwissPassException
 import ch.sbb.prail2.client.android.util.ErrorActionListener
 import com.google.gson.JsonParseException
-import io.reactivex.observers.d
+import io.reactivex.observers.DisposableObserver
 import java.io.IOException
 import retrofit2.HttpException
 
-abstract class ErrorHandlingDisposableObserver<T> : d<T>(), ErrorActionListener {
+abstract class ErrorHandlingDisposableObserver<T> : DisposableObserver<T>(), ErrorActionListener {
 
     /**
      * Branches are checked in order, so a cancelled payment is ignored silently even if a later
@@ -31,14 +31,14 @@ abstract class ErrorHandlingDisposableObserver<T> : d<T>(), ErrorActionListener 
             else -> when ((throwable as? RxSwissPassException)?.operation) {
                 // Only the TOKEN operation gets its own handler; other SwissPass errors fall
                 // through to the type checks below.
-                RxSwissPassException.Operation.TOKEN -> handleTokenError()
+                RxSwissPassException.Operation.TOKEN -> retry()
                 else -> {
                     // Handlers never get null; a missing message becomes "-".
                     val message = throwable.message ?: "-"
                     when (throwable) {
-                        is IOException -> handleNetworkError(message)
-                        is JsonParseException -> handleParseError(message)
-                        else -> handleUnknownError(message)
+                        is IOException -> showFeedback(message)
+                        is JsonParseException -> redirectToTwintWebsite(message)
+                        else -> redirectToPaymentMethods(message)
                     }
                 }
             }

@@ -5,11 +5,11 @@ import ch.sbb.prail2.client.android.data.payment.CancelPaymentException
 import ch.sbb.prail2.client.android.data.swisspass.RxSwissPassException
 import ch.sbb.prail2.client.android.util.ErrorActionListener
 import com.google.gson.JsonParseException
-import io.reactivex.observers.e
+import io.reactivex.observers.DisposableSingleObserver
 import java.io.IOException
 import retrofit2.HttpException
 
-abstract class ErrorHandlingSingleObserver<T> : e<T>(), ErrorActionListener {
+abstract class ErrorHandlingSingleObserver<T> : DisposableSingleObserver<T>(), ErrorActionListener {
 
     /**
      * Order matters: a cancelled payment is ignored before any other check, so it never reaches a
@@ -33,14 +33,14 @@ abstract class ErrorHandlingSingleObserver<T> : e<T>(), ErrorActionListener {
             else -> when ((throwable as? RxSwissPassException)?.operation) {
                 // TOKEN failures skip the generic handlers; any other SwissPass operation is
                 // treated like an ordinary throwable.
-                RxSwissPassException.Operation.TOKEN -> handleTokenError()
+                RxSwissPassException.Operation.TOKEN -> retry()
                 else -> {
                     // Substitutes "-" so the handlers always receive a non-null message.
                     val message = throwable.message ?: "-"
                     when (throwable) {
-                        is IOException -> handleNetworkError(message)
-                        is JsonParseException -> handleParseError(message)
-                        else -> handleUnknownError(message)
+                        is IOException -> showFeedback(message)
+                        is JsonParseException -> redirectToTwintWebsite(message)
+                        else -> redirectToPaymentMethods(message)
                     }
                 }
             }

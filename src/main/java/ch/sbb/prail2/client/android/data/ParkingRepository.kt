@@ -36,7 +36,7 @@ import ch.sbb.prail2.client.android.ui.booking.BookingUiModel
 import ch.sbb.prail2.client.android.ui.main.FacilityUiModel
 import ch.sbb.prail2.client.android.ui.main.adapter.TileBookingUiModel
 import ch.sbb.prail2.client.android.ui.search.SearchResultUiModel
-import io.reactivecache2.j
+import io.reactivecache2.Provider
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -65,7 +65,7 @@ open class ParkingRepository(
     private val remoteManager: ParkingRemoteDataSource,
     private val locationManager: LocationProvider,
     private val paymentManager: PaymentProcessor,
-    private val bookingCache: j<BookingUiModel>,
+    private val bookingCache: Provider<List<BookingUiModel>>,
     private val rxSwissPass: SwissPassRepository,
 ) {
 
@@ -121,12 +121,12 @@ open class ParkingRepository(
     }
 
     fun getAllBookings(): Observable<List<BookingUiModel>> {
-        val cached = bookingCache.e()
+        val cached = bookingCache.read()
             .toObservable()
             .onErrorResumeNext(Observable.empty())
 
         val freshBookings = loadBookings(remoteManager.getPermits())
-            .compose(bookingCache.f())
+            .compose(bookingCache.replace())
             .toObservable()
 
         // Errors from the cached stream are swallowed into empty, so only the remote load can end

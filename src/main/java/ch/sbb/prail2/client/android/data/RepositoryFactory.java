@@ -8,7 +8,7 @@ import ch.sbb.prail2.client.android.data.remote.ParkingRemoteDataSource;
 import ch.sbb.prail2.client.android.data.swisspass.SwissPassRepository;
 import ch.sbb.prail2.client.android.ui.booking.BookingUiModel;
 
-import io.reactivecache2.j;
+import java.util.List;
 
 import javax.inject.Provider;
 
@@ -22,7 +22,7 @@ public final class RepositoryFactory implements Provider<ParkingRepository> {
     private final Provider<ParkingRemoteDataSource> remoteProvider;
     private final Provider<LocationProvider> locationProvider;
     private final Provider<PaymentProcessor> paymentProvider;
-    private final Provider<j<BookingUiModel>> cacheProvider;
+    private final Provider<io.reactivecache2.Provider<List<BookingUiModel>>> cacheProvider;
     private final Provider<SwissPassRepository> swissPassProvider;
 
     public RepositoryFactory(Provider<ApplicationSharedPreferences> prefsProvider,
@@ -30,7 +30,7 @@ public final class RepositoryFactory implements Provider<ParkingRepository> {
             Provider<ParkingRemoteDataSource> remoteProvider,
             Provider<LocationProvider> locationProvider,
             Provider<PaymentProcessor> paymentProvider,
-            Provider<j<BookingUiModel>> cacheProvider,
+            Provider<io.reactivecache2.Provider<List<BookingUiModel>>> cacheProvider,
             Provider<SwissPassRepository> swissPassProvider) {
 
         this.prefsProvider = prefsProvider;
@@ -50,7 +50,7 @@ public final class RepositoryFactory implements Provider<ParkingRepository> {
             Provider<ParkingRemoteDataSource> remote,
             Provider<LocationProvider> location,
             Provider<PaymentProcessor> payment,
-            Provider<j<BookingUiModel>> cache,
+            Provider<io.reactivecache2.Provider<List<BookingUiModel>>> cache,
             Provider<SwissPassRepository> swissPass) {
 
         return new RepositoryFactory(preferences, database, remote, location, payment, cache, swissPass);
@@ -61,7 +61,7 @@ public final class RepositoryFactory implements Provider<ParkingRepository> {
      * are passed through in the constructor's order.
      */
     public static ParkingRepository provide(ApplicationSharedPreferences prefs, FavouriteFacilityRepository database, ParkingRemoteDataSource remote, LocationProvider location,
-            PaymentProcessor payment, j<BookingUiModel> cache, SwissPassRepository swissPassRepository) {
+            PaymentProcessor payment, io.reactivecache2.Provider<List<BookingUiModel>> cache, SwissPassRepository swissPassRepository) {
 
         return new ParkingRepository(prefs, database, remote, location, payment, cache, swissPassRepository);
     }

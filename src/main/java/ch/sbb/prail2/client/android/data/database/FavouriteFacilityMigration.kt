@@ -28,7 +28,7 @@ class FavouriteFacilityMigration(private val applicationSharedPreferences: Appli
                 ?.transform { clearSbbUserId(it) }
 
         // Flags that the stored favourites still need matching to a user.
-        preferences.isFavoritesUserMatchingNeeded = true
+        preferences.setFavoritesUserMatchingNeeded(true)
     }
 
     private fun clearSbbUserId(obj: DynamicRealmObject) {

@@ -31,7 +31,7 @@ public class RealmHolder {
         if (this.realm == null) {
             try {
                 this.realm = Realm.getInstance(configuration);
-                Timber.b("Starting realm instance %s, context %s", realm, context);
+                Timber.d("Starting realm instance %s, context %s", realm, context);
             } catch (RealmMigrationNeededException e) {
                 Timber.e(e, "Migration missing!");
             }
@@ -42,7 +42,7 @@ public class RealmHolder {
 
     public synchronized void closeRealm(Context context) {
         if (this.realm != null) {
-            Timber.b("Stopping realm instance %s, context %s", realm, context);
+            Timber.d("Stopping realm instance %s, context %s", realm, context);
             this.realm.close();
             // Cleared so that a later openRealm creates a fresh instance.
             this.realm = null;

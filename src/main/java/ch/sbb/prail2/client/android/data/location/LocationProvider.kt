@@ -21,6 +21,16 @@ open class LocationProvider(context: Context, remoteConfigWrapper: RemoteConfig)
          */
         fun Location.isVirtualLocation() = provider == VIRTUAL_LOCATION
 
+        /**
+         * The newest fix that requestLocation delivered; a virtual location before the first one.
+         */
+        var lastKnown: Location = createVirtualLocation()
+
+        /**
+         * Only a real fix is accurate; the virtual placeholder is not.
+         */
+        fun isLocationAccurate(location: Location) = !location.isVirtualLocation()
+
         private const val VIRTUAL_LOCATION = "virtualLocation"
         /**
          * Updates are requested every 10 s but accepted as often as every 2 s.
@@ -57,7 +67,7 @@ open class LocationProvider(context: Context, remoteConfigWrapper: RemoteConfig)
             setMinUpdateDistanceMeters(accuracy)
         }.build()
 
-        return fusedLocationClient.location().updates(request)
+        return fusedLocationClient.location().updates(request).doOnNext { lastKnown = it }
     }
 
     fun isLocationEnabled(): Boolean {

@@ -17,6 +17,6 @@ public class PermissionChecker
     public boolean hasLocationPermission()
     {
         // Only fine location counts; an app granted coarse location alone gets false.
-        return androidx.core.content.a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 }

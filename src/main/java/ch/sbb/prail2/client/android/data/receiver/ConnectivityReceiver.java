@@ -45,7 +45,7 @@ public class ConnectivityReceiver extends BroadcastReceiver
 		NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 		// A network that is still connecting already counts as connected.
 		boolean isConnected = activeNetwork != null && activeNetwork.isConnectedOrConnecting();
-		Timber.b( "ConnectivityChanged: wasConnected = " + wasConnected + " / isConnected = " + isConnected );
+		Timber.d( "ConnectivityChanged: wasConnected = " + wasConnected + " / isConnected = " + isConnected );
 
 		// notify listeners only on a transition from disconnected to connected
 		if ( !wasConnected && isConnected )

@@ -4,7 +4,7 @@ import ch.sbb.prail2.client.android.AnalyticsReporter;
 import ch.sbb.prail2.client.android.data.model.AppErrorCode;
 import ch.sbb.prail2.client.android.data.model.AppErrorWithMessage;
 
-import ch.sbb.prail2.client.android.data.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import timber.log.Timber;
 
@@ -18,17 +18,17 @@ public class RemoteConfigImpl implements RemoteConfig {
 
     @Override
     public void fetchAndActivate(FetchCallback callback) {
-        remoteConfig.i()
-                .h(aBoolean -> handleFetchSuccess(callback, aBoolean))
-                .e(t -> handleFetchFailure(callback, t));
+        remoteConfig.fetchAndActivate()
+                .addOnSuccessListener(aBoolean -> handleFetchSuccess(callback, aBoolean))
+                .addOnFailureListener(t -> handleFetchFailure(callback, t));
     }
 
     @Override
     public Long getUserLocationUpdateDistance() {
         try {
-            return remoteConfig.l("update_user_location_distance_in_meters");
+            return remoteConfig.getLong("update_user_location_distance_in_meters");
         } catch (Exception ex) {
-            Timber.h("Unable to obtain update_user_location_distance_in_meters value from remote config. Used default value.");
+            Timber.w("Unable to obtain update_user_location_distance_in_meters value from remote config. Used default value.");
             // Null lets the caller fall back to its own default.
             return null;
         }
@@ -36,7 +36,7 @@ public class RemoteConfigImpl implements RemoteConfig {
 
     @Override
     public String getDataTransMerchantId() {
-        return remoteConfig.m("data_trans_merchant_id");
+        return remoteConfig.getString("data_trans_merchant_id");
     }
 
     /**
@@ -45,7 +45,7 @@ public class RemoteConfigImpl implements RemoteConfig {
      */
     @Override
     public long getMinimumRequiredVersionCode() {
-        String value = remoteConfig.m("android_minimum_required_version_code");
+        String value = remoteConfig.getString("android_minimum_required_version_code");
         String unsupportedVersionMessage = "Version string has unsupported format (version=%s)";
 
         try {
@@ -87,7 +87,7 @@ public class RemoteConfigImpl implements RemoteConfig {
      * The boolean result is ignored, so any completed fetch counts as success.
      */
     private static void handleFetchSuccess(FetchCallback callback, Boolean aBoolean) {
-        Timber.f("Firebase remote config fetch succeeded");
+        Timber.d("Firebase remote config fetch succeeded");
         callback.onSuccess();
     }
 }

@@ -5,11 +5,12 @@ import javax.inject.Provider;
 import ch.sbb.prail2.client.android.ui.booking.BookingUiModel;
 import dagger.internal.Preconditions;
 import io.reactivecache2.ReactiveCache;
+import java.util.List;
 
 /**
  * Provides the bookings cache built by InfrastructureModule.createBookingsCache.
  */
-public final class BookingsCacheFactory implements Provider<io.reactivecache2.j<BookingUiModel>> {
+public final class BookingsCacheFactory implements Provider<io.reactivecache2.Provider<List<BookingUiModel>>> {
   private final InfrastructureModule module;
 
   private final Provider<ReactiveCache> reactiveCacheProvider;
@@ -20,7 +21,7 @@ public final class BookingsCacheFactory implements Provider<io.reactivecache2.j<
   }
 
   @Override
-  public io.reactivecache2.j<BookingUiModel> get() {
+  public io.reactivecache2.Provider<List<BookingUiModel>> get() {
     // Calling get() directly runs createBookingsCache again each time. Only the component's
     // @Singleton binding makes the cache shared.
     return provideBookingsCache(module, reactiveCacheProvider.get());
@@ -31,7 +32,7 @@ public final class BookingsCacheFactory implements Provider<io.reactivecache2.j<
     return new BookingsCacheFactory(module, reactiveCacheProvider);
   }
 
-  public static io.reactivecache2.j<BookingUiModel> provideBookingsCache(InfrastructureModule instance,
+  public static io.reactivecache2.Provider<List<BookingUiModel>> provideBookingsCache(InfrastructureModule instance,
       ReactiveCache reactiveCache) {
     // A null from the module throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(instance.createBookingsCache(reactiveCache));

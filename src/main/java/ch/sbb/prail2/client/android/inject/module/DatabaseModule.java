@@ -8,29 +8,29 @@ import ch.sbb.prail2.client.android.data.database.RealmHolder;
 import ch.sbb.prail2.client.android.data.prefs.ApplicationSharedPreferences;
 import ch.sbb.prail2.client.android.data.swisspass.SwissPassRepository;
 
-import io.realm.o0;
-import io.realm.w0;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 public class DatabaseModule {
 
     /**
-     * Builds a new w0 on each call. The preferences go into FavouriteFacilityMigration, so they
+     * Builds a new RealmConfiguration on each call. The preferences go into FavouriteFacilityMigration, so they
      * must be resolvable before the database is.
      */
-    w0 provideRealm(Context context, ApplicationSharedPreferences preferences) {
-        o0.I0(context);
+    RealmConfiguration provideRealm(Context context, ApplicationSharedPreferences preferences) {
+        Realm.init(context);
 
         // Database "default0", schema version 4, migrated by FavouriteFacilityMigration
-        w0 database = new w0.a_2()
-                .e("default0")
-                .f(4L)
-                .d(new FavouriteFacilityMigration(preferences))
-                .a(true)
-                .b();
+        RealmConfiguration database = new RealmConfiguration.Builder()
+                .name("default0")
+                .schemaVersion(4L)
+                .migration(new FavouriteFacilityMigration(preferences))
+                .allowWritesOnUiThread(true)
+                .build();
         return database;
     }
 
-    RealmHolder provideRealmDatabase(w0 realm) {
+    RealmHolder provideRealmDatabase(RealmConfiguration realm) {
         return new RealmHolder(realm);
     }
 

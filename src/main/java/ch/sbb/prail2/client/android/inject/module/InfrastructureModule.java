@@ -7,10 +7,11 @@ import android.net.ConnectivityManager;
 
 import androidx.preference.PreferenceManager;
 
-import ch.sbb.prail2.client.android.data.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -37,7 +38,7 @@ public class InfrastructureModule {
 
     return new ReactiveCache.Builder()
         .maxMbPersistenceCache(5)
-        .using(context.getCacheDir(), new io.victoralbertos.jolyglot.a_2());
+        .using(context.getCacheDir(), new io.victoralbertos.jolyglot.GsonSpeaker());
   }
   @Singleton
   @Provides
@@ -50,8 +51,8 @@ public class InfrastructureModule {
    */
   @Singleton
   @Provides
-  io.reactivecache2.j<BookingUiModel> createBookingsCache(ReactiveCache reactiveCache) {
-    return (io.reactivecache2.j) reactiveCache.b().f(12L, TimeUnit.HOURS).g("bookings");
+  io.reactivecache2.Provider<List<BookingUiModel>> createBookingsCache(ReactiveCache reactiveCache) {
+    return reactiveCache.<List<BookingUiModel>>provider().lifeCache(12L, TimeUnit.HOURS).withKey("bookings");
   }
 
   @Singleton
@@ -80,8 +81,8 @@ public class InfrastructureModule {
   @Provides
   FirebaseRemoteConfigSettings provideRemoteConfigSettings() {
     return new FirebaseRemoteConfigSettings.Builder()
-        .e(600L)
-        .d(600L)
+        .setMinimumFetchIntervalInSeconds(600L)
+        .setFetchTimeoutInSeconds(600L)
         .build();
   }
 
@@ -92,8 +93,8 @@ public class InfrastructureModule {
     // Both setup calls finish before the wrapper is built, so RemoteConfigImpl only receives the
     // instance after they have run.
     FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-    firebaseRemoteConfig.w(defaultConfigs);
-    firebaseRemoteConfig.u(firebaseRemoteConfigSettings);
+    firebaseRemoteConfig.setDefaultsAsync(defaultConfigs);
+    firebaseRemoteConfig.setConfigSettingsAsync(firebaseRemoteConfigSettings);
 
     return new RemoteConfigImpl(firebaseRemoteConfig);
   }

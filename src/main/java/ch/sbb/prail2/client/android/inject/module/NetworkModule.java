@@ -36,7 +36,7 @@ public class NetworkModule {
 
     private static final Timber.Tree LOG = Timber.tag("OkHttp");
     private static void log(String message) {
-        LOG.a(message);
+        LOG.d(message);
     }
 
     /**

@@ -23,7 +23,7 @@ class AuthInterceptor(private val swissPass: SwissPassRepository) : Interceptor 
                 originalRequest.newBuilder().header("Authorization", swissPass.tokenBlocking.toString())
             } catch (throwable: Throwable) {
                 // Without a token the request is sent unchanged
-                Timber.a("Error during obtain Swiwsspass token: $throwable ")
+                Timber.e("Error during obtain Swiwsspass token: $throwable ")
                 originalRequest.newBuilder()
             }
         } else {

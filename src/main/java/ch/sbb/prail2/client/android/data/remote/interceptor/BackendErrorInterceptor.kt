@@ -41,7 +41,7 @@ class BackendErrorInterceptor(private val gson: Gson) : Interceptor {
                 .takeIf { it.isValidAfterParsing() }
                 ?: defaultError
         } catch (e: Exception) {
-            Timber.c(e)
+            Timber.e(e)
             defaultError
         }
     }

@@ -2,6 +2,7 @@ package ch.sbb.prail2.client.android.data.remote.model;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +17,7 @@ public class FavouriteFacility extends RealmObject {
      */
     public static final String SBB_USER_ID_FIELD = "sbbUserId";
 
+    @PrimaryKey
     private String uuid;
     private String name;
     private RealmList<String> parkingFacilityTypeNames;

@@ -10,12 +10,12 @@ open class SelectedLicensePlateRepository(
 ) {
 
     fun clear() {
-        sharedPreferences.selectedLicensePlate = null
+        sharedPreferences.setSelectedLicensePlate(null)
     }
 
-    fun getSelectedLicensePlate(): LicensePlateUsageJson? = sharedPreferences.selectedLicensePlate
+    fun getSelectedLicensePlate(): LicensePlateUsageJson? = sharedPreferences.getSelectedLicensePlate()
 
     fun setSelectedLicensePlate(licensePlateUsage: LicensePlateUsageJson) {
-        sharedPreferences.selectedLicensePlate = licensePlateUsage
+        sharedPreferences.setSelectedLicensePlate(licensePlateUsage)
     }
 }

@@ -216,7 +216,7 @@ data class ParkingFacilityDTO(
          */
         fun ParkingFacilityDTO.distanceFrom(location: Location): Float? {
             // No distance can be given for a virtual location
-            if (LocationProvider.isVirtualLocation(location)) {
+            if (with(LocationProvider) { location.isVirtualLocation() }) {
                 return null
             }
 
