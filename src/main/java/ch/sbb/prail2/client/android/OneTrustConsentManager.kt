@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import ch.sbb.prail2.R
 import ch.sbb.prail2.client.android.data.model.AppErrorCode
 import ch.sbb.prail2.client.android.data.model.AppErrorWithMessage
-import ch.sbb.prail2.client.android.util.LocaleUtils
+import ch.sbb.prail2.client.android.util.toSupportedLocale
 import com.lansano.otpublishers.headless.Public.OTCallback
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.lansano.otpublishers.headless.Public.Response.OTResponse
@@ -73,7 +73,7 @@ object OneTrustConsentManager {
         otPublishersHeadlessSDK.startSDK(
             storageLocation,
             domainIdentifier,
-            LocaleUtils.toSupportedLocale(locale).language,
+            locale.toSupportedLocale().language,
             null,
             OneTrustCallback()
         )

@@ -20,6 +20,14 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiModule {
 
 	/**
+	 * The backend's address; the system property prail2.backend.url points it elsewhere, such as
+	 * at the backend stand-in on this machine.
+	 */
+	private static String baseUrl() {
+		return System.getProperty("prail2.backend.url", "https://backend.example");
+	}
+
+	/**
 	 * Retrofit.create accepts only an interface. The proxy it returns resolves each endpoint path
 	 * against the base URL.
 	 */
@@ -66,11 +74,11 @@ public class ApiModule {
 	 */
 	public Retrofit provideRetrofit(OkHttpClient okHttpClient, Gson gson) {
 		return new Retrofit.Builder()
-				.baseUrl("https://backend.example")
+				.baseUrl(baseUrl())
 				.client(okHttpClient)
 				.addConverterFactory(GsonConverterFactory.create(gson))
 				.addCallAdapterFactory(
-						RxJava2CallAdapterFactory.createWithScheduler(Schedulers.b()))
+						RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
 				.build();
 	}
 
@@ -79,11 +87,11 @@ public class ApiModule {
 	 */
 	public Retrofit provideRetrofitFallback(OkHttpClient okHttpClient, Gson gson) {
 		return new Retrofit.Builder()
-				.baseUrl("https://backend.example")
+				.baseUrl(baseUrl())
 				.client(okHttpClient)
 				.addConverterFactory(GsonConverterFactory.create(gson))
 				.addCallAdapterFactory(
-						RxJava2CallAdapterFactory.createWithScheduler(Schedulers.b()))
+						RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
 				.build();
 	}
 

@@ -14,7 +14,7 @@ import ch.sbb.prail2.client.android.data.prefs.migration.ApplicationSharedPrefer
 import ch.sbb.prail2.client.android.data.prefs.migration.SelectedLicensePlateNumberToJsonMigration;
 import ch.sbb.prail2.client.android.data.remote.model.SelectedLicensePlateRepository;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 
 import java.time.ZoneId;
 
@@ -43,7 +43,7 @@ public class AppModule {
     }
 
     ApplicationSharedPreferences providePreferences(SharedPreferences sharedPreferences,
-                                                    f gson) {
+                                                    Gson gson) {
         return new ApplicationSharedPreferences(sharedPreferences, gson);
     }
 

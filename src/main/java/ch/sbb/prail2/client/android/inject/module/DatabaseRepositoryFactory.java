@@ -4,22 +4,22 @@ import ch.sbb.prail2.client.android.data.database.RealmHolder;
 
 import dagger.internal.Preconditions;
 
-import io.realm.w0;
+import io.realm.RealmConfiguration;
 
 import javax.inject.Provider;
 
 public final class DatabaseRepositoryFactory implements Provider<RealmHolder> {
   private final DatabaseModule module;
 
-  private final Provider<w0> realmProvider;
+  private final Provider<RealmConfiguration> realmProvider;
 
-  public DatabaseRepositoryFactory(DatabaseModule module, Provider<w0> realmProvider) {
+  public DatabaseRepositoryFactory(DatabaseModule module, Provider<RealmConfiguration> realmProvider) {
     this.module = module;
     this.realmProvider = realmProvider;
   }
 
   /**
-   * Getting the holder forces realmProvider.get(), which runs the full w0 build in DatabaseModule.
+   * Getting the holder forces realmProvider.get(), which runs the full RealmConfiguration build in DatabaseModule.
    */
   @Override
   public RealmHolder get() {
@@ -27,11 +27,11 @@ public final class DatabaseRepositoryFactory implements Provider<RealmHolder> {
   }
 
   public static DatabaseRepositoryFactory create(DatabaseModule module,
-      Provider<w0> realmProvider) {
+      Provider<RealmConfiguration> realmProvider) {
     return new DatabaseRepositoryFactory(module, realmProvider);
   }
 
-  public static RealmHolder provideDatabase(DatabaseModule instance, w0 realm) {
+  public static RealmHolder provideDatabase(DatabaseModule instance, RealmConfiguration realm) {
     return Preconditions.checkNotNullFromProvides(instance.provideRealmDatabase(realm));
   }
 }

@@ -1,16 +1,16 @@
 package ch.sbb.prail2.client.android.inject.module;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
- * Dagger-style provider for the f instance. Nothing is cached here, so every get() asks
+ * Dagger-style provider for the Gson instance. Nothing is cached here, so every get() asks
  * NetworkModule again.
  */
-public final class GsonFactory implements Provider<f> {
+public final class GsonFactory implements Provider<Gson> {
   private final NetworkModule component;
 
   public GsonFactory(NetworkModule component) {
@@ -18,7 +18,7 @@ public final class GsonFactory implements Provider<f> {
   }
 
   @Override
-  public f get() {
+  public Gson get() {
     return provideGson(component);
   }
 
@@ -29,7 +29,7 @@ public final class GsonFactory implements Provider<f> {
   /**
    * Throws if the module returns null instead of passing null on.
    */
-  public static f provideGson(NetworkModule instance) {
+  public static Gson provideGson(NetworkModule instance) {
     return Preconditions.checkNotNullFromProvides(instance.provideGson());
   }
 }

@@ -60,9 +60,9 @@ public class NetworkModule {
 
     Gson provideGson() {
         return new GsonBuilder()
-                .c(LocalDateTime.class, new LocalDateTimeConverter())
-                .c(ZonedDateTime.class, new ZonedDateTimeConverter())
-                .c(LocalTime.class, new LocalTimeConverter())
+                .registerTypeAdapter(LocalDateTime.class, new LocalDateTimeConverter())
+                .registerTypeAdapter(ZonedDateTime.class, new ZonedDateTimeConverter())
+                .registerTypeAdapter(LocalTime.class, new LocalTimeConverter())
                 .registerTypeAdapterFactory(AutoValueGsonAdapterFactory.create())
                 .create();
     }

@@ -4,14 +4,14 @@ import android.content.SharedPreferences;
 
 import ch.sbb.prail2.client.android.data.prefs.ApplicationSharedPreferences;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
 /**
- * Builds ApplicationSharedPreferences from SharedPreferences and the f instance. The migration
+ * Builds ApplicationSharedPreferences from SharedPreferences and the Gson instance. The migration
  * chain, license-plate repository, payment store and database migration all take this object.
  */
 public final class PreferencesFactory implements Provider<ApplicationSharedPreferences> {
@@ -19,10 +19,10 @@ public final class PreferencesFactory implements Provider<ApplicationSharedPrefe
 
   private final Provider<SharedPreferences> preferencesProvider;
 
-  private final Provider<f> gsonProvider;
+  private final Provider<Gson> gsonProvider;
 
   public PreferencesFactory(AppModule module, Provider<SharedPreferences> preferencesProvider,
-      Provider<f> gsonProvider) {
+      Provider<Gson> gsonProvider) {
     this.module = module;
     this.preferencesProvider = preferencesProvider;
     this.gsonProvider = gsonProvider;
@@ -34,7 +34,7 @@ public final class PreferencesFactory implements Provider<ApplicationSharedPrefe
   }
 
   public static PreferencesFactory create(AppModule module,
-      Provider<SharedPreferences> preferencesProvider, Provider<f> gsonProvider) {
+      Provider<SharedPreferences> preferencesProvider, Provider<Gson> gsonProvider) {
     return new PreferencesFactory(module, preferencesProvider, gsonProvider);
   }
 
@@ -42,7 +42,7 @@ public final class PreferencesFactory implements Provider<ApplicationSharedPrefe
    * A null result from the module throws.
    */
   public static ApplicationSharedPreferences providePreferences(AppModule instance,
-      SharedPreferences sharedPreferences, f gson) {
+      SharedPreferences sharedPreferences, Gson gson) {
     return Preconditions.checkNotNullFromProvides(instance.providePreferences(sharedPreferences, gson));
   }
 }

@@ -6,11 +6,11 @@ import ch.sbb.prail2.client.android.data.prefs.ApplicationSharedPreferences;
 
 import dagger.internal.Preconditions;
 
-import io.realm.w0;
+import io.realm.RealmConfiguration;
 
 import javax.inject.Provider;
 
-public final class RealmFactory implements Provider<w0> {
+public final class RealmFactory implements Provider<RealmConfiguration> {
   private final DatabaseModule module;
 
   private final Provider<Context> contextProvider;
@@ -25,11 +25,11 @@ public final class RealmFactory implements Provider<w0> {
   }
 
   /**
-   * Resolves the context provider and then the preferences provider before building the w0.
+   * Resolves the context provider and then the preferences provider before building the RealmConfiguration.
    * Nothing is cached, so each call builds anew.
    */
   @Override
-  public w0 get() {
+  public RealmConfiguration get() {
     return provideRealm(module, contextProvider.get(), prefsProvider.get());
   }
 
@@ -38,7 +38,7 @@ public final class RealmFactory implements Provider<w0> {
     return new RealmFactory(module, contextProvider, prefsProvider);
   }
 
-  public static w0 provideRealm(DatabaseModule instance, Context context,
+  public static RealmConfiguration provideRealm(DatabaseModule instance, Context context,
       ApplicationSharedPreferences preferences) {
     return Preconditions.checkNotNullFromProvides(instance.provideRealm(context, preferences));
   }

@@ -55,12 +55,12 @@ class BackendErrorInterceptor(private val gson: Gson) : Interceptor {
         // fields: 503, POST, host h and path a/b give "503 POST h a/b".
         val title = response.message.ifEmpty { "$code $method $host $path" }
         return UnknownBackendError(
-            title = title,
-            code = code,
-            method = method,
-            host = host,
-            path = path,
-            rawBody = rawBody
+            message = title,
+            statusCode = code,
+            requestMethod = method,
+            requestHost = host,
+            requestPath = path,
+            responseBody = rawBody.orEmpty()
         )
     }
 }
