@@ -20,10 +20,10 @@ public class ATInternet {
     }
 
     public synchronized Tracker getDefaultTracker() {
-        return trackers.computeIfAbsent("defaultTracker", name -> new Tracker(name, new HashMap<>()));
+        return trackers.computeIfAbsent("defaultTracker", name -> new Tracker(new HashMap<>()));
     }
 
     public synchronized Tracker getTracker(Context context, String name, HashMap<String, Object> configuration) {
-        return trackers.computeIfAbsent(name, key -> new Tracker(key, configuration));
+        return trackers.computeIfAbsent(name, key -> new Tracker(configuration));
     }
 }

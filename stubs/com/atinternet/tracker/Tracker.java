@@ -12,13 +12,11 @@ import java.util.Map;
 
 public class Tracker {
 
-    private final String name;
     private final Map<String, Object> configuration;
     private final TrackerContext context = new TrackerContext();
     public final List<String> sentHits = Collections.synchronizedList(new ArrayList<>());
 
-    Tracker(String name, Map<String, Object> configuration) {
-        this.name = name;
+    Tracker(Map<String, Object> configuration) {
         this.configuration = configuration;
     }
 
@@ -27,14 +25,14 @@ public class Tracker {
     }
 
     public Screens Screens() {
-        return new Screens();
+        return new Screens(this);
     }
 
     public Gestures Gestures() {
-        return new Gestures();
+        return new Gestures(this);
     }
 
-    public class TrackerContext {
+    public static class TrackerContext {
         private int level2;
 
         public int getLevel2() {
@@ -46,22 +44,36 @@ public class Tracker {
         }
     }
 
-    public class Screens {
+    public static class Screens {
+        private final Tracker tracker;
+
+        Screens(Tracker tracker) {
+            this.tracker = tracker;
+        }
+
         public Hit add(String name, String chapter1, String chapter2, String chapter3) {
-            return new Hit(name, chapter1, chapter2, chapter3);
+            return new Hit(tracker, name, chapter1, chapter2, chapter3);
         }
     }
 
-    public class Gestures {
+    public static class Gestures {
+        private final Tracker tracker;
+
+        Gestures(Tracker tracker) {
+            this.tracker = tracker;
+        }
+
         public Hit add(String name, String chapter1, String chapter2, String chapter3) {
-            return new Hit(name, chapter1, chapter2, chapter3);
+            return new Hit(tracker, name, chapter1, chapter2, chapter3);
         }
     }
 
-    public class Hit {
+    public static class Hit {
+        private final Tracker tracker;
         private final String page;
 
-        Hit(String name, String chapter1, String chapter2, String chapter3) {
+        Hit(Tracker tracker, String name, String chapter1, String chapter2, String chapter3) {
+            this.tracker = tracker;
             page = String.join("::", chapter1, chapter2, chapter3, name).replaceAll("^(::)+", "");
         }
 
@@ -74,7 +86,8 @@ public class Tracker {
         }
 
         private void send(String type) {
-            sentHits.add("s=" + configuration.get("site") + "&s2=" + context.level2 + "&type=" + type + "&p=" + page);
+            tracker.sentHits.add("s=" + tracker.configuration.get("site") + "&s2=" + tracker.context.level2
+                    + "&type=" + type + "&p=" + page);
         }
     }
 }

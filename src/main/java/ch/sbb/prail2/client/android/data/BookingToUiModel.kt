@@ -7,5 +7,5 @@ object BookingToUiModel : (BookingUiModel) -> TileBookingUiModel {
     /**
      * Wraps the companion conversion so it can be passed straight to map.
      */
-    override fun invoke(booking: BookingUiModel) = BookingUiModel.toTileBookingUiModel(booking)
+    override fun invoke(booking: BookingUiModel) = with(BookingUiModel) { booking.toListItem() }
 }

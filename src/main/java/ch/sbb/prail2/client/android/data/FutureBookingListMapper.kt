@@ -15,6 +15,6 @@ internal class FutureBookingListMapper(private val descending: Boolean) : Functi
     } else {
         val comparator = BookingAscendingComparator()
         futures.sortedWith(comparator)
-    }.map { with(BookingUiModel) { it.toTileBookingUiModel() } }
+    }.map { with(BookingUiModel) { it.toListItem() } }
   }
 }

@@ -13,16 +13,22 @@ import ch.sbb.prail2.client.android.data.remote.apiv2.models.BookingDTO
 import ch.sbb.prail2.client.android.data.remote.apiv2.models.CreateLicensePlateUsageDTO
 import ch.sbb.prail2.client.android.data.remote.apiv2.models.DisplayPriceDTO
 import ch.sbb.prail2.client.android.data.remote.apiv2.models.FlashboxMessage
+import ch.sbb.prail2.client.android.data.remote.apiv2.models.LicensePlateUsageDTO.Companion.mapToLicensePlateJson
 import ch.sbb.prail2.client.android.data.remote.apiv2.models.LocationInformationDTO
 import ch.sbb.prail2.client.android.data.remote.apiv2.models.ParkingFacilityDTO
+import ch.sbb.prail2.client.android.data.remote.apiv2.models.ParkingFacilityDTO.Companion.mapToFacilityUiModel
+import ch.sbb.prail2.client.android.data.remote.apiv2.models.ParkingFacilityDTO.Companion.mapToParkingFacilityGroupList
 import ch.sbb.prail2.client.android.data.remote.apiv2.models.ParkingFacilityDetailsDTO
 import ch.sbb.prail2.client.android.data.remote.apiv2.models.ParkingFacilitySearch
 import ch.sbb.prail2.client.android.data.remote.apiv2.models.ParkingLocationDTO
+import ch.sbb.prail2.client.android.data.remote.apiv2.models.ParkingLocationDTO.Companion.mapToSearchResultUiModel
 import ch.sbb.prail2.client.android.data.remote.apiv2.models.ParkingPaySessionRequest
 import ch.sbb.prail2.client.android.data.remote.apiv2.models.ParkingPermitDTO
+import ch.sbb.prail2.client.android.data.remote.apiv2.models.ParkingPermitDTO.Companion.mapToBookingUiModel
 import ch.sbb.prail2.client.android.data.remote.apiv2.models.ParkingPermitRefund
 import ch.sbb.prail2.client.android.data.remote.apiv2.models.ParkingSessionResponse
 import ch.sbb.prail2.client.android.data.remote.apiv2.models.PaymentMethodDTO
+import ch.sbb.prail2.client.android.data.remote.apiv2.models.PaymentMethodDTO.Companion.mapToPaymentMethodJson
 import ch.sbb.prail2.client.android.data.remote.apiv2.models.PermitPriceDTO
 import ch.sbb.prail2.client.android.data.remote.apiv2.models.Point
 import ch.sbb.prail2.client.android.data.remote.apiv2.models.ServicePriceDTO
@@ -36,6 +42,7 @@ import ch.sbb.prail2.client.android.ui.booking.BookingUiModel
 import ch.sbb.prail2.client.android.ui.main.FacilityUiModel
 import ch.sbb.prail2.client.android.ui.main.adapter.TileBookingUiModel
 import ch.sbb.prail2.client.android.ui.search.SearchResultUiModel
+import ch.sbb.prail2.client.android.ui.search.SearchResultUiModel.Companion.filter
 import io.reactivecache2.Provider
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -96,10 +103,11 @@ open class ParkingRepository(
         disposables.add(observable.observeOn(AndroidSchedulers.mainThread()).subscribeWith(subscriber))
     }
 
-    private fun getBookingListItems(descending: Boolean) = getAllBookings().map { it.map(TileBookingUiModel::from) }
+    private fun getBookingListItems(descending: Boolean) = getAllBookings().map { FutureBookingListMapper(descending)(it) }
 
     fun getBookingsItems(): Observable<List<TileBookingUiModel>> {
-        return getAllBookings().flatMap { Observable.fromIterable(it).map(TileBookingUiModel::from).toList().toObservable() }
+        // Ended bookings only, latest start first.
+        return getAllBookings().map { bookings -> bookings.filter(IsBookingInPast).sortedByDescending { it.startDate }.map(BookingToUiModel) }
     }
 
     @SuppressLint("CheckResult")
@@ -115,7 +123,7 @@ open class ParkingRepository(
                 remoteManager.getParkingFacility(facilityId)
                     .onErrorReturn { findFacilityFromPermits(facilityId, permits) }
             }.toList().map { facilities: List<ParkingFacilityDTO> ->
-                permits.map { permit -> BookingUiModel.from(permit, facilities.first { it.id == permit.parkingFacilityId }) }
+                permits.map { permit -> toBooking(permit, facilities.first { it.parkingFacilityId == permit.parkingFacilityId }) }
             }
         }
     }
@@ -164,7 +172,7 @@ open class ParkingRepository(
                             // The Completable is turned into a one-item Observable to fit
                             // streamWithSbbUser. Because that helper swallows errors, a failed
                             // save still reaches the subscriber as completion.
-                            databaseManager.saveFavourite(facility).andThen(Observable.just(Unit))
+                            databaseManager.addFavourite(facility).andThen(Observable.just(Unit))
                         },
                         Unit,
                         screen
@@ -206,21 +214,21 @@ open class ParkingRepository(
                         databaseManager.removeFavouriteByUuid(uuid)
                     }
                 }
-                .map(FacilityUiModel::from),
+                .map { it.mapToFacilityUiModel() },
         subscriber
         )
     }
 
     fun getLicensePlates(subscriber: DisposableSingleObserver<List<LicensePlateUsageJson>>) {
-        subscribeOnMainSingle(remoteManager.getLicensePlateUsages().map { licensePlateUsages -> licensePlateUsages.map(LicensePlateUsageJson::from) }, subscriber)
+        subscribeOnMainSingle(remoteManager.getLicensePlateUsages().map { licensePlateUsages -> licensePlateUsages.map { it.mapToLicensePlateJson() } }, subscriber)
     }
 
     fun getPaymentMethods(): Single<List<PaymentMethodJson>> {
         return remoteManager.getPaymentMethods()
-            .map { paymentMethods -> paymentMethods.map(PaymentMethodJson::from).filterNotNull() }
+            .map { paymentMethods -> paymentMethods.map { it.mapToPaymentMethodJson() } }
     }
 
-    fun getPaymentMethods(tokenSingle: Single<BearerToken>, subscriber: PaymentObserver<List<PaymentMethodJson>>) {
+    fun getPaymentMethods(tokenSingle: Single<BearerToken>, subscriber: ErrorHandlingSingleObserver<List<PaymentMethodJson>>) {
         // The token is only a gate and its value is discarded. If the token fails, payment methods
         // are never requested.
         subscribeOnMainSingle(tokenSingle.ignoreElement().andThen(getPaymentMethods()), subscriber)
@@ -242,7 +250,7 @@ open class ParkingRepository(
 
     fun searchFacilitiesByQuery(query: String, subscriber: DisposableSingleObserver<List<SearchResultUiModel>>) {
         subscribeOnMainSingle(remoteManager.getParkingLocations()
-            .map { locations -> SearchResultUiModel.from(locations, query) }
+            .map { locations -> locations.map { it.mapToSearchResultUiModel() }.filter(query) }
             .subscribeOn(Schedulers.io()),
             subscriber)
     }
@@ -266,6 +274,10 @@ open class ParkingRepository(
     private fun emitEmptyLocation(e: ObservableEmitter<Location>) {
         e.onNext(LocationProvider.lastKnown)
     }
+
+    private fun toBooking(permit: ParkingPermitDTO, facility: ParkingFacilityDTO): BookingUiModel =
+        permit.mapToBookingUiModel(facility.parkingFacilityName, facility.parkingFacilityTown, facility.zoneNumber,
+            facility.parkingFacilityType, facility.parkingFacilityOperator, facility.postCode)
 
     /**
      * Placeholder facility built from the data of the first permit for [uuid].
@@ -315,15 +327,15 @@ open class ParkingRepository(
                     Observable.combineLatest(getUserLocation, getFacilities) { lastBestCurrentLocation: Location, facilities: List<ParkingFacilityDTO> ->
                         lastLocation?.let { previousLastLocation ->
                             if (!LocationProvider.isLocationAccurate(previousLastLocation)) {
-                                ParkingFacilityDTO.mapToParkingFacilityGroupList(facilities, previousLastLocation, query)
+                                facilities.mapToParkingFacilityGroupList(previousLastLocation, query)
                             }
                             else {
                                 lastLocation = lastBestCurrentLocation
-                                ParkingFacilityDTO.mapToParkingFacilityGroupList(facilities, lastBestCurrentLocation, query)
+                                facilities.mapToParkingFacilityGroupList(lastBestCurrentLocation, query)
                             }
                         } ?: run {
                             lastLocation = lastBestCurrentLocation
-                            ParkingFacilityDTO.mapToParkingFacilityGroupList(facilities, lastBestCurrentLocation, query)
+                            facilities.mapToParkingFacilityGroupList(lastBestCurrentLocation, query)
                         }
                     }.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -341,7 +353,7 @@ open class ParkingRepository(
                             Observable.just(location),
                             remoteManager.searchByLocation(ParkingFacilitySearch.GeoLocation.createFromLocation(location)).toObservable().subscribeOn(Schedulers.io()),
                         ) { obtainedLocation, facilities ->
-                            ParkingFacilityDTO.mapToParkingFacilityGroupList(facilities, obtainedLocation, query)
+                            facilities.mapToParkingFacilityGroupList(obtainedLocation, query)
                         }
                     }
                         .subscribeOn(Schedulers.io())
@@ -361,7 +373,7 @@ open class ParkingRepository(
 
     fun getFacilityDetailsWithFacility(uuid: String, subscriber: DisposableSingleObserver<Pair<FacilityUiModel, ParkingFacilityDetailsDTO>>) {
         subscribeOnMainSingle(remoteManager.getParkingFacility(UUID.fromString(uuid)).zipWith(remoteManager.getParkingFacilityDetails(UUID.fromString(uuid))) { facility, details ->
-            val result = Pair(FacilityUiModel.from(facility), details)
+            val result = Pair(facility.mapToFacilityUiModel(), details)
             result
         },
         subscriber)
@@ -370,12 +382,10 @@ open class ParkingRepository(
     fun getFacilityLocations(uuid: String, subscriber: DisposableSingleObserver<Pair<FacilityUiModel, ParkingLocationDTO>>) {
         // The locations call takes no facility id. It runs only after the facility load succeeds.
         subscribeOnMainSingle(remoteManager.getParkingFacility(UUID.fromString(uuid))
-            .map(FacilityUiModel::from)
+            .map { it.mapToFacilityUiModel() }
             .flatMap { facility ->
-                remoteManager.getParkingLocations().map { locations ->
-                    // return both facility and its location
-                    Pair(facility, locations)
-                }
+                // return both facility and its location
+                remoteManager.getParkingLocations().map(FirstParkingLocationByPostCodeAndFacility(facility))
             },
         subscriber)
     }
@@ -393,7 +403,7 @@ open class ParkingRepository(
             subscriber)
     }
 
-    fun processPayment(paymentProcessAndroid: ch.datatrans.payment.z, subscriber: DisposableObserver<ch.datatrans.payment.z>) {
+    fun processPayment(paymentProcessAndroid: ch.datatrans.payment.PaymentSession2, subscriber: DisposableObserver<ch.datatrans.payment.PaymentSession2>) {
         subscribeOnMain(paymentManager.createObservablePayment(paymentProcessAndroid), subscriber)
     }
 
@@ -401,8 +411,8 @@ open class ParkingRepository(
 
     fun createParkingSession(parkingFacilityId: String, licensePlateUsageToken: String, paymentMethodAlias: String, subscriber: DisposableSingleObserver<ParkingSessionResponse>) {
         subscribeOnMainSingle(
-            remoteManager.createParkingSession(
-                preferences.getEnvironment().uppercase(Locale.ROOT),
+            remoteManager.startParkingSession(
+                preferences.getDeviceId().uppercase(Locale.ROOT),
                 ParkingPaySessionRequest(parkingFacilityId, licensePlateUsageToken, paymentMethodAlias, Locale.getDefault().language)
             ),
             subscriber
@@ -411,8 +421,8 @@ open class ParkingRepository(
 
     fun postBooking(facilityName: String, address: String?, municipality: String?, parkingFacilityType: String, bookingDTO: BookingDTO, subscriber: DisposableSingleObserver<BookingUiModel>) {
         subscribeOnMainSingle(
-            remoteManager.postBooking(preferences.getEnvironment(), bookingDTO)
-                .map { permit -> BookingUiModel.from(permit, facilityName, address, municipality, parkingFacilityType) },
+            remoteManager.savePermit(preferences.getDeviceId(), bookingDTO)
+                .map { permit -> permit.mapToBookingUiModel(facilityName, municipality, null, parkingFacilityType, null, address.orEmpty()) },
             subscriber
         )
     }
@@ -429,12 +439,12 @@ open class ParkingRepository(
     }
 
     fun deleteLicensePlate(uuid: String, subscriber: DisposableSingleObserver<List<LicensePlateUsageJson>>) {
-        subscribeOnMainSingle(remoteManager.deleteLicensePlateUsage(uuid).andThen(remoteManager.getLicensePlateUsages()).map { list -> list.map(LicensePlateUsageJson::from) },
+        subscribeOnMainSingle(remoteManager.deleteLicensePlateUsage(uuid).andThen(remoteManager.getLicensePlateUsages()).map { list -> list.map { it.mapToLicensePlateJson() } },
         subscriber)
     }
 
-    fun deletePayment(alias: String, subscriber: PaymentObserver<List<PaymentMethodJson>>) {
-        subscribeOnMainSingle(remoteManager.deletePaymentMethod(alias).andThen(remoteManager.getPaymentMethods().map { paymentMethods -> paymentMethods.map(PaymentMethodJson::from) }),
+    fun deletePayment(alias: String, subscriber: ErrorHandlingSingleObserver<List<PaymentMethodJson>>) {
+        subscribeOnMainSingle(remoteManager.deletePaymentMethod(alias).andThen(remoteManager.getPaymentMethods().map { paymentMethods -> paymentMethods.map { it.mapToPaymentMethodJson() } }),
         subscriber)
     }
 
@@ -448,13 +458,13 @@ open class ParkingRepository(
                 )
             ).let { usage -> emitter.onSuccess(usage) } }
             .flatMap(remoteManager::createLicensePlateUsage)
-            .map(LicensePlateUsageJson::from),
+            .map { it.mapToLicensePlateJson() },
         subscriber)
     }
 
-    fun savePayment(paymentProcessAndroid: ch.datatrans.payment.z, subscriber: PaymentObserver<Pair<PaymentMethodJson, List<PaymentMethodJson>>>) {
+    fun savePayment(paymentProcessAndroid: ch.datatrans.payment.PaymentSession2, subscriber: ErrorHandlingSingleObserver<Pair<PaymentMethodJson, List<PaymentMethodJson>>>) {
         subscribeOnMainSingle(paymentManager.createSinglePayment(paymentProcessAndroid).flatMap { aliasPaymentMethod ->
-            remoteManager.createPaymentMethod(PaymentMethodDTO.from(aliasPaymentMethod)).map { payment -> Pair(PaymentMethodJson.from(payment), getPaymentMethods().blockingGet()) }
+            remoteManager.createPaymentMethod(PaymentMethodDTO.from(aliasPaymentMethod)).map { payment -> Pair(payment.mapToPaymentMethodJson(), getPaymentMethods().blockingGet()) }
         },
             subscriber)
     }
@@ -484,7 +494,7 @@ open class ParkingRepository(
         val uuid = UUID.fromString(bookingUuid)
         subscribeOnMainSingle(remoteManager.getPermitById(uuid).flatMap { permit ->
             remoteManager.getParkingFacility(permit.parkingFacilityId)
-                .zipWith(Single.just(permit)) { facility: ParkingFacilityDTO, permit: ParkingPermitDTO -> BookingUiModel.from(permit, facility) }
+                .zipWith(Single.just(permit)) { facility: ParkingFacilityDTO, permit: ParkingPermitDTO -> toBooking(permit, facility) }
         }, subscriber)
     }
 
@@ -499,14 +509,14 @@ open class ParkingRepository(
 
     private fun fetchSbbUserId(scheduler: Scheduler, screen: String): Observable<SbbUserId> {
         return rxSwissPass.getUserInfo(screen)
-            .map { SbbUserId(it.id) }
+            .map { SbbUserId(it.spIdPUID) }
             .onErrorReturnItem(SbbUserId())
             .toObservable()
             .observeOn(scheduler)
     }
 
     fun getParkingPermitRefund(parkingPermitId: String, subscriber: DisposableSingleObserver<ParkingPermitRefund>) {
-        subscribeOnMainSingle(remoteManager.getParkingPermitRefund(parkingPermitId), subscriber)
+        subscribeOnMainSingle(remoteManager.getParkingPermitRefundById(parkingPermitId), subscriber)
     }
 
     fun refundParkingPermit(parkingPermitId: String, subscriber: DisposableSingleObserver<ParkingPermitRefund>) {

@@ -10,7 +10,7 @@ import ch.sbb.prail2.client.android.ui.booking.PriceFacilityUiModel
 import ch.sbb.prail2.client.android.ui.main.FacilityUiModel
 import ch.sbb.prail2.client.android.ui.search.SearchMode
 import ch.sbb.prail2.client.android.ui.search.SearchResultUiModel
-import ch.sbb.prail2.client.android.util.toFraction
+import ch.sbb.prail2.client.android.util.PercentUtils.toFraction
 import com.google.gson.annotations.SerializedName
 import java.util.UUID
 
@@ -31,7 +31,7 @@ data class ParkingFacilityDTO(
     /**
      * Facilities without a display price count as not short-stay.
      */
-    val isShortStayParkingStation = _displayPrice?.isShortStayParkingStation ?: false
+    val isShortStayParkingStation = _displayPrice?.isShortStayParkingStation() ?: false
     /**
      * Falls back to EMPTY, so null checks on the price must use _displayPrice, not this property.
      */
@@ -59,7 +59,7 @@ data class ParkingFacilityDTO(
         return when {
             // This branch must stay before the null check below, so pay parking without a price
             // yields null instead of throwing.
-            isParkingPay(groupType()) && _displayPrice == null -> {
+            toParkingType().isParkingPay && _displayPrice == null -> {
                 null
             }
 
@@ -71,14 +71,14 @@ data class ParkingFacilityDTO(
                 PriceFacilityUiModel(
                     minimumDuration = displayPrice.minimumDuration,
                     maximumDuration = displayPrice.maximumDuration,
-                    maximumDayPrice = displayPrice.maximumDayPrice.toFraction(),
+                    maximumDayPrice = toFraction(displayPrice.maximumDayPrice),
                     viableIncrement = displayPrice.viableIncrement,
-                    priceForFirstIncrement = displayPrice.priceForFirstSegment.toFraction(),
-                    hasMultipleSegments = skipFirstPriceSegment,
-                    additionalPriceInformationList = if (skipFirstPriceSegment)
+                    priceForFirstSegment = toFraction(displayPrice.priceForFirstSegment),
+                    moreThanOneSegment = skipFirstPriceSegment,
+                    segmentsWithoutFirst = if (skipFirstPriceSegment)
                         displayPrice.priceSegments.subList(1, displayPrice.priceSegments.size)
                     else emptyList(),
-                    isShortStayParkingStation = displayPrice.isShortStayParkingStation,
+                    shortStayParkingStation = displayPrice.isShortStayParkingStation(),
                     selectableIncrement = displayPrice.selectableIncrement,
                 )
             }
@@ -142,18 +142,18 @@ data class ParkingFacilityDTO(
 
         fun ParkingFacilityDTO.mapToFacilityUiModel(): FacilityUiModel =
             FacilityUiModel(
-                id = parkingFacilityId.toString(),
+                uuid = parkingFacilityId.toString(),
                 name = parkingFacilityName,
                 latitude = latitude,
                 longitude = longitude,
-                maxPrice = _displayPrice?.maximumDayPrice.toFraction(),
-                minPrice = _displayPrice?.priceForFirstSegment.toFraction(),
+                pricePerDay = toFraction(_displayPrice?.maximumDayPrice),
+                pricePerHour = toFraction(_displayPrice?.priceForFirstSegment),
                 postCode = postCode,
-                parkingType = parkingFacilityType,
+                parkingFacilityType = parkingFacilityType,
                 zoneNumber = zoneNumber,
-                displayName = parkingFacilityName,
-                locationDisplayName = parkingFacilityTown,
-                operator = parkingFacilityOperator,
+                parkingFacilityName = parkingFacilityName,
+                locationName = parkingFacilityTown,
+                parkingFacilityOperator = parkingFacilityOperator,
                 selectableIncrement = _displayPrice?.selectableIncrement ?: DEFAULT_SELECTABLE_INCREMENT_IN_MINUTES,
                 minimumDuration = _displayPrice?.minimumDuration ?: DEFAULT_MINIMUM_DURATION_IN_MINUTES,
             )
@@ -170,7 +170,7 @@ data class ParkingFacilityDTO(
                     SearchMode.NAME -> facility.parkingFacilityName
                     // The zone number is matched only for pay parking with a non-empty zone.
                     // Otherwise the post code is matched.
-                    SearchMode.POST_CODE -> facility.zoneNumber.takeUnless { it.isNullOrEmpty() || !isParkingPay(facility.groupType()) } ?: facility.postCode
+                    SearchMode.POST_CODE -> facility.zoneNumber.takeUnless { it.isNullOrEmpty() || !facility.toParkingType().isParkingPay } ?: facility.postCode
                 }
                 // An empty query matches every facility.
                 if (name.lowercase().contains(query.lowercase())) facility else null
@@ -194,7 +194,7 @@ data class ParkingFacilityDTO(
                             { it.parkingFacilityName })
                     ).map { facility ->
                         ParkingFacilityWithDistance(
-                            facility = facility,
+                            parkingFacilityDTO = facility,
                             distanceToInMeters = facility.distanceFrom(userLocation)
                         )
                     }
@@ -239,14 +239,14 @@ data class ParkingFacilityDTO(
         ): SearchResultUiModel {
 
             return SearchResultUiModel(
-                id = parkingFacilityId.toString(),
-                location = postCode,
-                displayName = parkingFacilityName,
-                types = listOf(parkingFacilityType),
-                distance = distanceFrom(userLocation),
-                zoneID = zoneNumber.orEmpty(),
-                displayNameDescription = parkingFacilityTown,
-                operator = parkingFacilityOperator,
+                uuid = parkingFacilityId.toString(),
+                postCode = postCode,
+                name = parkingFacilityName,
+                parkingFacilityTypes = listOf(parkingFacilityType),
+                distanceToInMeters = distanceFrom(userLocation),
+                zoneNumber = zoneNumber.orEmpty(),
+                locationName = parkingFacilityTown,
+                parkingFacilityOperator = parkingFacilityOperator,
             )
         }
     }

@@ -16,17 +16,17 @@ data class ParkingLocationDTO(
 
         /**
          * Each call draws a fresh random id, so mapping the same DTO twice gives different ids.
-         * isSamePlaceType is true when counts across all types total under 2, e.g. counts 1 and 0,
+         * onlyOneFacility is true when counts across all types total under 2, e.g. counts 1 and 0,
          * or an empty list.
          */
         fun ParkingLocationDTO.mapToSearchResultUiModel() = SearchResultUiModel(
-            id = UUID.randomUUID().toString(),
-            stationCode = parkingLocationPostCode,
+            uuid = UUID.randomUUID().toString(),
+            postCode = parkingLocationPostCode,
             name = parkingLocationName,
-            reasonCodes = removeEmpty(parkingFacilityTypes),
-            isSamePlaceType = parkingFacilityTypes.map { it.numberOfParkingFacilities }.sum() < 2,
-            altStationName = parkingLocationName,
-            meansOfTransport = null
+            parkingFacilityTypes = removeEmpty(parkingFacilityTypes),
+            onlyOneFacility = parkingFacilityTypes.map { it.numberOfParkingFacilities }.sum() < 2,
+            locationName = parkingLocationName,
+            parkingFacilityOperator = null
         )
     }
 }

@@ -50,8 +50,7 @@ data class ParkingPermitDTO(
             zoneNumber: String? = null,
             parkingFacilityType: String,
             parkingFacilityOperator: String? = null,
-            free: Boolean? = false,
-            ownerName: String? = null
+            postCode: String = ""
         ): BookingUiModel {
             // Payment status strings that match no known enum value map to null
             val status = payment?.status?.let { payStatus ->
@@ -66,32 +65,32 @@ data class ParkingPermitDTO(
             }
             // Facility name and type come from the parameters, not this permit's own fields; the
             // parameter parkingFacilityType shadows the property. A missing location or operator
-            // becomes "", a null free flag becomes false, while zone stays null.
+            // becomes "", while zone stays null.
             return BookingUiModel(
-                id = parkingPermitId.toString(),
-                webViewUrl = webViewUrl,
-                parkingFacilityId = parkingFacilityId.toString(),
-                parkingFacilityName = facilityName,
-                startTime = validFrom,
-                endTime = validTo,
-                servicePrice = servicePrice?.toPriceJson(),
+                bookingUuid = parkingPermitId.toString(),
+                bookingWebViewUrl = webViewUrl,
+                facilityUuid = parkingFacilityId.toString(),
+                facilityName = facilityName,
+                startDate = validFrom,
+                endDate = validTo,
+                price = servicePrice?.toPriceJson(),
                 status = status,
                 promoCode = promoCode,
-                licensePlateJson = licensePlateUsage?.mapToLicensePlateJson(),
-                bookingNo = bookingNumber,
+                licensePlateUsage = licensePlateUsage?.mapToLicensePlateJson(),
+                bookingNumber = bookingNumber,
                 mobileToken = payment?.mobileToken.toString(),
                 parkingFacilityType = parkingFacilityType,
-                parkingFacilityLocationName = locationName ?: "",
-                parkingFacilityZone = zoneNumber,
-                parkingFacilityOperator = parkingFacilityOperator ?: "",
+                postCode = postCode,
+                locationName = locationName ?: "",
+                zoneNumber = zoneNumber,
                 receiptUrl = payment?.receiptUrl,
-                freeOfCharge = free ?: false,
+                isDeactivated = isDeactivated,
                 extendable = extendable,
                 extended = extended,
                 originalPermit = originalPermit,
+                parkingFacilityOperator = parkingFacilityOperator ?: "",
                 refundable = refundable,
-                refunded = refunded,
-                ownerName = ownerName
+                refunded = refunded
             )
         }
     }
