@@ -1,19 +1,19 @@
 package ch.sbb.swisspass
 
-internal class ApiErrorResult(
-    private val code: Int = 0,
+class ApiErrorResult(
+    override val code: Int = 0,
     private val message: String? = "",
     private val userErrorMessage: String = "",
-    private val accountStatus: AccountStatus? = null
-) : CredentialInfo {
+    val accountStatus: AccountStatus? = null
+) : AuthResponse {
 
     /**
      * getName maps to message and getValue maps to userErrorMessage; accountStatus stays null.
      */
-    constructor(response: CredentialInfo) : this(
-        response.getCode(),
-        response.getName(),
-        response.getValue(),
+    constructor(response: AuthResponse) : this(
+        response.code,
+        response.name,
+        response.value,
         null
     )
 
@@ -27,16 +27,10 @@ internal class ApiErrorResult(
         accountStatus
     )
 
-    override fun getCode(): Int {
-        return code
-    }
+    override val name: String?
+        get() = message
 
-    override fun getName(): String? {
-        return message
-    }
-
-    override fun getValue(): String {
-        return userErrorMessage
-    }
+    override val value: String
+        get() = userErrorMessage
 
 }

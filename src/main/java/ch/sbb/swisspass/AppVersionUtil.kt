@@ -158,6 +158,12 @@ object AppVersionUtil {
     /**
      * Infix "and" binds tighter than "!=", so this reads as (flags and FLAG_DEBUGGABLE) != 0.
      */
+    /**
+     * A device counts as rooted when an su binary lies in one of the default binary search paths.
+     */
+    @JvmStatic
+    fun isRooted(context: Context): Boolean = SU_BINARY_PATHS.any { java.io.File(it + "su").exists() }
+
     @JvmStatic
     fun isDebuggable(context: Context): Boolean =
         context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0

@@ -18,10 +18,10 @@ class ArrayStringDeserializer : JsonDeserializer<ParsedStringList> {
     val gson = Gson()
     // Either branch yields a list: Gson reads the element as a list when k() holds, otherwise the
     // value of h() becomes a one-element list.
-    val parsedStringList: MutableList<String> = if (json.k()) {
+    val parsedStringList: MutableList<String> = if (json.isJsonArray) {
       gson.fromJson(json, object : TypeToken<List<String>>() {}.type)
     } else {
-      val s = json.h()
+      val s = json.asString
       arrayListOf(s)
     }
     return ParsedStringList(parsedStringList)

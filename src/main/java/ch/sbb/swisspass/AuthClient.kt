@@ -28,7 +28,7 @@ abstract class AuthClient(context: Context, val environment: Environment) {
     abstract fun requestToken(refresh: Boolean, listener: ResponseListener<TokenResponse>)
 
     /**
-     * @return the associated [OAuthServerClient]
+     * @return the associated [OAuthServer]
      */
-    abstract fun getOAuthServer(): OAuthServerClient
+    abstract fun getOAuthServer(): OAuthServer
 }

@@ -8,6 +8,13 @@ import android.net.Uri
 import android.os.AsyncTask
 import android.os.Build
 import android.provider.Browser
+import ch.sbb.swisspass.AuthRequest as AuthRequestData
+import ch.sbb.swisspass.CustomTabHelper as CustomTabLauncher
+import ch.sbb.swisspass.Jwt.Companion as IdTokenValidator
+import ch.sbb.swisspass.LocaleHelper as LocaleUtil
+import ch.sbb.swisspass.RequestListenerPair as AuthRequest
+import ch.sbb.swisspass.ScopeParser as ScopeUtil
+import ch.sbb.swisspass.TokenStore as TokenStorage
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
@@ -83,7 +90,7 @@ internal object AuthManager {
         LOG.info("login")
         // Only a scope set that includes COMPANION is passed through. Every other login authorizes
         // with an empty ScopeSet.
-        if (request.scope != null && request.scope.contains(ScopeSet.SCOPE.COMPANION)) {
+        if (request.scope != null && request.scope.contains(ScopeSet.ScopeValue.COMPANION)) {
             executeAuthorize(request)
         } else {
             executeAuthorize(request.copy(scope = ScopeSet()))
@@ -158,13 +165,13 @@ internal object AuthManager {
             // combination ends with 20005.
             if (request.request.reauthenticationMethod == ReauthenticationMethod.DEVICE_SCREENLOCK &&
                 DeviceSecurity.isPlatformSupported() &&
-                DeviceSecurity.isKeyguardSecure(appContext) &&
+                DeviceSecurity.isKeyguardSecure(appContext!!) &&
                 DeviceSecurity.canAuthenticate(appContext!!)) {
                 executeScreenLock(request.request, ReauthenticationMethod.DEVICE_SCREENLOCK)
 
             } else if (request.request.reauthenticationMethod == ReauthenticationMethod.FINGERPRINT_ONLY &&
                 DeviceSecurity.isPlatformSupported() &&
-                DeviceSecurity.isKeyguardSecure(appContext) &&
+                DeviceSecurity.isKeyguardSecure(appContext!!) &&
                 DeviceSecurity.canAuthenticate(appContext!!) &&
                 DeviceSecurity.isFingerprintUsable(appContext)) {
                 executeScreenLock(request.request, ReauthenticationMethod.FINGERPRINT_ONLY)
@@ -348,9 +355,9 @@ internal object AuthManager {
     private fun tokenToResponse(token: Token): TokenResponse {
         LOG.info("convert to token response")
         return TokenResponse(
-            accessToken = token.accessToken,
-            scope = ScopeUtil.fromString(token.scope!!),
-            idToken = token.idToken
+            token = token.accessToken,
+            extras = ScopeUtil.fromString(token.scope!!),
+            detail = token.idToken
         )
     }
 
@@ -382,7 +389,7 @@ internal object AuthManager {
                 finalizeRequest(request, tokenToResponse(token))
             }
         } else {
-            if (token != null && !storage!!.isInitialized() && isAccessTokenValid(token)) {
+            if (token != null && !storage!!.isInitialized && isAccessTokenValid(token)) {
                 finalizeRequest(request, tokenToResponse(token))
             } else if (hasAccessToken(token)) {
                 finalizeRequest(request, TokenResponse(30002, "Invalid token"))
@@ -702,7 +709,7 @@ internal object AuthManager {
      */
     fun isKeyStoreAvailable2(): Boolean {
         LOG.info("isKeyStoreAvailable()")
-        return storage!!.isInitialized()
+        return storage!!.isInitialized
     }
 
     /**
@@ -832,7 +839,7 @@ internal object AuthManager {
      * The request is always queued. With startImmediately false, it runs only through
      * startRequestById or, for TOKEN requests, after a refresh completes.
      */
-    fun addRequest(request: AuthRequestData, listener: ResponseListener<AuthResponse>, startImmediately: Boolean) {
+    fun addRequest(request: AuthRequestData, listener: ResponseListener<AuthResponse>, startImmediately: Boolean = true) {
         LOG.info("add request requestType: {}", request.requestType)
 
         val authenticationRequest = AuthRequest(request, listener)
@@ -866,7 +873,7 @@ internal object AuthManager {
 
         /**
          * Runs on a background thread. Any exception, including a parse failure or a null scope,
-         * becomes an error code from ErrorCodeMapper.fromException. onPostExecute then delivers
+         * becomes an error code from ApiErrors.mapExceptionToCode. onPostExecute then delivers
          * the result on the main thread.
          */
         override fun doInBackground(vararg requests: Request?): TokenResponse {
@@ -906,15 +913,15 @@ internal object AuthManager {
 
                     storeToken(o)
                     response = TokenResponse(
-                        accessToken = o.accessToken,
-                        scope = ScopeUtil.fromString(o.scope!!),
-                        idToken = o.idToken
+                        token = o.accessToken,
+                        extras = ScopeUtil.fromString(o.scope!!),
+                        detail = o.idToken
                     )
 
                 } else {
                     LOG.error("Request token failed: {}", result.code)
                     response = TokenResponse(
-                        ErrorCodeMapper.fromResponse(result),
+                        ApiErrors.mapResponseToCode(result),
                         result.code.toString() + " " + result.message
                     )
                 }
@@ -922,7 +929,7 @@ internal object AuthManager {
 
             } catch (e: Exception) {
                 return TokenResponse(
-                    ErrorCodeMapper.fromException(e),
+                    ApiErrors.mapExceptionToCode(e),
                     e.message
                 )
             }
@@ -981,9 +988,9 @@ internal object AuthManager {
                     storeToken(token)
 
                     TokenResponse(
-                        accessToken = token!!.accessToken,
-                        scope = ScopeUtil.fromString(token.scope!!),
-                        idToken = token.idToken
+                        token = token!!.accessToken,
+                        extras = ScopeUtil.fromString(token.scope!!),
+                        detail = token.idToken
                     )
 
                 } else {
@@ -991,7 +998,7 @@ internal object AuthManager {
                     val message = result.code.toString() + " " + result.message
 
                     if (result.code == 400) {
-                        val errorCode = ErrorCodeMapper.fromOAuthError(result)
+                        val errorCode = ApiErrors.mapOAuthErrorCode(result)
                         LOG.info("oauth errorcode={}", errorCode)
 
                         // An invalid grant means the refresh token is unusable, so every stored
@@ -1004,14 +1011,14 @@ internal object AuthManager {
                     }
 
                     TokenResponse(
-                        ErrorCodeMapper.fromResponse(result),
+                        ApiErrors.mapResponseToCode(result),
                         message
                     )
                 }
 
             } catch (e: Exception) {
                 response = TokenResponse(
-                    ErrorCodeMapper.fromException(e),
+                    ApiErrors.mapExceptionToCode(e),
                     e.message
                 )
             }
@@ -1048,7 +1055,7 @@ internal object AuthManager {
                         val userInfo = gsonBuilder.create().fromJson(jsonString, UserInfo::class.java)
                         response = UserInfoResponse(
                             userInfo = userInfo,
-                            json = jsonString
+                            detail = jsonString
                         )
                     } catch (e: JsonSyntaxException) {
                         LOG.error("userinfo json conversion failed: ", e)
@@ -1061,14 +1068,14 @@ internal object AuthManager {
                 } else {
                     LOG.error("UserInfo failed IO: {} ", result.code)
                     response = UserInfoResponse(
-                        ErrorCodeMapper.fromResponse(result),
+                        ApiErrors.mapResponseToCode(result),
                         result.code.toString() + " " + result.message
                     )
                 }
             } catch (e: Exception) {
                 LOG.error("UserInfo failed: message: " + e.message + ", cause: " + e.cause, e)
                 response = UserInfoResponse(
-                    ErrorCodeMapper.fromException(e),
+                    ApiErrors.mapExceptionToCode(e),
                     e.message
                 )
             }

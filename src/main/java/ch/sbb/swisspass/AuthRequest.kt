@@ -10,7 +10,7 @@ internal data class AuthRequest(
     val requestType: RequestType,
     val sidSettings: Settings,
     val scope: ScopeSet? = null,
-    val isForceRefresh : Boolean = false,
+    val forceRefresh : Boolean = false,
     /* The request ID is used to connect the request with the response. */
     val requestId: String = UUID.randomUUID().toString(),
     /*

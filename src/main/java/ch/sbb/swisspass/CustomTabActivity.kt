@@ -7,10 +7,10 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import androidx.browser.customtabs.CustomTabsIntent
-import ch.sbb.swisspass.ChromeAlert.AlertListener
+import ch.sbb.swisspass.AppVersionUtil.AlertListener
 import org.slf4j.LoggerFactory
 
-class CustomTabActivity : Activity(), ResultCallback, AlertListener {
+class CustomTabActivity : Activity(), LoginCallback, AlertListener {
 
   private val sessionStore = SwissPassMobileManager.getInstance()
 
@@ -93,8 +93,8 @@ class CustomTabActivity : Activity(), ResultCallback, AlertListener {
   private fun launchCustomTab(packageName: String, url: Uri) {
     val builder = CustomTabsIntent.Builder().enableUrlBarHiding().setShowTitle(false)
 
-    builder.i(this, AnimResources.enterAnim, AnimResources.exitAnim)
-    builder.e(this, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
+    builder.setStartAnimations(this, AnimResources.enterAnim, AnimResources.exitAnim)
+    builder.setExitAnimations(this, android.R.anim.slide_in_left, android.R.anim.slide_out_right)
     val customTabsIntent = builder.build()
     customTabsIntent.intent.setPackage(packageName)
     customTabsIntent.launchUrl(this, url);
@@ -146,7 +146,7 @@ class CustomTabActivity : Activity(), ResultCallback, AlertListener {
   private fun showAlert(action: String, messageId: Int, listener: AlertListener) {
     // After the user has declined a Chrome alert once, Chrome actions skip the dialog and go
     // straight to the default browser.
-    if ((action == ACTION_CHROME_INSTALL || action == ACTION_CHROME_ENABLE || action == ACTION_CHROME_UPDATE) && ChromeAlert.isHandled(
+    if ((action == ACTION_CHROME_INSTALL || action == ACTION_CHROME_ENABLE || action == ACTION_CHROME_UPDATE) && AppVersionUtil.isDefaultBrowserUsageAccepted(
             this
         )
     ) {
@@ -164,11 +164,11 @@ class CustomTabActivity : Activity(), ResultCallback, AlertListener {
       val negativeBtnText = ResourceIds.negative
       builder.setPositiveButton(positiveBtnText) { dialog, _ ->
         dialog.dismiss()
-        listener.onAlertAction(action, true)
+        listener.onResult(action, true)
       }
       builder.setNegativeButton(negativeBtnText) { dialog, _ ->
         dialog.dismiss()
-        listener.onAlertAction(action, false)
+        listener.onResult(action, false)
       }
       builder.create().show()
     }
@@ -186,20 +186,20 @@ class CustomTabActivity : Activity(), ResultCallback, AlertListener {
     finish()
   }
 
-  override fun onAlertAction(action: String?, granted: Boolean) {
+  override fun onResult(action: String, granted: Boolean) {
     if (action == ACTION_CHROME_ENABLE || action == ACTION_CHROME_UPDATE) {
       if (granted) {
         openChromeMarket();
       } else {
         // Recording the refusal makes later Chrome alerts skip the dialog.
-        ChromeAlert.setHandled(this, true)
+        AppVersionUtil.setDefaultBrowserUsageAccepted(this, true)
         openDefaultBrowser()
       }
     } else if (action == ACTION_CHROME_INSTALL) {
       if (granted) {
         openMarketApp()
       } else {
-        ChromeAlert.setHandled(this, true)
+        AppVersionUtil.setDefaultBrowserUsageAccepted(this, true)
         openDefaultBrowser()
       }
     }

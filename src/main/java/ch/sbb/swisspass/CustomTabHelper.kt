@@ -12,7 +12,7 @@ import androidx.browser.customtabs.CustomTabsClient
 import org.slf4j.Logger
 import org.slf4j.LoggerFactory
 
-object CustomTabHelper {
+internal object CustomTabHelper {
     private const val DEFAULT_BROWSER = "com.android.chrome"
 
     private const val CHROME_PACKAGE = "com.google.android.apps.chrome"
@@ -369,7 +369,7 @@ object CustomTabHelper {
         intent.action = CustomTabActivity.ACTION_CUSTOM_TAB_OPEN
         // Needed when context is not an Activity; assigning flags replaces any set earlier.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        intent.putExtra(CustomTabActivity.EXTRA_REQUEST_ID, request.requestId)
+        intent.putExtra(CustomTabActivity.ACTION_EXTRA_REQUEST_ID, request.requestId)
         intent.putExtra(CustomTabActivity.EXTRA_PACKAGE, customTabPackage)
         intent.putExtra(CustomTabActivity.EXTRA_URI, uri)
         context.startActivity(intent)
@@ -398,7 +398,7 @@ object CustomTabHelper {
         }
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         intent.putExtra(CustomTabActivity.EXTRA_URI, uri)
-        intent.putExtra(CustomTabActivity.EXTRA_REQUEST_ID, request.requestId)
+        intent.putExtra(CustomTabActivity.ACTION_EXTRA_REQUEST_ID, request.requestId)
         context.startActivity(intent)
     }
 

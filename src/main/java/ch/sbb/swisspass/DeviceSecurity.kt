@@ -19,7 +19,7 @@ object DeviceSecurity {
      * Check if the app is allowed to use the fingerprint sensor.
      */
     @JvmStatic
-    fun hasFingerprintPermission(context: Context?): Boolean {
+    fun canAuthenticate(context: Context?): Boolean {
         // From API 23 the permission is checked at runtime, and context must not be null here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val permission = ContextCompat.checkSelfPermission(context!!, Manifest.permission.USE_FINGERPRINT)
@@ -36,9 +36,9 @@ object DeviceSecurity {
     fun isFingerprintUsable(context: Context?): Boolean {
         // Throws if context is null.
         val fingerprintManager = FingerprintManagerCompat.from(context!!)
-        return if (!fingerprintManager.e()) {
+        return if (!fingerprintManager.isHardwareDetected) {
             false
-        } else fingerprintManager.d()
+        } else fingerprintManager.hasEnrolledFingerprints()
     }
 
     /**
@@ -51,7 +51,7 @@ object DeviceSecurity {
      * Check if fingerprint or device credentials are set up.
      */
     @JvmStatic
-    fun isKeyguardSecure2(context: Context): Boolean {
+    fun isKeyguardSecure(context: Context): Boolean {
         // True only when a PIN, pattern or password (or a locked SIM) secures the lock screen.
         val keyguardManager = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         return keyguardManager.isKeyguardSecure

@@ -62,17 +62,15 @@ abstract class EncryptedPreferenceStore (context:Context?, keyStoreAlias:String)
         }
     }
 
-    @Synchronized
-    fun isInitialized() : Boolean {
-        return initialized
-    }
+    val isInitialized : Boolean
+        @Synchronized get() = initialized
 
     companion object {
         private val LOG: Logger = LoggerFactory.getLogger(EncryptedPreferenceStore::class.java)
         private val GSON = Gson()
 
         @JvmStatic
-        protected val gson:Gson
+        protected val sharedGson:Gson
             get() = GSON
 
     }

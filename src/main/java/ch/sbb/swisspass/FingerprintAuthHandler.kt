@@ -17,7 +17,7 @@ class FingerprintAuthHandler private constructor(
     private val fingerprintManager: FingerprintManagerCompat,
     private val icon: ImageView,
     private val errorTextView: TextView,
-    private val listener: FingerprintListener
+    private val listener: FingerprintListener2
 ) : FingerprintManagerCompat.AuthenticationCallback() {
 
     /**
@@ -45,12 +45,12 @@ class FingerprintAuthHandler private constructor(
     }
 
     fun isAvailable(): Boolean {
-        return (fingerprintManager.e() && fingerprintManager.d()).also {
+        return (fingerprintManager.isHardwareDetected && fingerprintManager.hasEnrolledFingerprints()).also {
             LOG.info("fingerprint isAvailable $it")
         }
     }
 
-    fun startListening(cryptoObject: FingerprintManagerCompat.CryptoObject) {
+    fun startListening(cryptoObject: FingerprintManagerCompat.CryptoObject?) {
         if (!isAvailable()) return
         LOG.info("listen fingerprint authentication")
         // A new signal for every session, because a signal stays cancelled once cancelled.
@@ -65,12 +65,12 @@ class FingerprintAuthHandler private constructor(
         LOG.info("stop fingerprint authentication")
         cancellationSignal?.let {
             canceled = true
-            it.a()
+            it.cancel()
             cancellationSignal = null
         }
     }
 
-    override fun a(errorCode: Int, errString: CharSequence) {
+    override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
         LOG.error("fingerprint authentication error")
         // Checked on arrival and again after the delay, so a stopListening within those 1600 ms
         // still suppresses onError.
@@ -87,7 +87,7 @@ class FingerprintAuthHandler private constructor(
         showMessage(icon.resources.getString(ResourceIds.FINGERPRINT_FAILED))
     }
 
-    override fun c(helpCode: Int, helpString: CharSequence) {
+    override fun onAuthenticationHelp(helpCode: Int, helpString: CharSequence) {
         LOG.info("fingerprint authentication help")
         showMessage(helpString)
     }
@@ -131,7 +131,7 @@ class FingerprintAuthHandler private constructor(
     class FingerprintFactory(
         private val fingerPrintManager: FingerprintManagerCompat
     ) {
-        fun create(icon: ImageView, errorTextView: TextView, listener: FingerprintListener): FingerprintAuthHandler {
+        fun create(icon: ImageView, errorTextView: TextView, listener: FingerprintListener2): FingerprintAuthHandler {
             return FingerprintAuthHandler(fingerPrintManager, icon, errorTextView, listener)
         }
     }

@@ -32,7 +32,7 @@ class Jwt(
          * in yyyy-MM-dd form.
          */
         private val GSON: Gson = GsonBuilder()
-            .c(ParsedStringList::class.java, ArrayStringDeserializer())
+            .registerTypeAdapter(ParsedStringList::class.java, ArrayStringDeserializer())
             .setDateFormat("yyyy-MM-dd")
             .create()
 
@@ -52,7 +52,7 @@ class Jwt(
             // Malformed JSON also yields null.
             if (payload.isNotEmpty()) {
                 try {
-                    result = Jwt.GSON.k(payload, Jwt::class.java)
+                    result = Jwt.GSON.fromJson(payload, Jwt::class.java)
                 } catch (e: JsonSyntaxException) { //NOSONAR
                 }
             }

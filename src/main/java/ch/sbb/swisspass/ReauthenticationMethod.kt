@@ -3,7 +3,7 @@ package ch.sbb.swisspass
 /**
  * Chosen per AuthRequest, where DEVICE_SCREENLOCK is the default.
  */
-internal enum class ReauthenticationMethod {
+enum class ReauthenticationMethod {
     /**
      * Authenticate with device-specific screen lock/security.
      */

@@ -32,6 +32,11 @@ class ScopeSet {
              */
             @JvmField
             val OFFLINE_ACCESS = ScopeValue("offline_access")
+            /**
+             * Scope value for companion access
+             */
+            @JvmField
+            val COMPANION = ScopeValue("companion")
         }
     }
 

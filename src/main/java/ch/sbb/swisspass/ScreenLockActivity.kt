@@ -25,14 +25,14 @@ class ScreenLockActivity : FragmentActivity(),
     val fragment = FingerprintDialogFragment()
     val args = Bundle()
     args.putString(
-        FingerprintDialogFragment.requestIdKey, requestId
+        FingerprintDialogFragment.getRequestIdKey(), requestId
     )
     args.putString(
-        FingerprintDialogFragment.screenLockInfoTextKey, screenLockInfoText
+        FingerprintDialogFragment.getScreenLockInfoTextKey(), screenLockInfoText
     )
-    fragment.A4(args)
+    fragment.arguments = args
     fragment.setFingerprintListener(this)
-    fragment.e5(a1(), "FingerprintFragment")
+    fragment.show(supportFragmentManager, "FingerprintFragment")
   }
 
   override fun onFingerprintCancelled(requestId: String?) {

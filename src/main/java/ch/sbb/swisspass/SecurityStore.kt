@@ -1,6 +1,8 @@
 package ch.sbb.swisspass
 
 import android.content.Context
+import ch.sbb.swisspass.MessageCipher as CryptoUtils
+import ch.sbb.swisspass.MessageCipher.CipherText
 import java.io.File
 import java.io.IOException
 import java.io.InputStreamReader
@@ -143,6 +145,11 @@ class SecurityStore @Throws(IllegalArgumentException::class) constructor(context
     }
 
     /**
+     * @return true if a virtual card is stored
+     */
+    fun isActivated(): Boolean = !loadVirtualCardId().virtualCardId.isNullOrEmpty()
+
+    /**
      * @return true if agb accepted
      */
     @get:Synchronized val isAgbAccepted: Boolean
@@ -206,7 +213,7 @@ class SecurityStore @Throws(IllegalArgumentException::class) constructor(context
                     try {
                         // Decryption has two layers: the keystore decrypts the per-element key,
                         // and that key decrypts the element JSON.
-                        val decryptedKey = CryptoUtils.toCipherKey(encryption.decrypt(encryptedKey, keyStoreAlias))
+                        val decryptedKey = CryptoUtils.parseKey(encryption.decrypt(encryptedKey, keyStoreAlias))
                         val securityElementPlain = CryptoUtils.decrypt(CipherText(encryptedSecurityElement), decryptedKey)
                         val securityElement = sharedGson.fromJson(securityElementPlain, SwissPassMobileSecurityElement::class.java)
                         // Photo data comes from the image file, not from preferences, and is null

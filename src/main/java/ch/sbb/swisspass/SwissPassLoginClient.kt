@@ -10,7 +10,7 @@ import org.slf4j.LoggerFactory
  * each initialize call.
  */
 class SwissPassLoginClient : AuthClient {
-  private var loginTokenResponse:TokenHolder? = null
+  private var loginTokenResponse:TokenResponse? = null
   internal var context: Context
 
   /**
@@ -41,7 +41,7 @@ class SwissPassLoginClient : AuthClient {
   /**
    * @see [SwissPassClient.login]
    */
-  public fun requestLogin(scopes: ScopeSet, listener: ResultCallback<TokenHolder>) {
+  public fun requestLogin(scopes: ScopeSet, listener: ResponseListener<TokenResponse>) {
     `$Gson$Preconditions`.checkNotNull(scopes)
     `$Gson$Preconditions`.checkNotNull(listener)
 
@@ -61,18 +61,18 @@ class SwissPassLoginClient : AuthClient {
     val token = AuthManager.getTokenCopy()?.idToken
     val jwt = token?.let { Jwt.parse(it) } ?: return null
     return SwissPassLoginUser(
-      givenName = jwt.givenName,
-      surname = jwt.surname,
-      authenEmail = jwt.authEmail,
-      birthdate = jwt.birthdate,
-      subject = jwt.subject,
+      firstName = jwt.givenName,
+      lastName = jwt.surname,
+      loginEmail = jwt.authenEmail,
+      birthDate = jwt.birthdate,
+      userId = jwt.subject,
     )
   }
 
   /**
    * @see [SwissPassClient.requestToken]
    */
-  override fun requestToken(listener: ResultCallback<TokenHolder>) {
+  override fun requestToken(listener: ResponseListener<TokenResponse>) {
     // Uses a cached token when possible, since forceRefresh is false.
     this.requestToken(false, listener)
   }
@@ -80,7 +80,7 @@ class SwissPassLoginClient : AuthClient {
   /**
    * @see [SwissPassClient.requestToken]
    */
-  override fun requestToken(forceRefresh: Boolean, listener: ResultCallback<TokenHolder>) {
+  override fun requestToken(forceRefresh: Boolean, listener: ResponseListener<TokenResponse>) {
     `$Gson$Preconditions`.checkNotNull(listener)
     SwissPassClient.requestToken(forceRefresh, listener)
   }
@@ -88,7 +88,7 @@ class SwissPassLoginClient : AuthClient {
   /**
    * @see [SwissPassClient.fetchUserInfo]
    */
-  public fun requestUserInfo(listener: ResultCallback<UserTokenResponse>) {
+  public fun requestUserInfo(listener: ResponseListener<UserInfoResponse>) {
     `$Gson$Preconditions`.checkNotNull(listener)
     SwissPassClient.fetchUserInfo(listener)
   }
@@ -99,7 +99,7 @@ class SwissPassLoginClient : AuthClient {
   public fun requestAuthentication(
     reauthenticationMethod: ReauthenticationMethod,
     screenLockInfoText: String,
-    listener: ResultCallback<CredentialInfo>
+    listener: ResponseListener<AuthResponse>
   ) {
     `$Gson$Preconditions`.checkNotNull(listener)
     SwissPassClient.reauthenticate(reauthenticationMethod, screenLockInfoText, listener)
@@ -108,7 +108,7 @@ class SwissPassLoginClient : AuthClient {
   /**
    * @see [SwissPassClient.logout]
    */
-  public fun requestLogout(listener: ResultCallback<CredentialInfo>) {
+  public fun requestLogout(listener: ResponseListener<AuthResponse>) {
     `$Gson$Preconditions`.checkNotNull(listener)
     SwissPassClient.logout(listener)
   }
@@ -116,7 +116,7 @@ class SwissPassLoginClient : AuthClient {
   /**
    * @see [SwissPassClient.register]
    */
-  public fun requestRegistration(listener: ResultCallback<CredentialInfo>) {
+  public fun requestRegistration(listener: ResponseListener<AuthResponse>) {
     `$Gson$Preconditions`.checkNotNull(listener)
     SwissPassClient.register(listener)
   }
@@ -124,7 +124,7 @@ class SwissPassLoginClient : AuthClient {
   /**
    * @see [SwissPassClient.openSwissPassPage]
    */
-  public fun openSwissPass(page: SwissPassPage, listener: ResultCallback<CredentialInfo>) {
+  public fun openSwissPass(page: SwissPassPage, listener: ResponseListener<AuthResponse>) {
     `$Gson$Preconditions`.checkNotNull(page)
     `$Gson$Preconditions`.checkNotNull(listener)
     SwissPassClient.openSwissPassPage(page, listener)
@@ -137,7 +137,7 @@ class SwissPassLoginClient : AuthClient {
     return SwissPassClient.isLoggedIn()
   }
 
-  override fun getUniqueClientID(): String {
+  override val uniqueClientID: String get() {
     // Throws NullPointerException if the settings carry no client id.
     return SwissPassClient.settings.clientId!!
   }

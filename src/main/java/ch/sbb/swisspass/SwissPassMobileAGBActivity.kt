@@ -40,7 +40,7 @@ internal class SwissPassMobileAGBActivity : AppCompatActivity()
   private lateinit var retryButton : Button
 
   private fun recordConsent(accepted: Boolean) {
-    SwissPassMobileManager.instance.handleAgbResult(accepted)
+    SwissPassMobileManager.getInstance().handleAgbResult(accepted)
   }
 
   private fun showErrorLayout() {
@@ -90,17 +90,17 @@ internal class SwissPassMobileAGBActivity : AppCompatActivity()
     setContentView(LayoutResources.agbActivity)
     setSupportActionBar(findViewById<Toolbar>(ViewIds.toolbar))
     with(supportActionBar!!) {
-      s(true)
-      t(true)
+      setDisplayHomeAsUpEnabled(true)
+      setDisplayShowHomeEnabled(true)
     }
     agbUrl = intent.getStringExtra("EXTRA_AGB_URL")
-    titleView = findViewById(ViewIds.titleView)
-    progressBar = findViewById(ViewIds.progressBar)
-    scrollView = findViewById(ViewIds.scrollView)
-    retryButton = findViewById<Button>(ViewIds.retryButton).apply {
+    titleView = findViewById(ViewIds.titleView)!!
+    progressBar = findViewById(ViewIds.progressBar)!!
+    scrollView = findViewById(ViewIds.scrollView)!!
+    retryButton = findViewById<Button>(ViewIds.retryButton)!!.apply {
       setOnClickListener { handleRetry() }
     }
-    webView = findViewById<WebView>(ViewIds.webView).apply {
+    webView = findViewById<WebView>(ViewIds.webView)!!.apply {
       webViewClient = object : WebViewClient() {
         override fun onPageFinished(view: WebView, url: String) {
           // Each finished page starts at the top of the scroll view.
@@ -129,12 +129,12 @@ internal class SwissPassMobileAGBActivity : AppCompatActivity()
         }
       }
     }
-    declineButton = findViewById<Button>(ViewIds.declineButton).apply {
+    declineButton = findViewById<Button>(ViewIds.declineButton)!!.apply {
       setOnClickListener { handleDecline() }
     }
     // The loading layout stays visible until onPageFinished swaps it for the web or the error
     // layout.
-    webView.loadUrl("$agbUrl?type=short&lang=${LocaleHelper.supportedLanguage}")
+    webView.loadUrl("$agbUrl?type=short&lang=${LocaleHelper.getSupportedLanguage()}")
     showLoadingLayout()
   }
 

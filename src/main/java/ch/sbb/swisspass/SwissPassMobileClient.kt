@@ -90,7 +90,7 @@ class SwissPassMobileClient private constructor(
 
     fun isSwissPassMobileAvailable(): Boolean {
         // Availability means only that the manager reports a valid session.
-        return SwissPassMobileManager2.isSessionValid()
+        return SwissPassMobileManager2.isSessionValid
     }
 
     fun requestSwissPassMobileAccountStatus(listener: ResponseListener<ApiErrorResult>) {

@@ -63,11 +63,11 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
     }
 
     private fun getCarrierId(): CarrierId? {
-        return securityStore!!.getCarrierId()
+        return securityStore!!.loadCarrierId()
     }
 
     private fun saveCarrierId(carrierId: CarrierId) {
-        securityStore!!.saveCarrierId(carrierId)
+        securityStore!!.storeCarrierId(carrierId)
     }
 
     /**
@@ -75,7 +75,7 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
      * does not.
      */
     private fun applyVirtualCard(virtualCardId: SwissPassMobileVirtualCardId) {
-        securityStore!!.saveVirtualCard(virtualCardId)
+        securityStore!!.storeVirtualCardId(virtualCardId)
         onChangeListener?.invoke()
     }
 
@@ -85,7 +85,7 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
         override fun doInBackground(vararg params: Request): ErrorResponse {
 
             val request = params[0]
-            val simpleResponse: ErrorResponse
+            var simpleResponse: ErrorResponse
 
             try {
                 val response = httpClient.newCall(request).execute()
@@ -129,7 +129,7 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
                             simpleResponse = ErrorResponse(50002, error, message)
                         }
                         else -> {
-                            val errorCode = ApiErrors.getHttpErrorCode(response)
+                            val errorCode = ApiErrors.mapResponseToCode(response)
                             val error = "SecurityElement update $code ${response.message}"
                             val message = context!!.resources.getString(ResourceIds.errorSpmUpdateInvalid)
                             simpleResponse = ErrorResponse(errorCode, error, message)
@@ -138,7 +138,7 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
                 }
             } catch (e: Exception) {
                 logger.error("Request SecurityElement failed: message: ${e.message}, cause: ${e.cause}", e)
-                val errorCode = ApiErrors.getExceptionErrorCode(e)
+                val errorCode = ApiErrors.mapExceptionToCode(e)
                 val error = "SecurityElement update ${e.message}"
                 val message = context!!.resources.getString(ResourceIds.errorSpmUpdateInvalid)
                 simpleResponse = ErrorResponse(errorCode, error, message)
@@ -158,7 +158,7 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
         override fun doInBackground(vararg params: Request): ErrorResponse {
 
             val request = params[0]
-            val simpleResponse: ErrorResponse
+            var simpleResponse: ErrorResponse
             try {
                 val response = httpClient.newCall(request).execute()
                 val responseCode = response.code
@@ -193,7 +193,7 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
                             simpleResponse = ErrorResponse(50002, error, message)
                         }
                         else -> {
-                            val errorCode = ApiErrors.getHttpErrorCode(response)
+                            val errorCode = ApiErrors.mapResponseToCode(response)
                             val error = "Activate $responseCode ${response.message}"
                             val message = context!!.resources.getString(ResourceIds.errorSpmRegister409, "")
                             simpleResponse = ErrorResponse(errorCode, error, message)
@@ -202,7 +202,7 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
                 }
             } catch (e: Exception) {
                 logger.error("Request activate mobile failed: message: ${e.message}, cause: ${e.cause}", e)
-                val errorCode = ApiErrors.getExceptionErrorCode(e)
+                val errorCode = ApiErrors.mapExceptionToCode(e)
 
                 simpleResponse = ErrorResponse(errorCode, e.message!!)
             }
@@ -224,7 +224,7 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
     }
 
 
-    private inner class DeactivateTask(private var clearSession: Boolean, private val listener: ResponseListener<BaseResponse>?) : AsyncTask<Request, Void, ErrorResponse>() {
+    private inner class DeactivateTask(private var clearSession: Boolean, private val listener: ResponseListener<AuthResponse>?) : AsyncTask<Request, Void, ErrorResponse>() {
 
         override fun doInBackground(vararg params: Request): ErrorResponse {
 
@@ -242,9 +242,9 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
                 logger.error("Request deactivate mobile failed: message: ${ex.message}, cause: ${ex.cause}", ex)
             } finally {
                 if (clearSession) {
-                    securityStore!!.clearSessionData()
+                    securityStore!!.clearSwissPassData()
                 } else {
-                    securityStore!!.clearSecurityData()
+                    securityStore!!.inactivateSwissPassData()
                 }
 
                 // local data is cleared and success reported whatever the server answered
@@ -264,7 +264,7 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
 
         override fun doInBackground(vararg params: Request): ApiErrorResult {
             val request = params[0]
-            val simpleResponse: ApiErrorResult
+            var simpleResponse: ApiErrorResult
             try {
                 val response = httpClient.newCall(request).execute()
                 logger.info("Got status check mobile response code + " + response.code.toString())
@@ -286,26 +286,26 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
                             val errorCode = 50004
                             val error = "AccountStatus technical error, medium id already in use"
                             val message = context!!.resources.getString(ResourceIds.errorSpmRegister409, response.code.toString())
-                            simpleResponse = ApiErrorResult(errorCode = errorCode, errorMessage = error, displayMessage = message)
+                            simpleResponse = ApiErrorResult(code = errorCode, message = error, userErrorMessage = message)
                         }
                         429 -> {
                             simpleResponse = ApiErrorResult(AccountStatus.TOO_MANY_ACTIVATION)
                         }
                         else -> {
 
-                            val errorCode = ApiErrors.getHttpErrorCode(response)
+                            val errorCode = ApiErrors.mapResponseToCode(response)
                             val error = "AccountStatus http error ${response.code}"
                             val message = context!!.resources.getString(ResourceIds.errorSpmRegister409, response.code.toString())
-                            simpleResponse = ApiErrorResult(errorCode = errorCode, errorMessage = error, displayMessage = message)
+                            simpleResponse = ApiErrorResult(code = errorCode, message = error, userErrorMessage = message)
                         }
                     }
                 }
             } catch (e: Exception) {
                 logger.error("Request status check mobile failed: message: ${e.message}, cause: ${e.cause}", e)
-                val errorCode = ApiErrors.getExceptionErrorCode(e)
+                val errorCode = ApiErrors.mapExceptionToCode(e)
                 val error = "AccountStatus error ${e.message}"
                 val message = context!!.resources.getString(ResourceIds.errorSpmRegister409, "")
-                simpleResponse = ApiErrorResult(errorCode = errorCode, errorMessage = error, displayMessage = message)
+                simpleResponse = ApiErrorResult(code = errorCode, message = error, userErrorMessage = message)
             }
 
             return simpleResponse
@@ -373,7 +373,7 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
             return output
         }
 
-        fun getManager() : SwissPassMobileManager = instance
+        fun getInstance() : SwissPassMobileManager = instance
 
         /**
          * Single shared instance. Its state is set by initialize or initializeWithClient.
@@ -382,11 +382,11 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
     }
 
     fun getSecurityElement(): SwissPassMobileSecurityElement? {
-        return securityStore!!.getSecurityElement()
+        return securityStore!!.loadSecurityElement()
     }
 
     fun getVirtualCard(): SwissPassMobileVirtualCardId? {
-        return securityStore!!.getVirtualCard()
+        return securityStore!!.loadVirtualCardId()
     }
 
     fun getCardNumber(securityElement: SwissPassMobileSecurityElement): String {
@@ -394,19 +394,24 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
     }
 
     fun isAgbAccepted(): Boolean {
-        return securityStore!!.isAgbAccepted()
+        return securityStore!!.isAgbAccepted
     }
 
     fun isActivated(): Boolean {
         return securityStore!!.isActivated()
     }
 
-    fun isInitialized(): Boolean {
-        return  securityStore != null
-    }
+    val isInitialized: Boolean
+        get() = securityStore != null
+
+    /**
+     * A session is valid once the device is activated and holds a security element.
+     */
+    val isSessionValid: Boolean
+        get() = isReady
 
     fun isKeystoreAvailable(): Boolean {
-        return securityStore?.isKeystoreAvailable() ?: false
+        return securityStore?.isInitialized ?: false
     }
 
     /**
@@ -415,7 +420,7 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
     fun isSecurityElementExpired(securityElement: SwissPassMobileSecurityElement?): Boolean {
         val now = Date(System.currentTimeMillis())
 
-        return if (securityElement != null && now.after(securityElement.tokenValidity)) {
+        return if (securityElement != null && now.after(securityElement.getTokenValidity())) {
             logger.warn("isSecurityElementExpired true")
             true
         } else {
@@ -430,7 +435,7 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
 
             //check if the security element was updated within the last 24 hours
 
-            val securityElement = securityStore!!.getStoredSecurityElement()
+            val securityElement = securityStore!!.loadSecurityElementMetadata()
             val now = System.currentTimeMillis()
 
             // The window is 24 * 60 * 60 * 1000 = 86,400,000 ms. A missing stored element counts
@@ -459,7 +464,7 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
     }
 
     fun saveSecurityElement(securityElement: SwissPassMobileSecurityElement) {
-        securityStore!!.saveSecurityElement(securityElement)
+        securityStore!!.storeSecurityElement(securityElement)
         onChangeListener?.invoke()
     }
 
@@ -491,7 +496,7 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
      * The pending listener is called at most once and then cleared.
      */
     fun handleAgbResult(success: Boolean) {
-        securityStore!!.updateAgbAccepted(success)
+        securityStore!!.setAgbAccepted(success)
 
         pendingListener?.let {
             if (success) {
@@ -518,7 +523,7 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
      * first, and that first listener is never called.
      */
     fun requestAgb(listener: ResponseListener<ErrorResponse>, agbUrl: String?) {
-        if (securityStore!!.isAgbAccepted()) {
+        if (securityStore!!.isAgbAccepted) {
             listener.onResult(ErrorResponse())
         } else {
             pendingListener = listener
@@ -536,6 +541,10 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
         SwissPassUpdateScheduler.scheduleDailyUpdate(settings!!, true)
     }
 
+    fun onActivated(settings: SwissPassMobileSettings) {
+        scheduleDailyUpdate(settings)
+    }
+
     fun resetSettings() {
         SwissPassUpdateScheduler.cancelDailyUpdate()
     }
@@ -544,7 +553,7 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
 
         logger.info("update security element")
 
-        if (!isValidUrl(settings.swissPassMobileBaseUrl)) {
+        if (!isValidUrl(settings.getSwissPassMobileBaseUrl())) {
             listener.onResult(ErrorResponse(20007, "Invalid url"))
             return
         }
@@ -570,14 +579,14 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
 
         // "0" is sent as the photo id when there is no stored element or no photo.
         val photoId = securityElement?.photo?.photoId ?: "0"
-        val url = settings.swissPassMobileBaseUrl + "/" + virtualCard.virtualCardId + "/securityelement?photoId=" + photoId
+        val url = settings.getSwissPassMobileBaseUrl() + "/" + virtualCard.virtualCardId + "/securityelement?photoId=" + photoId
         val accessTokenValue = "Bearer $accessToken"
 
         val requestBuilder = Request.Builder()
         requestBuilder
                 .url(url)
                 .addHeader("Authorization", accessTokenValue)
-                .addHeader("auth-idp", tokenProvider!!.oAuthServer.toString())
+                .addHeader("auth-idp", tokenProvider!!.getOAuthServer().toString())
 
         this.addClientIdHeader(requestBuilder)
 
@@ -603,7 +612,7 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
             return
         }
 
-        if (!isValidUrl(settings.swissPassMobileBaseUrl)) {
+        if (!isValidUrl(settings.getSwissPassMobileBaseUrl())) {
             listener.onResult(ErrorResponse(20007, "Invalid url"))
             return
         }
@@ -622,7 +631,7 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
         val data = HashMap<String, Any?>()
         data["carrierId"] = carrierId.carrierId
         data["deviceName"] = AppVersionUtil.getDeviceName(context!!)
-        data["appName"] = AppVersionUtil.getAppName(context!!)
+        data["appName"] = AppVersionUtil.getApplicationName(context!!)
 
         val jsonObject = JSONObject(data)
 
@@ -634,10 +643,10 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
         val accessTokenValue = "Bearer $accessToken"
         val requestBuilder = Request.Builder()
         requestBuilder
-                .url(settings.swissPassMobileBaseUrl)
+                .url(settings.getSwissPassMobileBaseUrl())
                 .addHeader("Authorization", accessTokenValue)
                 .addHeader("Content-Type", "text/json; Charset=UTF-8")
-                .addHeader("auth-idp", tokenProvider!!.oAuthServer.toString())
+                .addHeader("auth-idp", tokenProvider!!.getOAuthServer().toString())
 
         this.addClientIdHeader(requestBuilder)
 
@@ -652,13 +661,13 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
         // A random carrier id is used when none is given. It is sent only with this request and is
         // not stored.
         val carrierIdValue = carrierId ?: newCarrierId()
-        val url = settings.swissPassMobileBaseUrl + "/" + carrierIdValue.carrierId + "/checkswisspassmobilestatus"
+        val url = settings.getSwissPassMobileBaseUrl() + "/" + carrierIdValue.carrierId + "/checkswisspassmobilestatus"
         val accessTokenValue = "Bearer $accessToken"
         val requestBuilder = Request.Builder()
         requestBuilder
                 .url(url)
                 .addHeader("Authorization", accessTokenValue)
-                .addHeader("auth-idp", tokenProvider!!.oAuthServer.toString())
+                .addHeader("auth-idp", tokenProvider!!.getOAuthServer().toString())
 
         this.addClientIdHeader(requestBuilder)
 
@@ -667,7 +676,7 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
         AccountStatusTask(listener).execute(request)
     }
 
-    fun deactivate(settings: SwissPassMobileSettings?, accessToken: String, clearSession: Boolean, listener: ResponseListener<BaseResponse>?) {
+    fun deactivate(settings: SwissPassMobileSettings?, accessToken: String, clearSession: Boolean, listener: ResponseListener<AuthResponse>?) {
         logger.info("deactivate SwissPassMobile")
 
         // Any listener still waiting on the AGB screen gets the 50000 failure and is cleared, and
@@ -680,9 +689,9 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
         if (!hasVirtualCard(getVirtualCard()) || accessToken.isEmpty()) {
 
             if (clearSession) {
-                securityStore!!.clearSessionData()
+                securityStore!!.clearSwissPassData()
             } else {
-                securityStore!!.clearSecurityData()
+                securityStore!!.inactivateSwissPassData()
             }
 
             if (listener != null) {
@@ -691,7 +700,7 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
             return
         }
 
-        if (!isValidUrl(settings?.swissPassMobileBaseUrl)) {
+        if (!isValidUrl(settings?.getSwissPassMobileBaseUrl())) {
             logger.error("base url not valid, cannot deactivate")
 
             if (listener != null) {
@@ -701,14 +710,14 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
         }
 
         // hasVirtualCard has just passed, so the stored card is present here.
-        val url = settings?.swissPassMobileBaseUrl + "/" + getVirtualCard()!!.virtualCardId
+        val url = settings?.getSwissPassMobileBaseUrl() + "/" + getVirtualCard()!!.virtualCardId
 
         val accessTokenValue = "Bearer $accessToken"
         val requestBuilder = Request.Builder()
         requestBuilder
                 .url(url)
                 .addHeader("Authorization", accessTokenValue)
-                .addHeader("auth-idp", tokenProvider!!.oAuthServer.toString())
+                .addHeader("auth-idp", tokenProvider!!.getOAuthServer().toString())
 
         this.addClientIdHeader(requestBuilder)
 

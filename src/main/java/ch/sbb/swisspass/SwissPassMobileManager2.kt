@@ -33,13 +33,13 @@ object SwissPassMobileManager2 {
      * Flow: request the AGB, then force a token refresh, then activate with the new token. Any
      * failing step reports to listener and ends the chain.
      */
-    fun ensureAgbAccepted(listener: ResultCallback<AuthResponse>) {
+    fun ensureAgbAccepted(listener: ResponseListener<AuthResponse>) {
         // An already valid session reports a default ErrorResponse without any network call.
         if (isSessionValid) {
             listener.onResult(ErrorResponse())
             return
         }
-        val agbAcceptCallback = object : ResultCallback<ErrorResponse> {
+        val agbAcceptCallback = object : ResponseListener<ErrorResponse> {
             override fun onResult(result: ErrorResponse) {
                 // onActivated runs only on success, but the result is forwarded either way.
                 if (result.code == 0)
@@ -47,7 +47,7 @@ object SwissPassMobileManager2 {
                 listener.onResult(result)
             }
         }
-        val agbTokenCallback = object : ResultCallback<TokenResponse> {
+        val agbTokenCallback = object : ResponseListener<TokenResponse> {
             override fun onResult(result: TokenResponse) {
                 if (result.code != 0)
                     listener.onResult(ErrorResponse(result))
@@ -55,26 +55,26 @@ object SwissPassMobileManager2 {
                     SwissPassMobileManager.getInstance().activate(settings, result.token!!, agbAcceptCallback)
             }
         }
-        val tokenRefreshAfterAgbCallback = object : ResultCallback<ErrorResponse> {
+        val tokenRefreshAfterAgbCallback = object : ResponseListener<ErrorResponse> {
             override fun onResult(result: ErrorResponse) {
                 if (result.code == 0)
                     tokenProvider.requestToken(true, agbTokenCallback)
                 else listener.onResult(result)
             }
         }
-        SwissPassMobileManager.getInstance().requestAgb(tokenRefreshAfterAgbCallback,settings.swissPassMobileAgbUrl)
+        SwissPassMobileManager.getInstance().requestAgb(tokenRefreshAfterAgbCallback,settings.getSwissPassMobileAgbUrl())
     }
 
-    fun refreshSession(listener: ResultCallback<AuthResponse>?) {
+    fun refreshSession(listener: ResponseListener<AuthResponse>?) {
         // Settings are reset before the token is requested. Deactivation still runs with an empty
         // token when the token request fails.
         SwissPassMobileManager.getInstance().resetSettings()
-        val resultForwardCallback = object : ResultCallback<AuthResponse> {
+        val resultForwardCallback = object : ResponseListener<AuthResponse> {
             override fun onResult(result: AuthResponse) {
                 listener?.onResult(ErrorResponse(result))
             }
         }
-        val sessionTokenCallback = object : ResultCallback<TokenResponse> {
+        val sessionTokenCallback = object : ResponseListener<TokenResponse> {
             override fun onResult(result: TokenResponse) {
                 if (result.code == 0)
                     SwissPassMobileManager.getInstance().deactivate(settings, result.token!!,true, resultForwardCallback)
@@ -85,8 +85,8 @@ object SwissPassMobileManager2 {
         tokenProvider.requestToken(false, sessionTokenCallback)
     }
 
-    fun fetchUserInfo(listener: ResultCallback<ApiErrorResult>) {
-        val userInfoTokenCallback = object : ResultCallback<TokenResponse> {
+    fun fetchUserInfo(listener: ResponseListener<ApiErrorResult>) {
+        val userInfoTokenCallback = object : ResponseListener<TokenResponse> {
             override fun onResult(result: TokenResponse) {
                 // Token failures are wrapped and never reach checkAccountStatus.
                 if (result.code != 0)

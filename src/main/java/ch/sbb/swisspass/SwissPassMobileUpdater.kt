@@ -1,6 +1,7 @@
 package ch.sbb.swisspass
 
 import android.content.Context
+import ch.sbb.swisspass.AuthClient as TokenProvider
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.google.gson.Gson
@@ -79,16 +80,16 @@ class SwissPassMobileUpdater(
 
         // The manager is used next, so the library is initialised here with the loaded provider if
         // that has not been done yet.
-        if (!SwissPassMobileInitializer.isInitialized()) {
-            SwissPassMobileInitializer.initialize(
-                context = context,
+        if (!SwissPassMobileManager2.isInitialized) {
+            SwissPassMobileManager2.initialize(
+                clientContext = context,
                 settings = settings!!,
-                authClient = client,
+                tokenProvider = client,
             )
         }
         // Without force_update, the worker ends with success and requests no token when the
         // manager reports no update is due.
-        if (!forceUpdate && !SwissPassMobileManager.getInstance().isSecurityElementUpdateNeeded()) {
+        if (!forceUpdate && !SwissPassMobileManager.getInstance().isSecurityElementUpdateNeeded) {
             LOGGER.info("updater: SecurityElement update is not needed")
             return Result.success()
         }

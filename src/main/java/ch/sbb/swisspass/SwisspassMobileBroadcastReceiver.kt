@@ -2,6 +2,7 @@ package ch.sbb.swisspass
 
 import android.content.BroadcastReceiver
 import android.content.Context
+import ch.sbb.swisspass.AuthClient as TokenProvider
 import android.content.Intent
 import com.google.gson.Gson
 import org.slf4j.LoggerFactory

@@ -7,13 +7,13 @@ package ch.sbb.swisspass
 internal class TokenResultListener(
   private val previousUserId: String?,
   private val client: SwissPassLoginClient,
-  private val listener: ResultCallback<TokenHolder>
-) : ResultCallback<TokenHolder> {
+  private val listener: ResponseListener<TokenResponse>
+) : ResponseListener<TokenResponse> {
   /**
    * Only a result with code 0 touches the stored session; the caller's listener is notified either
    * way.
    */
-  override fun onResult(newTokenResponse: TokenHolder) {
+  override fun onResult(newTokenResponse: TokenResponse) {
     if (newTokenResponse.code == 0) {
       with(AuthManager) {
         // Clear the previously stored session
@@ -30,7 +30,7 @@ internal class TokenResultListener(
             .sendBroadcast(SwisspassMobileBroadcastReceiver.createIntent(client.context, client))
         }
         // Store new session
-        storeSessionId(newUserId)
+        setSessionId(newUserId)
       }
     }
     // Notify the Library client

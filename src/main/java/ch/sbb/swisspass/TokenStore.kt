@@ -1,6 +1,8 @@
 package ch.sbb.swisspass
 
 import android.content.Context
+import ch.sbb.swisspass.AppVersionUtil.isEmulator
+import ch.sbb.swisspass.AppVersionUtil.isRooted
 import ch.sbb.swisspass.MessageCipher.CipherKey
 import ch.sbb.swisspass.MessageCipher.CipherText
 import ch.sbb.swisspass.MessageCipher.decrypt
@@ -148,6 +150,13 @@ internal class TokenStore @Throws(IllegalArgumentException::class) constructor(c
         }
 
         removeStoredTokens() // delete the not encrypted tokens
+    }
+
+    /**
+     * Forgets the logged-in subject and the token prefix; the tokens stay.
+     */
+    @Synchronized fun reset() {
+        preferences.edit().remove(loggedInSubjectKey).remove(tokenPrefixKey).apply()
     }
 
     @Synchronized fun clearTokenPrefix() {

@@ -1,6 +1,7 @@
 package ch.sbb.swisspass
 
 import android.content.Context
+import ch.sbb.swisspass.AuthRequest.RequestType
 
 /**
  * Entry point for the authentication flows.
@@ -33,7 +34,7 @@ object SwissPassClient {
      * here.
      */
     fun isLoggedIn(): Boolean {
-        return AuthManager.isKeyStoreAvailable()
+        return AuthManager.isKeyStoreAvailable2()
     }
 
     /**
@@ -78,7 +79,7 @@ object SwissPassClient {
             if (response.code != 0) {
                 listener.onResult(ErrorResponse(response.code, response.name!!))
             } else {
-                AuthManager.addRequest(AuthRequest(RequestType.SWISSPASS_PAGE, settings, redirectPage = page), ::errorForwarder)
+                AuthManager.addRequest(AuthRequest(RequestType.SWISSPASS_PAGE, settings, page = page), ::errorForwarder)
             }
         }
 
@@ -150,10 +151,10 @@ object SwissPassClient {
                     // Execute call
                     AuthManager.addRequest(
                         AuthRequest(
-                            type = RequestType.REAUTHENTICATE,
-                            settings = settings,
+                            requestType = RequestType.REAUTHENTICATE,
+                            sidSettings = settings,
                             reauthenticationMethod = reauthenticationMethod,
-                            screeLockInfoText = screenLockInfoText
+                            screenLockInfoText = screenLockInfoText
                         ),
                         ::reauthenticateCallback
                     )

@@ -1,12 +1,12 @@
 package ch.sbb.prail2.client.android.data.swisspass;
 
-import ch.sbb.swisspass.CredentialInfo;
+import ch.sbb.swisspass.AuthResponse;
 
 public class RxSwissPassException extends Exception {
-    private final CredentialInfo details;
+    private final AuthResponse details;
     private final Operation operation;
 
-    public RxSwissPassException(CredentialInfo details, Operation operation) {
+    public RxSwissPassException(AuthResponse details, Operation operation) {
         this.details = details;
         this.operation = operation;
     }

@@ -35,6 +35,6 @@ public final class SettingsFactory implements Provider<Settings> {
     }
 
     public static Settings provideSettings(SwissPassModule instance, Context context) {
-        return Preconditions.e(instance.provideSwissPassSettings(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideSwissPassSettings(context));
     }
 }

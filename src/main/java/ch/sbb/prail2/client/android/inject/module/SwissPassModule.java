@@ -6,7 +6,7 @@ import javax.inject.Singleton;
 
 import ch.sbb.prail2.R;
 import ch.sbb.prail2.client.android.data.swisspass.SwissPassRepository;
-import ch.sbb.swisspass.Environment2;
+import ch.sbb.swisspass.Environment;
 import ch.sbb.swisspass.Settings;
 import ch.sbb.swisspass.SwissPassLoginClient;
 import dagger.Module;
@@ -30,7 +30,7 @@ public class SwissPassModule {
       context.getResources().getString(R.string.swisspass_client_id),
       "sbbprail",
       context.getResources().getString(R.string.swisspass_redirect_scheme) + "://oauth/callback",
-      Environment2.valueOf(context.getResources().getString(R.string.swisspass_environment)));
+      Environment.valueOf(context.getResources().getString(R.string.swisspass_environment)));
   }
 
   @Singleton

@@ -3,7 +3,7 @@ package ch.sbb.swisspass
 /**
  * Target environment.
  */
-enum class Environment2 {
+enum class Environment {
     /**
      * Ordinal values follow declaration order, so adding or reordering constants shifts them.
      */

@@ -1,17 +1,17 @@
 package ch.sbb.swisspass
 
-class UserTokenResponse(
+class UserInfoResponse(
         override val code: Int = 0,
         private val message: String? = "",
         private val userErrorMessage: String = "",
         val userInfo: UserInfo? = null,
         private val detail: String? = null
-) : CredentialInfo {
+) : AuthResponse {
 
     /**
      * Copies only code, name and value; userInfo and detail stay null.
      */
-    constructor(response: CredentialInfo) :
+    constructor(response: AuthResponse) :
             this(response.code, response.name, response.value)
 
     override val name: String?

@@ -4,7 +4,7 @@ package ch.sbb.swisspass
  * name exposes message and value exposes userErrorMessage; the copying constructor reads them back
  * the same way, so all three fields survive a copy.
  */
-class ServiceResponse : CredentialInfo {
+class ErrorResponse : AuthResponse {
     override val code:Int
     override val name:String?
         get() = message
@@ -22,7 +22,7 @@ class ServiceResponse : CredentialInfo {
         this.userErrorMessage = userErrorMessage
     }
 
-    constructor(response:CredentialInfo) {
+    constructor(response:AuthResponse) {
         code = response.code
         message = response.name
         userErrorMessage = response.value

@@ -1,6 +1,6 @@
 package ch.sbb.swisspass
 
-interface FingerprintListener {
+interface FingerprintListener2 {
     /**
      * Called by FingerprintAuthHandler 1300 ms after a successful match.
      */
@@ -8,5 +8,5 @@ interface FingerprintListener {
     /**
      * Called 1600 ms after an error, unless listening was stopped in between.
      */
-    fun onError(errorCode: Int, errString: CharSequence)
+    fun onError(errorCode: Int, errString: CharSequence?)
 }

@@ -3,8 +3,8 @@ package ch.sbb.swisspass
 /**
  * Exposes a credential as a numeric code plus a name and a string value.
  */
-interface CredentialInfo {
-    fun getCode(): Int
-    fun getName(): String
-    fun getValue(): String
+interface AuthResponse {
+    val code: Int
+    val name: String?
+    val value: String
 }

@@ -6,19 +6,19 @@ package ch.sbb.swisspass
  * @property code response code
  * @property token token information
  */
-class TokenHolder(
+class TokenResponse(
         override val code: Int = 0,
         private val message: String? = "",
         private val userErrorMessage: String = "",
         val token: String? = null,
         private val extras: ScopeSet? = null,
         private val detail: String? = null
-) : CredentialInfo {
+) : AuthResponse {
 
     /**
      * Copies only code, name and value from the response; token, extras and detail stay null.
      */
-    constructor(response: CredentialInfo) :
+    constructor(response: AuthResponse) :
             this(response.code, response.name, response.value)
 
     override val name: String?
