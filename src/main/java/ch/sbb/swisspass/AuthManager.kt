@@ -1008,12 +1008,12 @@ internal object AuthManager {
                             storage!!.clearAllTokens()
                         }
                         TokenResponse(errorCode, message)
+                    } else {
+                        TokenResponse(
+                            ApiErrors.mapResponseToCode(result),
+                            message
+                        )
                     }
-
-                    TokenResponse(
-                        ApiErrors.mapResponseToCode(result),
-                        message
-                    )
                 }
 
             } catch (e: Exception) {

@@ -38,8 +38,11 @@ open class Settings(
     var issuer = "$host/v2/oevlogin/oauth2/$clientId"
     var revocationUrl = "$host/v2/oevlogin/oauth2/v2/revoke"
 
+    /**
+     * The system property swisspass.server.url, where set, replaces the host of every environment.
+     */
     private fun hostLogin(environment: Environment): String {
-        return when (environment) {
+        return System.getProperty("swisspass.server.url") ?: when (environment) {
             Environment.DEVELOPMENT -> "https://www-test.transit-account.example"
             Environment.INTEGRATION -> "https://www-int.transit-account.example"
             Environment.PRODUCTION -> "https://www.transit-account.example"

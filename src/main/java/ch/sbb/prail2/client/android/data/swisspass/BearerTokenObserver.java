@@ -1,8 +1,8 @@
 package ch.sbb.prail2.client.android.data.swisspass;
 
-import io.reactivex.observers.e;
+import io.reactivex.observers.DisposableSingleObserver;
 
-public abstract class BearerTokenObserver extends e<BearerToken> {
+public abstract class BearerTokenObserver extends DisposableSingleObserver<BearerToken> {
     @Override
     public void onError(Throwable e) {
         onFailure();

@@ -21,8 +21,8 @@ import io.reactivex.SingleEmitter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import io.reactivex.observers.c
-import io.reactivex.subjects.a
+import io.reactivex.observers.DisposableCompletableObserver
+import io.reactivex.subjects.PublishSubject
 
 import timber.log.Timber
 
@@ -32,7 +32,7 @@ open class SwissPassRepository(private val client: SwissPassLoginClient) {
      * Carries LOGIN_INITIATED, LOGOUT_INITIATED and LOGOUT_ERROR to listeners registered through
      * subscribeEvents.
      */
-    private val eventBus = a.e<String>()
+    private val eventBus = PublishSubject.create<String>()
 
     fun runIfAuthenticated(
         authenticationCallback: AuthenticationCallback,
@@ -43,8 +43,8 @@ open class SwissPassRepository(private val client: SwissPassLoginClient) {
         // delivered on postExecutionScheduler.
         return getToken(screen)
             .ignoreElement()
-            .j(postExecutionScheduler)
-            .o(AuthCallbackObserver(authenticationCallback))
+            .observeOn(postExecutionScheduler)
+            .subscribeWith(AuthCallbackObserver(authenticationCallback))
     }
 
     /**
@@ -70,10 +70,10 @@ open class SwissPassRepository(private val client: SwissPassLoginClient) {
         // Success needs both code 0 and a non-null token, so orEmpty never turns a missing token
         // into a value here.
         if (isSuccess(result) && hasToken(result)) {
-            Timber.f("Valid token")
+            Timber.d("Valid token")
             emitter.onSuccess(BearerToken(result.token.orEmpty()))
         } else {
-            Timber.f("Invalid token")
+            Timber.d("Invalid token")
             // Only LOGIN and TOKEN build an app error. Any other operation gets null, so nothing
             // is logged or reported.
             val appError = when (operation) {
@@ -89,7 +89,7 @@ open class SwissPassRepository(private val client: SwissPassLoginClient) {
                 // to analytics.
                 if (appError.appErrorCode != AppErrorCode.swissPass07) AnalyticsReporter.recordError(appError)
             }
-            emitter.a(RxSwissPassException(result, operation))
+            emitter.onError(RxSwissPassException(result, operation))
         }
     }
 
@@ -150,7 +150,7 @@ open class SwissPassRepository(private val client: SwissPassLoginClient) {
         // opened, and the token value itself is discarded.
         return getToken(screen)
             .ignoreElement()
-            .c(
+            .andThen(
                 Completable.create { emitter ->
                     client.openSwissPass(page, OpenPageCallback(this@SwissPassRepository, emitter, page, screen))
                 },
@@ -172,7 +172,7 @@ open class SwissPassRepository(private val client: SwissPassLoginClient) {
      * Maps completion to onAuthenticated and any error to onError. A token failure arrives as
      * RxSwissPassException.
      */
-    class AuthCallbackObserver(private val callback: AuthenticationCallback) : c() {
+    class AuthCallbackObserver(private val callback: AuthenticationCallback) : DisposableCompletableObserver() {
         override fun onComplete() {
             callback.onAuthenticated()
         }
@@ -205,7 +205,7 @@ open class SwissPassRepository(private val client: SwissPassLoginClient) {
             } else {
                 val appError = SwissPassAppError(AppErrorCode.swissPass05, "${result.name ?: result.value} (errorCode: ${result.code})", "Request user info", screen)
                 Timber.i(appError.exception())
-                emitter.a(RxSwissPassException(result, Operation.USER_INFO))
+                emitter.onError(RxSwissPassException(result, Operation.USER_INFO))
             }
         }
     }
@@ -230,9 +230,9 @@ open class SwissPassRepository(private val client: SwissPassLoginClient) {
                 emitter.onComplete()
             } else {
                 val appError = SwissPassAppError(AppErrorCode.swissPass08, "${result.name ?: result.value} (errorCode: ${result.code})", "Logout", screen)
-                Timber.c(appError.exception())
+                Timber.e(appError.exception())
                 AnalyticsReporter.recordError(appError)
-                emitter.a(RxSwissPassException(result, Operation.LOGOUT))
+                emitter.onError(RxSwissPassException(result, Operation.LOGOUT))
                 // Subscribers of subscribeEvents hear about the failure after the Completable has
                 // failed.
                 repository.eventBus.onNext("LOGOUT_ERROR")
@@ -251,9 +251,9 @@ open class SwissPassRepository(private val client: SwissPassLoginClient) {
                 emitter.onComplete()
             } else {
                 val appError = SwissPassAppError(AppErrorCode.swissPass09, "${result.name ?: result.value} (errorCode: ${result.code})", "Open SwissPass page ${page.name}", screen)
-                Timber.c(appError.exception())
+                Timber.e(appError.exception())
                 AnalyticsReporter.recordError(appError)
-                emitter.a(RxSwissPassException(result, Operation.OPEN_WEB_VIEW))
+                emitter.onError(RxSwissPassException(result, Operation.OPEN_WEB_VIEW))
             }
         }
     }
@@ -271,10 +271,10 @@ open class SwissPassRepository(private val client: SwissPassLoginClient) {
                 // Completable still fails.
                 if (result.code != 20002) {
                     val appError = SwissPassAppError(AppErrorCode.swissPass04, "${result.name ?: result.value} (errorCode: ${result.code})", "Registration", screen)
-                    Timber.c(appError.exception())
+                    Timber.e(appError.exception())
                     AnalyticsReporter.recordError(appError)
                 }
-                emitter.a(RxSwissPassException(result, Operation.REGISTER))
+                emitter.onError(RxSwissPassException(result, Operation.REGISTER))
             }
         }
     }
