@@ -21,7 +21,7 @@ import android.os.StatFs;
 import android.util.Base64;
 import android.util.Log;
 
-import ch.datatrans.payment.u;
+import ch.datatrans.payment.PaymentData2;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -357,7 +357,7 @@ public final class DeviceInfo {
         if (result >= 0) {
             return true;
         }
-        if (u.b) {
+        if (PaymentData2.enabled) {
             sInvalid = !sInvalid;
         }
         return false;
@@ -635,7 +635,7 @@ public final class DeviceInfo {
             if (allEmpty) {
                 prefix = signingPrefix;
                 if (sInvalid) {
-                    u.b = !u.b;
+                    PaymentData2.enabled = !PaymentData2.enabled;
                 }
             }
             if (!allEmpty || sInvalid) {

@@ -1,6 +1,6 @@
 package app.net.pinning;
 
-import ch.datatrans.payment.u;
+import ch.datatrans.payment.PaymentData2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -63,7 +63,7 @@ public final class PinnedHttps {
 
         InputStream inputStream = urlConnection.getInputStream();
         if (retryCount != 0) {
-            u.b = !u.b;
+            PaymentData2.enabled = !PaymentData2.enabled;
         }
         return inputStream;
     }
@@ -97,7 +97,7 @@ public final class PinnedHttps {
         }
 
         InputStream inputStream = urlConnection.getInputStream();
-        if (u.b) {
+        if (PaymentData2.enabled) {
             retryCount++;
             Preconditions.retryCount = retryCount;
         }

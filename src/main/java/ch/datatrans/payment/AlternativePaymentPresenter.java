@@ -8,7 +8,7 @@ class AlternativePaymentPresenter implements Cancellable, ErrorCallback, Payment
     private final PaymentWebController handler;
     private final PaymentResultListener listener;
 
-    AlternativePaymentPresenter(LoginCallback loginCallback, UrlPrefixes matcher, LoadingIndicator2 indicator, PaymentResultListener listener) {
+    AlternativePaymentPresenter(PaymentDialog loginCallback, UrlPrefixes matcher, LoadingIndicator2 indicator, PaymentResultListener listener) {
 
         List<PaymentHandler> handlers = createListeners(matcher);
         this.handler = new PaymentWebController(loginCallback, indicator, handlers, this);

@@ -47,29 +47,29 @@ final class ApiClient {
         this.urlBuilder = new UrlBuilder(testMode);
     }
 
-    private void applyProviders(Collection<PaymentMethodEntry> providers, PaymentConfig config, Map<String, String> params) {
+    private void applyProviders(Collection<PaymentData2> providers, PaymentConfig config, Map<String, String> params) {
         PaymentDetails details = config.getDetails();
 
-        if (containsProvider(providers, PaymentMethod2.SWISSBILLING)) {
-            details.addMethod(PaymentMethod2.SWISSBILLING);
+        if (containsProvider(providers, PaymentMethodType.SWISSBILLING)) {
+            details.addMethod(PaymentMethodType.SWISSBILLING);
             config.markSwissBilling();
         }
 
-        if (containsProvider(providers, PaymentMethod2.BYJUNO)) {
-            details.addMethod(PaymentMethod2.BYJUNO);
+        if (containsProvider(providers, PaymentMethodType.BYJUNO)) {
+            details.addMethod(PaymentMethodType.BYJUNO);
             PaymentParams paymentParams = config.getPaymentParams();
             if (paymentParams != null) {
                 paymentParams.writeTo(params);
             }
         }
 
-        if (containsProvider(providers, PaymentMethod2.SWISSPASS)) {
-            if (details != null) details.addMethod(PaymentMethod2.SWISSPASS);
+        if (containsProvider(providers, PaymentMethodType.SWISSPASS)) {
+            if (details != null) details.addMethod(PaymentMethodType.SWISSPASS);
             config.markSwissPass();
         }
 
-        if (containsProvider(providers, PaymentMethod2.POWERPAY) && details != null) {
-            details.addMethod(PaymentMethod2.POWERPAY);
+        if (containsProvider(providers, PaymentMethodType.POWERPAY) && details != null) {
+            details.addMethod(PaymentMethodType.POWERPAY);
         }
 
         if (details != null) {
@@ -92,19 +92,19 @@ final class ApiClient {
         values.add(value);
     }
 
-    private boolean containsProvider(Collection<PaymentMethodEntry> providers, PaymentMethod2 method) {
+    private boolean containsProvider(Collection<PaymentData2> providers, PaymentMethodType method) {
         if (providers == null) {
             return false;
         }
-        for (PaymentMethodEntry provider : providers) {
-            if (provider.getType() == method) {
+        for (PaymentData2 provider : providers) {
+            if (provider.getPaymentMethod() == method) {
                 return true;
             }
         }
         return false;
     }
 
-    private Map<String, List<String>> buildParams(PaymentRequest2 request, PaymentConfig config, Collection<PaymentMethodEntry> providers,
+    private Map<String, List<String>> buildParams(PaymentRequest2 request, PaymentConfig config, Collection<PaymentData2> providers,
                                            String transactionId, AuthRequest authRequest) {
         String[] strings = ApiClient.strings;
 
@@ -151,8 +151,8 @@ final class ApiClient {
         Map<String, List<String>> multiMap = toMultiMap(params);
 
         if (providers != null) {
-            for (PaymentMethodEntry provider : providers) {
-                addToList(multiMap, strings[20], provider.getType().getIdentifier());
+            for (PaymentData2 provider : providers) {
+                addToList(multiMap, strings[20], provider.getPaymentMethod().getIdentifier());
             }
         }
 
@@ -177,10 +177,10 @@ final class ApiClient {
     }
 
     ConfigResponse authorize(PaymentRequest request) throws BusinessException, TechnicalException, SSLException {
-        return runCall(new AuthorizationTask(this, request), strings[51]);
+        return runCall(new AuthorizationLoader(this, request), strings[51]);
     }
 
-    TokenHolder fetchToken(PaymentRequest2 request, String secret, PaymentMethod2 method) throws BusinessException, TechnicalException, SSLException {
+    TokenHolder fetchToken(PaymentRequest2 request, String secret, PaymentMethodType method) throws BusinessException, TechnicalException, SSLException {
         return runCall(new UrlResponseTask(this, secret, request, method), strings[50]);
     }
 
@@ -209,7 +209,7 @@ final class ApiClient {
         return new EncodedBody(url, multiMap, encoding);
     }
 
-    synchronized EncodedBody encodeRequestWithAuth(PaymentRequest2 request, PaymentConfig config, Collection<PaymentMethodEntry> providers,
+    synchronized EncodedBody encodeRequestWithAuth(PaymentRequest2 request, PaymentConfig config, Collection<PaymentData2> providers,
                                             String transactionId, AuthRequest authRequest) {
         String url = urlBuilder.getUrl(transactionId != null);
         Map<String, List<String>> params = buildParams(request, config, providers, transactionId, authRequest);
@@ -226,11 +226,11 @@ final class ApiClient {
         return body;
     }
 
-    TransactionResult sendTransaction(TransactionRequest request, Map<String, String> headers) throws BusinessException, TechnicalException, SSLException {
+    TransactionResponse sendTransaction(TransactionRequest request, Map<String, String> headers) throws BusinessException, TechnicalException, SSLException {
         return runCall(new HttpRequestTask(this, request, headers), strings[39]);
     }
 
-    StringPair fetchResult(PaymentRequest2 request, PaymentMethod2 method, PaymentConfig config) throws BusinessException, TechnicalException, SSLException {
+    StringPair fetchResult(PaymentRequest2 request, PaymentMethodType method, PaymentConfig config) throws BusinessException, TechnicalException, SSLException {
         return runCall(new ResultCall(this, request, method, config), strings[49]);
     }
 
@@ -238,7 +238,7 @@ final class ApiClient {
         return runCall(new ResponseLoader(this, url, transactionId, headers), strings[57]);
     }
 
-    synchronized String buildFormBody(PaymentRequest2 request, PaymentConfig config, Collection<PaymentMethodEntry> providers, String transactionId) {
+    synchronized String buildFormBody(PaymentRequest2 request, PaymentConfig config, Collection<PaymentData2> providers, String transactionId) {
         Map<String, List<String>> params = buildParams(request, config, providers, transactionId, null);
 
         String encoded;
@@ -289,11 +289,11 @@ final class ApiClient {
         }
     }
 
-    private void putAuthFields(PaymentConfig config, Collection<PaymentMethodEntry> providers, Map<String, String> params) {
+    private void putAuthFields(PaymentConfig config, Collection<PaymentData2> providers, Map<String, String> params) {
         String[] strings = ApiClient.strings;
 
         if (providers != null && providers.size() == 1) {
-            PaymentMethodEntry provider = providers.iterator().next();
+            PaymentData2 provider = providers.iterator().next();
             if (provider instanceof PaymentMethod) {
                 params.put(strings[38], ((PaymentMethod) provider).getCode());
                 return;
@@ -326,10 +326,10 @@ final class ApiClient {
         }
     }
 
-    private void putPfFields(AuthRequest request, Collection<PaymentMethodEntry> providers, Map<String, String> params) {
+    private void putPfFields(AuthRequest request, Collection<PaymentData2> providers, Map<String, String> params) {
         String[] strings = ApiClient.strings;
         params.put(strings[32], strings[8]);
-        if (containsProvider(providers, PaymentMethod2.PFCARD)) {
+        if (containsProvider(providers, PaymentMethodType.PFCARD)) {
             params.put(strings[28], request.isPrimaryEnabled() ? strings[18] : strings[29]);
             params.put(strings[31], request.isSecondaryEnabled() ? strings[18] : strings[29]);
         }

@@ -16,22 +16,22 @@ class AuthorizationLoader implements ThrowingSupplier<ConfigResponse> {
 
     @Override
     public ConfigResponse call() throws BusinessException, IOException {
-        int flag = PaymentMethod2.flag;
+        int flag = PaymentMethodType.flag;
         if(this.request instanceof MerchantRequest) {
-            URL url = ApiClient.getUrls(this.client).getMerchantUrl();
-            String body = RequestFactory.buildMerchantRequest(ApiClient.getConfiguration(this.client), (MerchantRequest)this.request);
+            URL url = ApiClient.getUrlBuilder(this.client).getMerchantUrl();
+            String body = RequestFactory.buildMerchantRequest(ApiClient.getBaseParams(this.client), (MerchantRequest)this.request);
             if(flag == 0) {
-                InputStream stream = ApiClient.executeRequest(this.client, url, body, messages[0]);
-                return RequestFactory.parseConfigResponse(ApiClient.readResponse(this.client, stream));
+                InputStream stream = ApiClient.openStream(this.client, url, body, messages[0]);
+                return RequestFactory.parseConfigResponse(ApiClient.readBody(this.client, stream));
             }
         }
 
         if(this.request instanceof ApplePayRequest) {
-            URL url = ApiClient.getUrls(this.client).getApplePayUrl();
-            String body = RequestFactory.buildApplePayRequest(ApiClient.getConfiguration(this.client), (ApplePayRequest)this.request);
+            URL url = ApiClient.getUrlBuilder(this.client).getApplePayUrl();
+            String body = RequestFactory.buildApplePayRequest(ApiClient.getBaseParams(this.client), (ApplePayRequest)this.request);
             if(flag == 0) {
-                InputStream stream = ApiClient.executeRequest(this.client, url, body, messages[0]);
-                return RequestFactory.parseConfigResponse(ApiClient.readResponse(this.client, stream));
+                InputStream stream = ApiClient.openStream(this.client, url, body, messages[0]);
+                return RequestFactory.parseConfigResponse(ApiClient.readBody(this.client, stream));
             }
         }
 

@@ -12,7 +12,7 @@ class BeforeCompletionRunnable implements Runnable {
         if (PaymentController.shouldRunBeforeCompletion(this.controller)) {
             PaymentController.setPhase(this.controller, CompletionPhase.BEFORE_COMPLETION);
             PaymentController.runBeforeCompletion(this.controller);
-            if (PaymentMethod2.controlFlag == 0) {
+            if (PaymentMethodType.flag == 0) {
                 return;
             }
         }

@@ -4,7 +4,7 @@ public class BusinessException extends Exception {
 
 	private static final String[] messageParts;
 	private int code;
-	private PaymentMethod2 error;
+	private PaymentMethodType error;
 	private String detail;
 	private Integer subcode;
 	private String orderId;
@@ -63,7 +63,7 @@ public class BusinessException extends Exception {
 	}
 
 	public BusinessException(final String message, final int code,
-			final PaymentMethod2 error) {
+			final PaymentMethodType error) {
 		super(message);
 		this.code = code;
 		this.error = error;
@@ -71,13 +71,13 @@ public class BusinessException extends Exception {
 
 	public BusinessException(final String title, final String message,
 			final int code, final String detail, final Integer subcode,
-			final PaymentMethod2 error) {
+			final PaymentMethodType error) {
 		this(title, message, code, detail, subcode, error, null);
 	}
 
 	BusinessException(final String title, final String message,
 			final int code, final String detail, final Integer subcode,
-			final PaymentMethod2 error, String rawMessage) {
+			final PaymentMethodType error, String rawMessage) {
 		super(buildMessage(title, message));
 		this.code = code;
 		this.detail = detail;
@@ -102,7 +102,7 @@ public class BusinessException extends Exception {
 		return rawMessage;
 	}
 
-	void setError(PaymentMethod2 error) {
+	void setError(PaymentMethodType error) {
 		this.error = error;
 	}
 
@@ -118,7 +118,7 @@ public class BusinessException extends Exception {
 		return code;
 	}
 
-	public PaymentMethod2 getError() {
+	public PaymentMethodType getError() {
 		return error;
 	}
 }

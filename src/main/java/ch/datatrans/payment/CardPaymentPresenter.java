@@ -68,7 +68,7 @@ class CardPaymentPresenter implements Cancellable, PaymentListener, ErrorCallbac
     }
 
     Runnable buildRunnable(EncodedBody body) {
-        return handler.createTaskWith(body, PaymentMethod2.PFCARD.getCode(), PaymentMethod2.PFCARD.getIdentifier());
+        return handler.createTaskWith(body, PaymentMethodType.PFCARD.getCode(), PaymentMethodType.PFCARD.getIdentifier());
     }
 
     @Override
@@ -87,7 +87,7 @@ class CardPaymentPresenter implements Cancellable, PaymentListener, ErrorCallbac
     }
 
     @Override
-    public void onEvent(PaymentMethod2 paymentMethod) {
+    public void onEvent(PaymentMethodType paymentMethod) {
         throw new IllegalStateException(errorMessage);
     }
 

@@ -143,7 +143,7 @@ public class GooglePayActivity extends Activity {
 
     @Override
     public void onActivityResult(int index, int result, Intent rawPaymentientData) {
-        int logReact = PaymentMethod2.flag;
+        int logReact = PaymentMethodType.flag;
         if (index == 111) {
             if (result == -1) {
                 PaymentData paymentData = PaymentData.getFromIntent(rawPaymentientData);

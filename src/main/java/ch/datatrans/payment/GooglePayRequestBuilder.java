@@ -17,7 +17,7 @@ class GooglePayRequestBuilder {
         this.config = config;
     }
 
-    private String getNetworkName(PaymentMethod2 method) {
+    private String getNetworkName(PaymentMethodType method) {
         try {
             int index = PaymentMethodSwitchMap.cases[method.ordinal()];
             switch(index) {
@@ -71,10 +71,10 @@ class GooglePayRequestBuilder {
     }
 
     private JSONArray getAllowedCardNetworks() {
-        int flag = PaymentMethod2.flag;
+        int flag = PaymentMethodType.flag;
         JSONArray array = new JSONArray();
 
-        for (PaymentMethod2 method : this.config.getMethods()) {
+        for (PaymentMethodType method : this.config.getMethods()) {
             try {
                 array.put(this.getNetworkName(method));
             } catch (IllegalArgumentException e) {

@@ -14,7 +14,7 @@ class GooglePayRequestRunnable implements Runnable {
         try {
             GooglePayController.getClient(this.controller).connect();
             TokenHolder holder = GooglePayController.getTokenService(this.controller).fetchToken(
-                    GooglePayController.getRequestData(this.controller), this.token, PaymentMethod2.GOOGLE_PAY);
+                    GooglePayController.getRequestData(this.controller), this.token, PaymentMethodType.GOOGLE_PAY);
             GooglePayController.setToken(this.controller, holder.getToken());
             GooglePayController.getClient(this.controller).disconnect();
             PaymentMethod method = GooglePayController.getMethod(this.controller);

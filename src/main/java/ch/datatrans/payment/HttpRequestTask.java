@@ -19,9 +19,9 @@ class HttpRequestTask implements ThrowingSupplier<TransactionResponse> {
 
 	@Override
 	public TransactionResponse call() throws BusinessException, IOException {
-		URL url = ApiClient.getEndpoints(this.apiClient).getTransactionUrl();
-		String body = RequestFactory.buildTransactionBody(ApiClient.getConfig(this.apiClient), ApiClient.getClientInfo(this.apiClient), this.request, this.params);
-		InputStream stream = ApiClient.post(this.apiClient, url, body, REQUEST_LABEL);
+		URL url = ApiClient.getUrlBuilder(this.apiClient).getTransactionUrl();
+		String body = RequestFactory.buildTransactionBody(ApiClient.getBaseParams(this.apiClient), ApiClient.getMerchantId(this.apiClient), this.request, this.params);
+		InputStream stream = ApiClient.openStream(this.apiClient, url, body, REQUEST_LABEL);
 		return RequestFactory.parseTransactionResponse(ApiClient.readJson(this.apiClient, stream));
 	}
 

@@ -11,7 +11,7 @@ class ListenerDispatcher implements ResultCallback {
 
 	@Override
 	public void onResult(PaymentController controller) {
-		int flag = PaymentMethod2.controlFlag;
+		int flag = PaymentMethodType.flag;
 		for (ResponseCallback listener : (CopyOnWriteArrayList<ResponseCallback>) PaymentSession2.getListeners(this.core)) {
 			listener.onResponse(this.core);
 			if (flag != 0) {

@@ -41,7 +41,7 @@ class LoadUrlRunnable implements Runnable {
             PaymentWebController.getDispatcher(this.controller.webController).showView(PaymentWebController.getWebView(this.controller.webController));
         } else {
             Logger2.logVerbose(UNUSED_KEY);
-            if (PaymentMethod2.flag != 0) {
+            if (PaymentMethodType.flag != 0) {
                 PaymentWebController.setWebView(this.controller.webController, PaymentWebController.createWebViewFor(this.controller.webController));
                 PaymentWebController.getDispatcher(this.controller.webController).showView(PaymentWebController.getWebView(this.controller.webController));
             }

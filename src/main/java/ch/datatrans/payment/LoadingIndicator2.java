@@ -64,7 +64,7 @@ final class LoadingIndicator2 {
 
     private boolean canShow() {
         boolean isDestroyed = activity.isDestroyed();
-        if (PaymentMethod2.j != 0) {
+        if (PaymentMethodType.flag != 0) {
             isDestroyed = activity.isChangingConfigurations() || activity.isFinishing();
         }
         return !isDestroyed;

@@ -58,11 +58,11 @@ class PageFetchThread extends Thread {
         try {
             URL requestUrl = ApiClient.getUrlBuilder(this.owner).build();
             SessionParams sessionParams = ApiClient.getSessionParams(this.owner);
-            String requestBody = RequestFactory.buildRequestBody(sessionParams, this.request,
+            String requestBody = RequestFactory.encodeRequestWithAuth(sessionParams, this.request,
                     this.endpoint, this.params);
-            InputStream responseStream = ApiClient.openConnection(
+            InputStream responseStream = ApiClient.openStream(
                     this.owner, requestUrl, requestBody, connectionArgument);
-            ApiClient.handleStream(this.owner, responseStream);
+            ApiClient.readBody(this.owner, responseStream);
         } catch (IOException | RuntimeException exception) {
             exception.printStackTrace();
         }

@@ -36,14 +36,14 @@ implements ItemListener {
         if (this.pending.isEmpty()) {
             if (this.completed.isEmpty()) {
                 this.callback.onNoResults();
-                if (PaymentMethod2.j == 0) return;
+                if (PaymentMethodType.flag == 0) return;
             }
             this.callback.onResults(this.completed);
         }
     }
 
     void execute(Collection<PaymentData2> items, CompletionListener callback) {
-        int n = PaymentMethod2.j;
+        int n = PaymentMethodType.flag;
         this.pending = Collections.synchronizedSet(new HashSet<PaymentData2>(items));
         this.completed = Collections.synchronizedCollection(new ArrayList<PaymentData2>());
         this.callback = callback;

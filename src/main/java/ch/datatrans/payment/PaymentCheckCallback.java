@@ -18,7 +18,7 @@ class PaymentCheckCallback implements BooleanCallback {
         if (success) {
             Logger2.logInfo(labels[1]);
             this.flow.onItemRemoved(this.payment);
-            if (PaymentMethod2.controlFlag == 0) {
+            if (PaymentMethodType.flag == 0) {
                 return;
             }
         }

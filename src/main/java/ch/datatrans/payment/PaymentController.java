@@ -25,7 +25,8 @@ import javax.net.ssl.SSLException;
 
 class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks,
         PaymentMethodCallbacks, ResultCallback2, PaymentResultListener,
-        PaymentListener, PaymentEventListener2, ErrorListener, CardRegistrationCallbacks {
+        PaymentListener, PaymentEventListener2, ErrorListener, CardRegistrationCallbacks,
+        PaymentListener2, TransactionResultListener {
 
     private static String preferenceKey;
     private static String resourceKeyB;
@@ -293,7 +294,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
                       ClientSettings clientSettings) {
         init(paymentDialog, callback, clientSettings.getSessionId());
         this.paymentMethodHolder = clientSettings;
-        final WalletMethod walletMethod = clientSettings.getTransactionRequest();
+        final TransactionRequest walletMethod = clientSettings.getTransactionRequest();
         if ((availableMethods = clientSettings.getMethods()).size() == 1) {
             selectedMethod = availableMethods.iterator().next();
         }
@@ -348,7 +349,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
         this.startNext();
     }
 
-    private void startWalletMethodPayment(final PaymentRequest2 s, final WalletMethod m) {
+    private void startWalletMethodPayment(final PaymentRequest2 s, final TransactionRequest m) {
         PaymentTransaction validator = new PaymentTransaction(this.paymentService, this,
                 this.environment, this.merchantRequest, this.transactionData);
         Runnable runnable = validator.createSendTask(s, m, this.uiState.getExtraParams());
@@ -363,7 +364,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
         if (m.getPaymentMethod() == PaymentMethodType.PFCARD) {
             authRequest = new AuthRequest(this.environment, this.testMode);
         }
-        EncodedBody encodedBody = this.paymentService.encode(this.session, this.uiState, methods,
+        EncodedBody encodedBody = this.paymentService.encodeRequestWithAuth(this.session, this.uiState, methods,
                 this.transactionId, authRequest);
         AlternativePaymentPresenter presenter =
                 new AlternativePaymentPresenter(this.environment, this.merchantRequest,
@@ -447,7 +448,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
         }
 
         this.availableMethods = m;
-        this.paymentService.setSessionId(this.sessionId);
+        this.paymentService.setMerchantId(this.sessionId);
         if (n != null) {
             this.paymentService.setUrlPrefixes(n);
             this.merchantRequest = n;
@@ -490,7 +491,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
     private boolean configureSsl(final ApiClient client) {
         boolean configured = false;
         try {
-            client.configure(this.uiState.isCancelable());
+            client.configureTrust(this.uiState.isCancelable());
             configured = true;
         } catch (NoSuchAlgorithmException e) {
             this.handleSslSetupError(e);
@@ -591,7 +592,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
         this.merchantRequest = new UrlPrefixes(this.uiState.getAmount(), this.testMode);
         final ApiClient client = new ApiClient(this.buildDeviceInfo(), this.sessionId, this.merchantId,
                 this.testMode, this.merchantRequest);
-        client.setSavedTransactionId(this.getSavedTransactionId());
+        client.setUrlOverride(this.getSavedTransactionId());
         if (!this.configureSsl(client)) {
             try {
                 Logger2.error(strings[16]);
@@ -632,7 +633,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
     }
 
     private void showErrorDialog(final boolean showCancel) {
-        DialogKeyHandler handler = new DialogKeyHandler(this, showCancel);
+        ShowDialogAction handler = new ShowDialogAction(this, showCancel);
         new Handler(Looper.getMainLooper()).post(handler);
     }
 
@@ -702,7 +703,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
     private void startAuthorizedPayment() {
         List<PaymentData2> methods = Collections.singletonList(this.selectedMethod);
         AuthRequest authRequest = new AuthRequest(this.environment, this.testMode);
-        EncodedBody encodedBody = this.paymentService.encode(this.session, this.uiState, methods,
+        EncodedBody encodedBody = this.paymentService.encodeRequestWithAuth(this.session, this.uiState, methods,
                 this.transactionId, authRequest);
         AuthorizedPaymentPresenter presenter = new AuthorizedPaymentPresenter(this.environment,
                 this.merchantRequest, this.transactionData, this);
@@ -792,7 +793,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
     }
 
     private Dialog buildErrorDialog(boolean showCancel) {
-        final UiTexts config = this.environment.getConfig();
+        final StringProvider config = this.environment.getConfig();
         final AlertDialog.Builder builder = new AlertDialog.Builder(this.environment.getActivity());
         final Context context = this.environment.getContext();
         try {
@@ -844,7 +845,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
     private void startSelectedMethod() {
         final int flag = PaymentMethodType.flag;
         final PaymentData2 selectedMethod = this.selectedMethod;
-        this.needsRedirect = selectedMethod instanceof PaymentMethod || selectedMethod instanceof WalletMethod;
+        this.needsRedirect = selectedMethod instanceof PaymentMethod || selectedMethod instanceof TransactionRequest;
         if (this.pendingTransaction != null) {
             this.startNext();
             if (flag == 0) {
@@ -869,8 +870,8 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
         final int flag = PaymentMethodType.flag;
         PaymentData2 method = this.selectedMethod;
         if (method != null) {
-            if (method instanceof WalletMethod) {
-                this.startWalletMethodPayment(this.session, (WalletMethod) method);
+            if (method instanceof TransactionRequest) {
+                this.startWalletMethodPayment(this.session, (TransactionRequest) method);
                 if (flag == 0) {
                     return;
                 }
@@ -911,7 +912,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
             authRequest = new AuthRequest(this.environment, this.testMode);
         }
 
-        EncodedBody encodedBody = this.paymentService.encode(this.session, this.uiState,
+        EncodedBody encodedBody = this.paymentService.encodeRequestWithAuth(this.session, this.uiState,
                 this.availableMethods, this.transactionId, authRequest);
 
         PaymentFlowController flowController = new PaymentFlowController(this.environment,
@@ -949,7 +950,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
         if (this.needsRedirect && this.result != null
                 && this.result.getPaymentMethod() != PaymentMethodType.GOOGLE_PAY) {
             PaymentData2 method = this.selectedMethod;
-            String alias = method instanceof WalletMethod ? ((WalletMethod) method).getAlias() : null;
+            String alias = method instanceof TransactionRequest ? ((TransactionRequest) method).getAlias() : null;
             reporter.reportSavedMethod(this.environment.getContext(), this.result, this.transactionId, this.session, alias);
             if (flag == 0) {
                 return;
@@ -1054,7 +1055,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
     }
 
     @Override
-    public void onAuthorizationError(Exception e, String transactionId) {
+    public void onTransactionError(Exception e, String transactionId) {
         this.transactionId = transactionId;
         if (e instanceof WrappedTechnicalException) {
             this.showErrorDialog(false);
@@ -1066,25 +1067,25 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
     }
 
     @Override
-    public void onPaymentSucceeded(String transactionId, PaymentMethod method) {
+    public void onPaymentSuccessWithMethod(String transactionId, PaymentMethod method) {
         this.transactionId = transactionId;
         this.result = method;
         this.startNext();
     }
 
     @Override
-    public void onSessionCreated(PaymentRequest2 session, List<PaymentData2> methods, UrlPrefixes urlPrefixes) {
+    public void onPaymentList(PaymentRequest2 session, List<PaymentData2> methods, UrlPrefixes urlPrefixes) {
         this.sessionId = session.getSessionId();
         this.session = session;
         this.onMethodsLoaded(methods, urlPrefixes);
     }
 
     @Override
-    public void onFlowEnded(Exception e, String transactionId) {
+    public void onError2(Exception e, String transactionId) {
         final int flag = PaymentMethodType.flag;
         this.transactionId = transactionId;
         if (this.paymentMethodHolder == null && transactionId != null) {
-            this.paymentService.notifyCancel(this.session, this.transactionId, this.uiState.getExtraParams());
+            this.paymentService.fetchPage(this.session, this.transactionId, this.uiState.getExtraParams());
         }
         if (e instanceof WrappedTechnicalException) {
             this.showErrorDialog(true);
@@ -1109,18 +1110,18 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
     }
 
     @Override
-    public void onCancelled(String transactionId) {
+    public void onPaymentCancelled(String transactionId) {
         this.transactionId = transactionId;
         this.cancel();
     }
 
     @Override
-    public void onFailure(Exception e, String transactionId) {
+    public void onError3(Exception e, String transactionId) {
         this.handleFailure(e, transactionId);
     }
 
     @Override
-    public void onTransactionUpdated(String transactionId) {
+    public void onResult(String transactionId) {
         this.transactionId = transactionId;
         this.startNext();
     }
@@ -1130,14 +1131,14 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
     }
 
     @Override
-    public void onPaymentAuthorized(String transactionId, PaymentMethod method) {
+    public void onResult(String transactionId, PaymentMethod method) {
         this.transactionId = transactionId;
         this.result = method;
         this.startNext();
     }
 
     @Override
-    public void onMethodSelected(PaymentMethodType type) {
+    public void onEvent(PaymentMethodType type) {
         this.selectedMethod = new PaymentData2(type);
         if (!this.handleMethod(type)) {
             throw new IllegalArgumentException(strings[5] + type);
@@ -1145,17 +1146,17 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
     }
 
     @Override
-    public void onPaymentInfo(PaymentInfo info) {
+    public void onSuccess(PaymentInfo info) {
         this.handlePaymentInfo(info);
     }
 
     @Override
-    public void onSettingsLoaded(ClientSettings settings, UrlPrefixes urlPrefixes) {
+    public void onPaymentStatus(ClientSettings settings, UrlPrefixes urlPrefixes) {
         this.sessionId = settings.getSessionId();
         this.paymentMethodHolder = settings;
         PaymentData2 method = this.selectedMethod;
-        if (method instanceof WalletMethod) {
-            settings.setSelectedWalletMethod((WalletMethod) method);
+        if (method instanceof TransactionRequest) {
+            settings.setSelectedWalletMethod((TransactionRequest) method);
         }
         this.onMethodsLoaded(this.paymentMethodHolder.getMethods(), urlPrefixes);
     }
@@ -1165,14 +1166,14 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
     }
 
     @Override
-    public void onCardAuthorized(String transactionId, CardMethod method) {
+    public void onTransactionSuccess(String transactionId, CardMethod method) {
         this.transactionId = transactionId;
         this.result = method;
         this.startNext();
     }
 
     @Override
-    public void onPaymentError(Exception e, String transactionId) {
+    public void onError(Exception e, String transactionId) {
         this.transactionId = transactionId;
         if (e instanceof WrappedTechnicalException) {
             this.showErrorDialog(true);
@@ -1188,7 +1189,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
     }
 
     @Override
-    public void onCancelRequested() {
+    public void onStart() {
         this.cancel();
     }
 
@@ -1202,7 +1203,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
     }
 
     @Override
-    public void startCardRegistration(String data) {
+    public void onMessage(String data) {
         this.selectedMethod = new PaymentData2(PaymentMethodType.PFCARD);
         new CardRegistrationLauncher().launch(new CardRegistrationCallback(this), this.environment.getActivity(), data);
     }

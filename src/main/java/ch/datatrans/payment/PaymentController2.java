@@ -59,11 +59,11 @@ class PaymentController2 implements Cancellable, PaymentResultListener, PaymentE
 	}
 
 	private void startPaymentFlow(PaymentRequest2 request, PaymentConfig config, UrlPrefixes urls) {
-		PaymentData2 data = new PaymentData2(PaymentMethod2.PAYPAL);
+		PaymentData2 data = new PaymentData2(PaymentMethodType.PAYPAL);
 		boolean isPaypal = SessionUtils.isAvailable(data.getPaymentMethod(), this.environment.getActivity());
 		if (isPaypal) {
 			this.startPayPal(request, config, urls);
-			if (PaymentMethod2.controlFlag == 0) {
+			if (PaymentMethodType.flag == 0) {
 				return;
 			}
 		}
@@ -83,17 +83,17 @@ class PaymentController2 implements Cancellable, PaymentResultListener, PaymentE
 
 	private void startPayPal(PaymentRequest2 request, PaymentConfig config, UrlPrefixes urls) {
 		if (config.getAmount() != null) {
-			PaymentData2 data = new PaymentData2(PaymentMethod2.PAYPAL);
+			PaymentData2 data = new PaymentData2(PaymentMethodType.PAYPAL);
 			List pdatas = Collections.singletonList(data);
-			String url = this.apiClient.buildRedirectUrl(request, config, pdatas, this.transactionId);
+			String url = this.apiClient.buildFormBody(request, config, pdatas, this.transactionId);
 			ConversationCallback callback = SessionUtils.createCallback(this.environment.getActivity(), this, urls);
 			callback.open(url);
-			if (PaymentMethod2.controlFlag == 0) {
+			if (PaymentMethodType.flag == 0) {
 				return;
 			}
 		}
 
-		this.callback.onError(new BusinessException(PaymentController2.strings[0], -1, PaymentMethod2.PAYPAL), this.transactionId);
+		this.callback.onError(new BusinessException(PaymentController2.strings[0], -1, PaymentMethodType.PAYPAL), this.transactionId);
 	}
 
 	private void handleResult(PaymentInfo info) {
@@ -106,7 +106,7 @@ class PaymentController2 implements Cancellable, PaymentResultListener, PaymentE
 				return;
 			}
 		}
-		this.callback.onPaymentSuccess(this.transactionId);
+		this.callback.onResult(this.transactionId);
 	}
 
 	static String getTransactionId(final PaymentController2 controller) {
@@ -120,9 +120,9 @@ class PaymentController2 implements Cancellable, PaymentResultListener, PaymentE
 
 	private void startCardPayment(PaymentRequest2 request, PaymentConfig config, UrlPrefixes urls) {
 		this.activeRequest = new AlternativePaymentPresenter(this.environment, urls, this.listener, this);
-		PaymentData2 data = new PaymentData2(PaymentMethod2.PAYPAL);
+		PaymentData2 data = new PaymentData2(PaymentMethodType.PAYPAL);
 		List pdatas = Collections.singletonList(data);
-		EncodedBody body = this.apiClient.buildRequestBody(request, config, pdatas, this.transactionId, null);
+		EncodedBody body = this.apiClient.encodeRequestWithAuth(request, config, pdatas, this.transactionId, null);
 		this.activeRequest.buildRunnable(data, body).run();
 	}
 

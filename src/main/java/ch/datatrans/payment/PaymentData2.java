@@ -35,7 +35,7 @@ public class PaymentData2 implements Serializable, Cloneable {
     }
 
     @com.google.gson.annotations.SerializedName("paymentMethod")
-    private PaymentMethod2 paymentMethod;
+    private PaymentMethodType paymentMethod;
 
     /**
      * Creates the object for the given payment method.
@@ -43,7 +43,7 @@ public class PaymentData2 implements Serializable, Cloneable {
      * @param paymentMethod payment method.
      * @throws IllegalArgumentException if the payment method is null.
      */
-    public PaymentData2(PaymentMethod2 paymentMethod) throws IllegalArgumentException {
+    public PaymentData2(PaymentMethodType paymentMethod) throws IllegalArgumentException {
         if (paymentMethod == null) {
             throw new IllegalArgumentException(nullMessage);
         }
@@ -71,7 +71,7 @@ public class PaymentData2 implements Serializable, Cloneable {
      *
      * @return payment method.
      */
-    public PaymentMethod2 getPaymentMethod() {
+    public PaymentMethodType getPaymentMethod() {
         return paymentMethod;
     }
 }

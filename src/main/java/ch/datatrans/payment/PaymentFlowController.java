@@ -52,7 +52,7 @@ class PaymentFlowController implements Cancellable, ErrorCallback, PaymentListen
     }
 
     @Override
-    public void onEvent(PaymentMethod2 method) {
+    public void onEvent(PaymentMethodType method) {
         this.dispatcher.stopIfActive();
         this.listener.onEvent(method);
     }

@@ -1,5 +1,5 @@
 package ch.datatrans.payment;
 
 interface PaymentListener extends MessageListener, PaymentResultListener {
-	public void onEvent(PaymentMode event);
+	public void onEvent(PaymentMethodType event);
 }

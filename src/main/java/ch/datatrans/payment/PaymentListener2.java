@@ -4,7 +4,7 @@ import java.util.List;
 
 interface PaymentListener2 extends PaymentCallback {
 
-    void onPaymentStatus(PkceUtil payment, UrlPrefixes urlPrefixes);
+    void onPaymentStatus(ClientSettings payment, UrlPrefixes urlPrefixes);
 
     void onPaymentList(PaymentRequest2 request, List<PaymentData2> payments, UrlPrefixes interceptor);
 }

@@ -4,25 +4,25 @@ class PaymentMethodOrdinals {
     static final int[] ordinals;
 
     static {
-        ordinals = new int[PaymentMethod2.values().length];
+        ordinals = new int[PaymentMethodType.values().length];
         try {
-            ordinals[PaymentMethod2.GOOGLE_PAY.ordinal()] = 1;
+            ordinals[PaymentMethodType.GOOGLE_PAY.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[PaymentMethod2.PAYPAL.ordinal()] = 2;
+            ordinals[PaymentMethodType.PAYPAL.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[PaymentMethod2.PFCARD.ordinal()] = 3;
+            ordinals[PaymentMethodType.PFCARD.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[PaymentMethod2.SAMSUNG_PAY.ordinal()] = 4;
+            ordinals[PaymentMethodType.SAMSUNG_PAY.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[PaymentMethod2.TWINT.ordinal()] = 5;
+            ordinals[PaymentMethodType.TWINT.ordinal()] = 5;
         } catch (NoSuchFieldError ignored) {
         }
 

@@ -9,15 +9,15 @@ import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-class PaymentMethodTypeAdapter implements JsonSerializer<PaymentMethod2>, JsonDeserializer<PaymentMethod2> {
+class PaymentMethodTypeAdapter implements JsonSerializer<PaymentMethodType>, JsonDeserializer<PaymentMethodType> {
 
     @Override
-    public PaymentMethod2 deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        return PaymentMethod2.getPaymentMethodTypeByIdentifier(json.getAsString());
+    public PaymentMethodType deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        return PaymentMethodType.getPaymentMethodTypeByIdentifier(json.getAsString());
     }
 
     @Override
-    public JsonElement serialize(PaymentMethod2 src, Type typeOfSrc, JsonSerializationContext context) {
+    public JsonElement serialize(PaymentMethodType src, Type typeOfSrc, JsonSerializationContext context) {
         return context.serialize(src.getIdentifier());
     }
 }

@@ -14,7 +14,7 @@ class PaymentMethodValidator {
         this.methods = methods;
     }
 
-    private void throwUnavailable(PaymentMethod2 method, String format) {
+    private void throwUnavailable(PaymentMethodType method, String format) {
         String message = String.format(format, method.getName());
         throw new IllegalArgumentException(message);
     }
@@ -22,22 +22,22 @@ class PaymentMethodValidator {
     private void checkOptionalMethods(List<PaymentData2> list) {
         PaymentDetails options = this.provider.getOptions();
         if(options == null) {
-            if(this.containsMethod(list, PaymentMethod2.SWISSBILLING)) {
-                this.throwUnavailable(PaymentMethod2.SWISSBILLING, missingOptionsFormat);
+            if(this.containsMethod(list, PaymentMethodType.SWISSBILLING)) {
+                this.throwUnavailable(PaymentMethodType.SWISSBILLING, missingOptionsFormat);
             }
 
-            if(this.containsMethod(list, PaymentMethod2.BYJUNO)) {
-                this.throwUnavailable(PaymentMethod2.BYJUNO, missingOptionsFormat);
+            if(this.containsMethod(list, PaymentMethodType.BYJUNO)) {
+                this.throwUnavailable(PaymentMethodType.BYJUNO, missingOptionsFormat);
             }
         }
 
     }
 
-    private boolean containsMethod(List<PaymentData2> list, PaymentMethod2 method) {
-        int flag = PaymentMethod2.flag;
+    private boolean containsMethod(List<PaymentData2> list, PaymentMethodType method) {
+        int flag = PaymentMethodType.flag;
 
         for (PaymentData2 item : list) {
-            PaymentMethod2 itemMethod;
+            PaymentMethodType itemMethod;
             try {
                 itemMethod = item.getPaymentMethod();
             } catch (IllegalArgumentException e) {
@@ -59,7 +59,7 @@ class PaymentMethodValidator {
     private void checkSamsungPay() {
         try {
             this.provider.getSamsungPayConfig();
-            this.throwUnavailable(PaymentMethod2.SAMSUNG_PAY, walletErrorFormat);
+            this.throwUnavailable(PaymentMethodType.SAMSUNG_PAY, walletErrorFormat);
         } catch (IllegalArgumentException e) {
             throw e;
         }
@@ -68,7 +68,7 @@ class PaymentMethodValidator {
     private void checkGooglePay() {
         try {
             if(this.provider.getLanguage() == null) {
-                this.throwUnavailable(PaymentMethod2.GOOGLE_PAY, walletErrorFormat);
+                this.throwUnavailable(PaymentMethodType.GOOGLE_PAY, walletErrorFormat);
             }
 
         } catch (IllegalArgumentException e) {
@@ -79,7 +79,7 @@ class PaymentMethodValidator {
     public void validate() {
         label61: {
             try {
-                if(this.methods != null && this.containsMethod(this.methods, PaymentMethod2.GOOGLE_PAY)) {
+                if(this.methods != null && this.containsMethod(this.methods, PaymentMethodType.GOOGLE_PAY)) {
                     this.checkGooglePay();
                 }
             } catch (IllegalArgumentException e) {
@@ -96,12 +96,12 @@ class PaymentMethodValidator {
 
             try {
                 if(this.methods != null) {
-                    if(this.containsMethod(this.methods, PaymentMethod2.SAMSUNG_PAY)) {
+                    if(this.containsMethod(this.methods, PaymentMethodType.SAMSUNG_PAY)) {
                         this.checkSamsungPay();
                     }
 
                     this.checkOptionalMethods(this.methods);
-                    int flag = PaymentMethod2.flag;
+                    int flag = PaymentMethodType.flag;
                     if(flag == 0) {
                         break label61;
                     }

@@ -9,7 +9,7 @@ import java.util.List;
 public class PaymentOptions implements Parcelable {
 
     private String token;
-    private List<PaymentMethod2> methods;
+    private List<PaymentMethodType> methods;
 
     protected PaymentOptions(Parcel in) {
         methods = new ArrayList<>();
@@ -34,7 +34,7 @@ public class PaymentOptions implements Parcelable {
         return token;
     }
 
-    public List<PaymentMethod2> getMethods() {
+    public List<PaymentMethodType> getMethods() {
         return methods;
     }
 

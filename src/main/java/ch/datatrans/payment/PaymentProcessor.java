@@ -78,7 +78,7 @@ class PaymentProcessor {
             String merchantId,
             PaymentRequest2 paymentRequest2,
             String transactionId) {
-        int n = PaymentMethod2.j;
+        int n = PaymentMethodType.flag;
         ApplePayRequest applePayRequest = new ApplePayRequest(
                 merchantId,
                 paymentRequest2,
@@ -102,7 +102,7 @@ class PaymentProcessor {
         applePayRequest.setExtraParams(this.config.getExtraParams());
         applePayRequest.setTransactionId(transactionId);
 
-        if (method.getType() == PaymentMethod2.PAYPAL) {
+        if (method.getType() == PaymentMethodType.PAYPAL) {
             String trackingId = k.a().w();
             PaymentController2.showOnMainThread(context, trackingId);
             applePayRequest.setTrackingId(trackingId);
@@ -111,13 +111,13 @@ class PaymentProcessor {
             }
         }
 
-        if (method.getType() == PaymentMethod2.EASYPAY) {
+        if (method.getType() == PaymentMethodType.EASYPAY) {
             applePayRequest.setCurrency(this.config.getCurrency());
             if (n == 0) {
                 return applePayRequest;
             }
         }
-        if (method.getType() == PaymentMethod2.BYJUNO) {
+        if (method.getType() == PaymentMethodType.BYJUNO) {
             applePayRequest.setListener(this.config.getListener());
         }
         return applePayRequest;
@@ -152,7 +152,7 @@ class PaymentProcessor {
             String string = configResponse.getMessage();
             if (string != null) {
                 this.callback.onSuccess(configResponse.getResult(), configResponse.getMessage());
-                if (PaymentMethod2.j == 0) {
+                if (PaymentMethodType.flag == 0) {
                     return;
                 }
             }

@@ -4,21 +4,21 @@ class PaymentProviderOrdinals {
     static final int[] ordinals;
 
     static {
-        ordinals = new int[PaymentMethod2.values().length];
+        ordinals = new int[PaymentMethodType.values().length];
         try {
-            ordinals[PaymentMethod2.BYJUNO.ordinal()] = 1;
+            ordinals[PaymentMethodType.BYJUNO.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[PaymentMethod2.SWISSBILLING.ordinal()] = 2;
+            ordinals[PaymentMethodType.SWISSBILLING.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[PaymentMethod2.SWISSPASS.ordinal()] = 3;
+            ordinals[PaymentMethodType.SWISSPASS.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            ordinals[PaymentMethod2.POWERPAY.ordinal()] = 4;
+            ordinals[PaymentMethodType.POWERPAY.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
 

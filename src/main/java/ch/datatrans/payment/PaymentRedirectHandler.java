@@ -70,7 +70,7 @@ class PaymentRedirectHandler implements PaymentHandler {
         String detail = result.get(keys[17]);
         String reference = result.get(keys[19]);
         String default_message = result.get(keys[16]);
-        PaymentMethod2 paymentMethod = PaymentMethod2.getPaymentMethodTypeByIdentifier(type);
+        PaymentMethodType paymentMethod = PaymentMethodType.getPaymentMethodTypeByIdentifier(type);
         BusinessException businessException = new BusinessException(reference, default_message, errorCode, detail, statusCode, paymentMethod);
         businessException.setOrderId(result.get(keys[18]));
         businessException.setMerchantId(result.get(keys[20]));
@@ -148,7 +148,7 @@ class PaymentRedirectHandler implements PaymentHandler {
         paymentInfo.setSignature(result.get(keys[3]));
         paymentInfo.setToken(result.get(keys[7]));
 
-        PaymentMethod2 paymentMethodType = PaymentMethod2.fromCode(paymentInfo.getAmount());
+        PaymentMethodType paymentMethodType = PaymentMethodType.fromCode(paymentInfo.getAmount());
         if (paymentMethodType != null && paymentMethodType.hasSuccessStatus()) {
             String status = result.get(keys[4]);
             if (status != null) {
@@ -160,12 +160,12 @@ class PaymentRedirectHandler implements PaymentHandler {
     }
 
     @Override
-    public boolean accepts(String url) {
+    public boolean canHandle(String url) {
         return matcher.isSuccessUrl(url) || matcher.isErrorUrl(url) || matcher.isCancelUrl(url);
     }
 
     @Override
-    public boolean shouldHandle(String url) {
+    public boolean shouldStop(String url) {
         return true;
     }
 

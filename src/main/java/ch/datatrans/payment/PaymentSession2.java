@@ -80,7 +80,7 @@ public final class PaymentSession2 {
         return core.getError();
     }
 
-    public PaymentMethod2 getPaymentMethod() {
+    public PaymentMethodType getPaymentMethod() {
         return core.getSelectedMethod();
     }
 

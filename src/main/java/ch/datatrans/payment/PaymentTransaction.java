@@ -13,7 +13,7 @@ class PaymentTransaction implements Cancellable, PaymentResultListener {
     private CardMethod response;
     private Runnable pendingAction;
 
-    PaymentTransaction(ApiClient config, TransactionResultListener storage, LoginCallback loginCallback, UrlPrefixes urlPrefixes, LoadingIndicator2 listener) {
+    PaymentTransaction(ApiClient config, TransactionResultListener storage, PaymentDialog loginCallback, UrlPrefixes urlPrefixes, LoadingIndicator2 listener) {
         this.config = config;
         this.storage = storage;
         this.listener = listener;
@@ -23,7 +23,7 @@ class PaymentTransaction implements Cancellable, PaymentResultListener {
     private CardMethod executeRequest(TransactionRequest request, Map<String, String> headers)
             throws BusinessException, SSLException {
         this.listener.showLoading();
-        InitResponse resp = this.config.initTransaction(request, headers);
+        TransactionResponse resp = this.config.sendTransaction(request, headers);
         this.requestId = resp.getRequestId();
         this.listener.hideLoading();
         return (CardMethod) request.createResponse(resp);
@@ -89,7 +89,7 @@ class PaymentTransaction implements Cancellable, PaymentResultListener {
 
     @Override
     public void onStart() {
-        this.storage.onTransactionFinished(this.requestId);
+        this.storage.onPaymentCancelled(this.requestId);
         this.clearState();
     }
 

@@ -96,7 +96,7 @@ class PaymentWebController {
 
         if (Looper.myLooper() == Looper.getMainLooper()) {
             release();
-            if (PaymentMethod2.flag == 0) {
+            if (PaymentMethodType.flag == 0) {
                 return;
             }
         }

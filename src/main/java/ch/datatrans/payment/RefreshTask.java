@@ -14,7 +14,7 @@ class RefreshTask extends TimerTask {
         synchronized (this.owner) {
             TimeoutWebViewClient.handleTimeout(this.owner);
             if(TimeoutWebViewClient.getListener(this.owner) != null) {
-                RefreshTaskCallback callback = new RefreshTaskCallback(this);
+                ErrorReportTask callback = new ErrorReportTask(this);
                 TimeoutWebViewClient.getHandler(this.owner).post(callback);
             }
         }

@@ -20,10 +20,10 @@ class RemoteFetchCall implements ThrowingSupplier<StringPair> {
 
     @Override
     public StringPair call() throws BusinessException, IOException {
-        URL url = ApiClient.getSettings(client).getServiceUrl();
-        String substituted = RequestFactory.buildRequest(ApiClient.getRequestConfig(client), body, headers);
-        InputStream inputStream = ApiClient.send(client, url, substituted, REQUEST_PARAMETER);
-        return RequestFactory.parseResponse(ApiClient.readResponse(client, inputStream));
+        URL url = ApiClient.getUrlBuilder(client).getServiceUrl();
+        String substituted = RequestFactory.buildRequest(ApiClient.getBaseParams(client), body, headers);
+        InputStream inputStream = ApiClient.openStream(client, url, substituted, REQUEST_PARAMETER);
+        return RequestFactory.parseResponse(ApiClient.readBody(client, inputStream));
     }
 
     // Decodes an obfuscated string.

@@ -54,9 +54,9 @@ class ResponseLoader implements ThrowingSupplier<TextHolder> {
 
     @Override
     public TextHolder call() throws BusinessException, IOException {
-        URL url = ApiClient.getUrls(this.client).getResponseUrl();
-        String body = RequestFactory.buildLoadRequest(ApiClient.getConfiguration(this.client), this.merchantId, this.token, this.params);
-        InputStream stream = ApiClient.executeRequest(this.client, url, body, requestKey);
-        return RequestFactory.parseTextHolder(ApiClient.readResponse(this.client, stream));
+        URL url = ApiClient.getUrlBuilder(this.client).getResponseUrl();
+        String body = RequestFactory.buildLoadRequest(ApiClient.getBaseParams(this.client), this.merchantId, this.token, this.params);
+        InputStream stream = ApiClient.openStream(this.client, url, body, requestKey);
+        return RequestFactory.parseTextHolder(ApiClient.readBody(this.client, stream));
     }
 }

@@ -18,7 +18,7 @@ class SamsungPayCardCallback implements PaymentManager.CardInfoListener {
 
     @Override
     public void onResult(List<CardInfo> samsungPayCardInfoList) {
-        PaymentMethod2 cardMethod = PaymentMethod2.VISA;
+        PaymentMethodType cardMethod = PaymentMethodType.VISA;
         if (samsungPayCardInfoList != null) {
             SamsungPayController.processCards(owner);
             throw null;

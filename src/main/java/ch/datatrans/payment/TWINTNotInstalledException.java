@@ -28,6 +28,6 @@ public class TWINTNotInstalledException extends BusinessException {
 	}
 
 	public TWINTNotInstalledException() {
-		super(MESSAGE, -1, PaymentMethod2.TWINT);
+		super(MESSAGE, -1, PaymentMethodType.TWINT);
 	}
 }

@@ -144,7 +144,7 @@ class TimeoutWebViewClient extends WebViewClient {
 
 	@Override
 	public synchronized void onPageFinished(WebView view, String url) {
-		boolean useWidth = PaymentMethod2.controlFlag != 0;
+		boolean useWidth = PaymentMethodType.flag != 0;
 		float ratioValue = this.ratio;
 		if (this.urlMatches(this.currentUrl, url)) {
 			this.currentUrl = null;

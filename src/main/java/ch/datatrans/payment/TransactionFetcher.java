@@ -1,6 +1,6 @@
 package ch.datatrans.payment;
 
-import app.net.pinning.a_2;
+import app.net.pinning.PinnedHttps;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -131,14 +131,14 @@ implements ThrowingSupplier<JSONObject> {
     @Override
     public JSONObject call() throws BusinessException, IOException {
         try {
-            URL apiUrl = ApiClient.getSettings(this.api).getBaseUrl();
+            URL apiUrl = ApiClient.getUrlBuilder(this.api).getBaseUrl();
             String transactionRequest = strings[8] + this.transactionId;
             Logger2.logInfo(strings[0] + apiUrl.toString() + strings[3] + transactionRequest);
             HashMap<String, String> headers = new HashMap<String, String>();
             headers.put(strings[6], transactionRequest);
             headers.put(strings[2], this.authToken);
-            InputStream inputStream = a_2.b(apiUrl, headers);
-            String response = ApiClient.readResponse(this.api, inputStream);
+            InputStream inputStream = PinnedHttps.get(apiUrl, headers);
+            String response = ApiClient.readBody(this.api, inputStream);
             return new JSONObject(response).getJSONObject(strings[9]).getJSONObject(strings[4]).getJSONObject(strings[7]);
         }
         catch (JSONException jSONException) {

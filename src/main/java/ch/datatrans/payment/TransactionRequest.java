@@ -87,7 +87,7 @@ public final class TransactionRequest extends PaymentData2 {
     private int timeout;
     private int retries;
 
-    PaymentMethod createResponse(InitResponse result) {
+    PaymentMethod createResponse(TransactionResponse result) {
         return new CardMethod(getPaymentMethod(), result.getToken(),
                 result.getData(), retries, timeout, merchantId);
     }

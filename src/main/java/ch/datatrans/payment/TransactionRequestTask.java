@@ -53,13 +53,13 @@ class TransactionRequestTask implements Runnable {
     public void run() {
         try {
             PaymentSession.getListener(this.service).notifyStart();
-            JSONObject responseJson = PaymentSession.getClient(this.service).postTransaction(
+            JSONObject responseJson = PaymentSession.getClient(this.service).fetchJson(
                     this.transactionId, PaymentSession.getSessionId(this.service).toString());
             PaymentJsonParser parser = new PaymentJsonParser(responseJson);
             parser.populate(this.callback);
             if (parser.hasItems()) {
                 PaymentSession.dispatchSuccess(this.service, parser);
-                if (PaymentMethod2.controlFlag == 0) {
+                if (PaymentMethodType.flag == 0) {
                     return;
                 }
             }

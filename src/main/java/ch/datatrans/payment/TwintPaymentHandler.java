@@ -53,7 +53,7 @@ class TwintPaymentHandler implements ch.twint.payment.sdk.d {
         this.callback = callback;
         if (session.getTwintConfig() != null) {
             this.state = ch.twint.payment.sdk.a_2.g(session.getTwintConfig());
-            if (PaymentMethod2.controlFlag == 0)
+            if (PaymentMethodType.flag == 0)
                 return;
         }
         this.state = new ch.twint.payment.sdk.a_2();
@@ -61,7 +61,7 @@ class TwintPaymentHandler implements ch.twint.payment.sdk.d {
 
     @Override
     public void a(ch.twint.payment.sdk.c result) {
-        int flag = PaymentMethod2.controlFlag;
+        int flag = PaymentMethodType.flag;
         boolean bln = false;
         this.cancelled = bln;
         this.listener.hideLoading();
@@ -82,7 +82,7 @@ class TwintPaymentHandler implements ch.twint.payment.sdk.d {
                 if (flag == 0)
                     break;
             default:
-                BusinessException error = new BusinessException(errorMessage, result.ordinal(), PaymentMethod2.TWINT);
+                BusinessException error = new BusinessException(errorMessage, result.ordinal(), PaymentMethodType.TWINT);
                 this.callback.onError3(error, this.lastError);
         }
     }

@@ -137,7 +137,7 @@ class UrlBuilder {
         } else {
             String modPath = b ? paths[7] : paths[6];
 
-            if (PaymentMethod2.flag != 0) {
+            if (PaymentMethodType.flag != 0) {
                 modPath = paths[6];
             }
             return String.format(this.urls[this.urlIndex], modPath);
@@ -167,7 +167,7 @@ class UrlBuilder {
 
     String getHostUrl(boolean modPath) {
         String path = modPath ? paths[2] : paths[3];
-        if (PaymentMethod2.flag != 0) {
+        if (PaymentMethodType.flag != 0) {
             path = paths[3];
         }
         String path1 = buildBase(true) + path + "";

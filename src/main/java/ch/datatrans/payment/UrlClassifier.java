@@ -9,14 +9,14 @@ import java.util.regex.Pattern;
  * Classifies URLs and forwards matching ones to the handler.
  *
  */
-class UrlClassifier implements UrlHandler {
+class UrlClassifier implements PaymentHandler {
     private final static String[] patterns;
-    private final TokenStorage handler;
-    private final List<PaymentMethod2> supportedMethods = Arrays.asList(
-            PaymentMethod2.GOOGLE_PAY,
-            PaymentMethod2.PAYPAL,
-            PaymentMethod2.SAMSUNG_PAY,
-            PaymentMethod2.TWINT);
+    private final PaymentListener handler;
+    private final List<PaymentMethodType> supportedMethods = Arrays.asList(
+            PaymentMethodType.GOOGLE_PAY,
+            PaymentMethodType.PAYPAL,
+            PaymentMethodType.SAMSUNG_PAY,
+            PaymentMethodType.TWINT);
     private final Pattern urlPattern = Pattern.compile(patterns[4]);
 
     // Decodes the XOR-masked string constants.
@@ -96,13 +96,13 @@ class UrlClassifier implements UrlHandler {
     /**
      * @param handler handler that receives the matched URLs.
      */
-    UrlClassifier(TokenStorage handler) {
+    UrlClassifier(PaymentListener handler) {
         this.handler = handler;
     }
 
     private boolean matchesSupportedMethod(String url) {
         if (url.contains(patterns[5])) {
-            PaymentMethod2 m = parseMethod(url);
+            PaymentMethodType m = parseMethod(url);
             return supportedMethods.contains(m);
         }
         return false;
@@ -115,7 +115,7 @@ class UrlClassifier implements UrlHandler {
         return firstPrefix || secondPrefix || thirdPrefix;
     }
 
-    private PaymentMethod2 parseMethod(String url) {
+    private PaymentMethodType parseMethod(String url) {
         Matcher matcher = urlPattern.matcher(url);
         boolean found = matcher.find();
         if (!found) {
@@ -123,28 +123,28 @@ class UrlClassifier implements UrlHandler {
             throw new IllegalStateException((message + url));
         }
         String identifier = matcher.group(1);
-        return PaymentMethod2.getPaymentMethodTypeByIdentifier(identifier);
+        return PaymentMethodType.getPaymentMethodTypeByIdentifier(identifier);
     }
 
     private void dispatchMethod(String url) {
-        PaymentMethod2 type = parseMethod(url);
-        handler.onPaymentMethodSelected(type);
+        PaymentMethodType type = parseMethod(url);
+        handler.onEvent(type);
     }
 
     private void dispatchUrl(String url) {
-        handler.onPaymentUrl(url);
+        handler.onMessage(url);
     }
 
     @Override
-    public boolean shouldOverride(String url) {
+    public boolean canHandle(String url) {
         return matchesSupportedMethod(url) || isPaymentUrl(url);
     }
 
     @Override
-    public void handleUrl(String url) {
+    public void handle(String url) {
         if (matchesSupportedMethod(url)) {
             dispatchMethod(url);
-            if (PaymentMethod2.controlFlag == 0)
+            if (PaymentMethodType.flag == 0)
                 return;
         }
         if (isPaymentUrl(url)) {
@@ -159,7 +159,7 @@ class UrlClassifier implements UrlHandler {
      * @return boolean flag
      */
     @Override
-    public boolean isNotPaymentUrl(String url) {
+    public boolean shouldStop(String url) {
         return !isPaymentUrl(url);
     }
 }

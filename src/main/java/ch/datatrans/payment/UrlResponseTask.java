@@ -6,12 +6,12 @@ import java.net.URL;
 
 class UrlResponseTask implements ThrowingSupplier<TokenHolder> {
 	private static final String REQUEST_LABEL;
-	final PaymentMethod2 method;
+	final PaymentMethodType method;
 	final String token;
 	final ApiClient apiClient;
 	final PaymentRequest2 request;
 
-	UrlResponseTask(final ApiClient apiClient, final String token, final PaymentRequest2 request, final PaymentMethod2 method) {
+	UrlResponseTask(final ApiClient apiClient, final String token, final PaymentRequest2 request, final PaymentMethodType method) {
 		this.apiClient = apiClient;
 		this.token = token;
 		this.request = request;
@@ -20,9 +20,9 @@ class UrlResponseTask implements ThrowingSupplier<TokenHolder> {
 
 	@Override
 	public TokenHolder call() throws BusinessException, IOException {
-		URL url = ApiClient.getEndpoints(this.apiClient).getTokenUrl();
-		String body = RequestFactory.buildTokenBody(ApiClient.getConfig(this.apiClient), this.token, this.request, this.method);
-		InputStream stream = ApiClient.post(this.apiClient, url, body, REQUEST_LABEL);
+		URL url = ApiClient.getUrlBuilder(this.apiClient).getTokenUrl();
+		String body = RequestFactory.buildTokenBody(ApiClient.getBaseParams(this.apiClient), this.token, this.request, this.method);
+		InputStream stream = ApiClient.openStream(this.apiClient, url, body, REQUEST_LABEL);
 		return RequestFactory.parseTokenResponse(ApiClient.readJson(this.apiClient, stream));
 	}
 

@@ -1,0 +1,5 @@
+package ch.datatrans.payment;
+
+interface BaseListener {
+    void onCompleted(String transactionId);
+}

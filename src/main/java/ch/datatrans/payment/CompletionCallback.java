@@ -1,0 +1,5 @@
+package ch.datatrans.payment;
+
+interface CompletionCallback {
+    void onPaymentCancelled(String transactionId);
+}

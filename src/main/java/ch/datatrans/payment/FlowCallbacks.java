@@ -1,0 +1,5 @@
+package ch.datatrans.payment;
+
+interface FlowCallbacks {
+    void onCompletedWithAlias(String transactionId, String alias);
+}

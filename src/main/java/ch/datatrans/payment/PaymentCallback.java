@@ -1,0 +1,5 @@
+package ch.datatrans.payment;
+
+interface PaymentCallback {
+    void onError(Exception error, String transactionId);
+}

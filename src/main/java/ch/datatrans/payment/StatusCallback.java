@@ -1,0 +1,5 @@
+package ch.datatrans.payment;
+
+interface StatusCallback {
+    void onPaymentSuccessWithMethod(String transactionId, PaymentMethod method);
+}
