@@ -1,6 +1,6 @@
 package app.net.pinning;
 
-import ch.datatrans.payment.PaymentMethodType;
+import ch.datatrans.payment.PaymentMode;
 
 public class Preconditions {
     public static void checkArgument(Object argument, String parameter) {
@@ -9,7 +9,7 @@ public class Preconditions {
         }
     }
 
-    public static void checkArgumentNamed(Object argument, String parameter, String originatorName, PaymentMethodType paymentMethod) {
+    public static void checkArgumentNamed(Object argument, String parameter, String originatorName, PaymentMode paymentMethod) {
         if (argument == null) {
             throw new IllegalArgumentException(parameter + strings[1] + originatorName + strings[2] + paymentMethod.getName() + "");
         }

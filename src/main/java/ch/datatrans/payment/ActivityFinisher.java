@@ -12,7 +12,7 @@ implements Runnable {
     @Override
     public void run() {
         CustomTabsActivity.setHandler(this.activity, null);
-        CustomTabsActivity.setRunnable(this.activity, null);
+        CustomTabsActivity.setPendingRunnable(this.activity, null);
         SessionUtils.reset();
         this.activity.finish();
     }

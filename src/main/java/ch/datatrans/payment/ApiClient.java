@@ -48,24 +48,24 @@ final class ApiClient {
     }
 
     private void applyProviders(Collection<PaymentData2> providers, PaymentConfig config, Map<String, String> params) {
-        PaymentDetails details = config.getDetails();
+        PaymentDetails details = config.getOptions();
 
         if (containsProvider(providers, PaymentMethodType.SWISSBILLING)) {
             details.addMethod(PaymentMethodType.SWISSBILLING);
-            config.markSwissBilling();
+            config.setEnabled(true);
         }
 
         if (containsProvider(providers, PaymentMethodType.BYJUNO)) {
             details.addMethod(PaymentMethodType.BYJUNO);
-            PaymentParams paymentParams = config.getPaymentParams();
+            PaymentParams paymentParams = config.getListener();
             if (paymentParams != null) {
-                paymentParams.writeTo(params);
+                paymentParams.populateMap(params);
             }
         }
 
         if (containsProvider(providers, PaymentMethodType.SWISSPASS)) {
             if (details != null) details.addMethod(PaymentMethodType.SWISSPASS);
-            config.markSwissPass();
+            config.setEnabled(true);
         }
 
         if (containsProvider(providers, PaymentMethodType.POWERPAY) && details != null) {
@@ -73,14 +73,14 @@ final class ApiClient {
         }
 
         if (details != null) {
-            details.writeTo(params);
+            details.populateMap(params);
         }
     }
 
     private void putReturnUrls(Map<String, String> params) {
-        params.put(strings[42], urlPrefixes.getPrimaryUrl());
-        params.put(strings[5], urlPrefixes.getSecondaryUrl());
-        params.put(strings[43], urlPrefixes.getTertiaryUrl());
+        params.put(strings[42], urlPrefixes.getSuccessUrl());
+        params.put(strings[5], urlPrefixes.getErrorUrl());
+        params.put(strings[43], urlPrefixes.getCancelUrl());
     }
 
     private void addToList(Map<String, List<String>> map, String key, String value) {
@@ -108,7 +108,7 @@ final class ApiClient {
                                            String transactionId, AuthRequest authRequest) {
         String[] strings = ApiClient.strings;
 
-        Map<String, String> params = new HashMap<>(config.getInitialParams());
+        Map<String, String> params = new HashMap<>(config.getExtraParams());
         if (token != null) {
             putTransactionId(token, params);
         }
@@ -130,7 +130,7 @@ final class ApiClient {
         params.put(strings[16], strings[15]);
         params.put(strings[10], strings[8]);
 
-        if (config.isAlternativeMode()) {
+        if (config.isEnabled()) {
             params.put(strings[24], strings[17]);
         } else {
             params.put(strings[24], strings[22]);
@@ -144,8 +144,8 @@ final class ApiClient {
             putPfFields(authRequest, providers, params);
         }
 
-        if (config.getExtraParam() != null) {
-            params.put(strings[19], config.getExtraParam());
+        if (config.getReturnUrl() != null) {
+            params.put(strings[19], config.getReturnUrl());
         }
 
         Map<String, List<String>> multiMap = toMultiMap(params);
@@ -162,7 +162,7 @@ final class ApiClient {
     void configureTrust(boolean testMode) throws NoSuchAlgorithmException, KeyStoreException, KeyManagementException {
         if (testMode) {
             baseParams.put(strings[41], strings[8]);
-            PinnedHttps.installCustomTrust(trustConfig);
+            PinnedHttps.installPins(trustConfig);
         } else {
             PinnedHttps.installDefaultTrust();
         }
@@ -172,8 +172,12 @@ final class ApiClient {
         return runCall(new RemoteFetchCall(this, paymentMethod, params), strings[60]);
     }
 
+    synchronized void connect() {
+        urlBuilder.rotateUrl();
+    }
+
     synchronized void setUrlOverride(String url) {
-        urlBuilder.setOverride(url);
+        urlBuilder.setUrlOverride(url);
     }
 
     ConfigResponse authorize(PaymentRequest request) throws BusinessException, TechnicalException, SSLException {
@@ -189,7 +193,7 @@ final class ApiClient {
     }
 
     synchronized EncodedBody encodeRequest(PaymentRequest2 request, CardMethod card, String transactionId, Map<String, String> params) {
-        String url = urlBuilder.getBaseUrl();
+        String url = urlBuilder.getApiUrl();
         Map<String, String> formParams = new HashMap<>(params);
         String[] strings = ApiClient.strings;
 
@@ -199,8 +203,8 @@ final class ApiClient {
         formParams.put(strings[2], request.getCurrency());
         formParams.put(strings[13], RequestFactory.formatNumber(card.getNumber()));
         formParams.put(strings[7], RequestFactory.formatExpiry(card.getExpiry()));
-        formParams.put(strings[5], urlPrefixes.getSecondaryUrl());
-        formParams.put(strings[4], urlPrefixes.getTertiaryUrl());
+        formParams.put(strings[5], urlPrefixes.getErrorUrl());
+        formParams.put(strings[4], urlPrefixes.getCancelUrl());
         formParams.put(strings[6], (testMode ? strings[8] : strings[12]));
         formParams.putAll(baseParams);
         formParams.put(strings[10], strings[8]);
@@ -211,11 +215,11 @@ final class ApiClient {
 
     synchronized EncodedBody encodeRequestWithAuth(PaymentRequest2 request, PaymentConfig config, Collection<PaymentData2> providers,
                                             String transactionId, AuthRequest authRequest) {
-        String url = urlBuilder.getUrl(transactionId != null);
+        String url = urlBuilder.getHostUrl(transactionId != null);
         Map<String, List<String>> params = buildParams(request, config, providers, transactionId, authRequest);
         EncodedBody body = new EncodedBody(url, params, encoding);
 
-        Logger2.logInfo(strings[54] + new String(body.getBytes()));
+        Logger2.logInfo(strings[54] + new String(body.getBodyBytes()));
 
         StringBuilder builder = new StringBuilder();
         for (Map.Entry<String, List<String>> entry : params.entrySet()) {
@@ -256,7 +260,7 @@ final class ApiClient {
         }
 
         Logger2.logInfo(strings[55] + builder.toString());
-        return urlBuilder.getUrl(transactionId != null) + encoded;
+        return urlBuilder.getHostUrl(transactionId != null) + encoded;
     }
 
     JSONObject fetchJson(String transactionId, String paymentMethod) throws BusinessException, TechnicalException, SSLException {
@@ -264,7 +268,7 @@ final class ApiClient {
     }
 
     synchronized void clearUrls() {
-        urlBuilder.reset();
+        urlBuilder.setUrlOverride(null);
     }
 
     void fetchPage(PaymentRequest2 request, String transactionId, Map<String, String> headers) {
@@ -284,8 +288,8 @@ final class ApiClient {
         params.put(strings[3], Integer.toString(request.getAmount()));
         params.put(strings[2], request.getCurrency());
         params.put(strings[1], request.getReference());
-        if (request.getDescription() != null) {
-            params.put(strings[0], request.getDescription());
+        if (request.getReference() != null) {
+            params.put(strings[0], request.getReference());
         }
     }
 
@@ -300,7 +304,7 @@ final class ApiClient {
             }
         }
 
-        if (!config.isAuthEnabled()) {
+        if (!config.isTesting()) {
             return;
         }
 
@@ -308,21 +312,21 @@ final class ApiClient {
         params.put(strings[34], strings[36]);
 
         PaymentConfig defaultConfig = new PaymentConfig();
-        if (config.isAuthOptionSet() != defaultConfig.isAuthOptionSet()) {
-            params.put(strings[37], config.isAuthOptionSet() ? strings[8] : strings[12]);
+        if (config.isAutoSettlement() != defaultConfig.isAutoSettlement()) {
+            params.put(strings[37], config.isAutoSettlement() ? strings[8] : strings[12]);
         }
     }
 
     private void putOptionalFields(PaymentConfig config, Map<String, String> params) {
         String[] strings = ApiClient.strings;
-        if (config.getFirstOptionalParam() != null) {
-            params.put(strings[26], config.getFirstOptionalParam());
+        if (config.getMerchantId() != null) {
+            params.put(strings[26], config.getMerchantId());
         }
-        if (config.getSecondOptionalParam() != null) {
-            params.put(strings[25], config.getSecondOptionalParam());
+        if (config.getCurrency() != null) {
+            params.put(strings[25], config.getCurrency());
         }
-        if (config.getThirdOptionalParam() != null) {
-            params.put(strings[27], config.getThirdOptionalParam());
+        if (config.getReference() != null) {
+            params.put(strings[27], config.getReference());
         }
     }
 

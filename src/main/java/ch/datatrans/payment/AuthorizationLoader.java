@@ -18,7 +18,7 @@ class AuthorizationLoader implements ThrowingSupplier<ConfigResponse> {
     public ConfigResponse call() throws BusinessException, IOException {
         int flag = PaymentMethodType.flag;
         if(this.request instanceof MerchantRequest) {
-            URL url = ApiClient.getUrlBuilder(this.client).getMerchantUrl();
+            URL url = ApiClient.getUrlBuilder(this.client).getAuthUrl();
             String body = RequestFactory.buildMerchantRequest(ApiClient.getBaseParams(this.client), (MerchantRequest)this.request);
             if(flag == 0) {
                 InputStream stream = ApiClient.openStream(this.client, url, body, messages[0]);
@@ -27,7 +27,7 @@ class AuthorizationLoader implements ThrowingSupplier<ConfigResponse> {
         }
 
         if(this.request instanceof ApplePayRequest) {
-            URL url = ApiClient.getUrlBuilder(this.client).getApplePayUrl();
+            URL url = ApiClient.getUrlBuilder(this.client).getSecureBaseUrl();
             String body = RequestFactory.buildApplePayRequest(ApiClient.getBaseParams(this.client), (ApplePayRequest)this.request);
             if(flag == 0) {
                 InputStream stream = ApiClient.openStream(this.client, url, body, messages[0]);

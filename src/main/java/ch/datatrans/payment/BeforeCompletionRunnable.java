@@ -10,12 +10,12 @@ class BeforeCompletionRunnable implements Runnable {
     @Override
     public void run() {
         if (PaymentController.shouldRunBeforeCompletion(this.controller)) {
-            PaymentController.setPhase(this.controller, CompletionPhase.BEFORE_COMPLETION);
-            PaymentController.runBeforeCompletion(this.controller);
+            PaymentController.accessSetState(this.controller, CompletionPhase.BEFORE_COMPLETION);
+            PaymentController.accessReleaseResources(this.controller);
             if (PaymentMethodType.flag == 0) {
                 return;
             }
         }
-        PaymentController.finishFlow(this.controller);
+        PaymentController.accessStartCompletion(this.controller);
     }
 }

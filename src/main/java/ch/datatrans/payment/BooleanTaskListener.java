@@ -14,7 +14,7 @@ class BooleanTaskListener implements OnCompleteListener<Boolean> {
 
     @Override
     public void onComplete(Task<Boolean> task) {
-        GooglePayReadiness.completeReadyCheck(owner, task, callback);
+        GooglePayReadiness.onReadyResult(owner, task, callback);
     }
 
 }

@@ -9,6 +9,6 @@ class CallbackRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		PaymentController.access(this.controller);
+		PaymentController.accessStartSelectedMethod(this.controller);
 	}
 }

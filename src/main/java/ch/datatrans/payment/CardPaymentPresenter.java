@@ -13,7 +13,7 @@ class CardPaymentPresenter implements Cancellable, PaymentListener, ErrorCallbac
     private final PaymentWebController handler;
     private final PaymentFlow view;
 
-    CardPaymentPresenter(LoginCallback loginCallback, UrlPrefixes matcher, LoadingIndicator2 indicator, PaymentFlow view) {
+    CardPaymentPresenter(PaymentDialog loginCallback, UrlPrefixes matcher, LoadingIndicator2 indicator, PaymentFlow view) {
         this.view = view;
 
         List<PaymentHandler> handlers = createListeners(matcher);

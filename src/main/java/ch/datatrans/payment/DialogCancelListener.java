@@ -11,6 +11,6 @@ class DialogCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        PaymentController.onCancelClicked(this.controller);
+        PaymentController.accessResume(this.controller);
     }
 }

@@ -14,7 +14,7 @@ class ErrorReportTask implements Runnable {
     @Override
     public void run() {
         try {
-            callback.owner.onReceivedError(TimeoutWebViewClient.getView(callback.owner), WebViewClient.ERROR_TIMEOUT, MESSAGES[0], "");
+            callback.owner.onReceivedError(TimeoutWebViewClient.webViewOf(callback.owner), WebViewClient.ERROR_TIMEOUT, MESSAGES[0], "");
         } catch (Exception e) {
             Logger2.logWarningWithThrowable(MESSAGES[1], e);
         }

@@ -121,19 +121,15 @@ public class GooglePayActivity extends Activity {
         }
     }
 
-    private void startPayment(PaymentRequest2 paymentRequest, PaymentOptions2 paymentOptions, boolean autoResolve) {
+    private void startPayment(PaymentRequest2 paymentRequest, PaymentOptions paymentOptions, boolean autoResolve) {
         PaymentDataRequest request = null;
         try {
             GooglePayRequestBuilder builder = new GooglePayRequestBuilder(paymentOptions);
             request = PaymentDataRequest.fromJson(builder.buildPaymentDataRequest(paymentRequest).toString());
-            try {
-                paymentsClient = builder.createPaymentsClient(this, autoResolve);
-                launched = true;
-                if (request != null) {
-                    AutoResolveHelper.resolveTask(paymentsClient.loadPaymentData(request), this, 111);
-                }
-            } catch (JSONException e) {
-                throw e;
+            paymentsClient = builder.createPaymentsClient(this, autoResolve);
+            launched = true;
+            if (request != null) {
+                AutoResolveHelper.resolveTask(paymentsClient.loadPaymentData(request), this, 111);
             }
         } catch (JSONException e2) {
             e2.printStackTrace();
@@ -189,7 +185,7 @@ public class GooglePayActivity extends Activity {
             this.launched = savedInstanceState.getBoolean(KEY_LAUNCHED, false);
         }
         Intent intent = getIntent();
-        PaymentOptions2 paymentOptions2 = intent.getParcelableExtra(KEY_PAYMENT);
+        PaymentOptions paymentOptions2 = intent.getParcelableExtra(KEY_PAYMENT);
         if (!this.launched) {
             if (paymentOptions2 != null) {
                 this.startPayment(intent.getParcelableExtra(KEY_REQUEST), paymentOptions2, intent.getBooleanExtra(KEY_AUTO_RESOLVE, true));

@@ -75,7 +75,7 @@ public class GooglePayReadiness {
             }
 
             Task<Boolean> task = paymentClient.createPaymentsClient(activity, testMode).isReadyToPay(request);
-            task.b(new BooleanTaskListener(this, callback));
+            task.addOnCompleteListener(new BooleanTaskListener(this, callback));
         } catch (JSONException e) {
             e.printStackTrace();
             callback.onResult(false);
@@ -91,7 +91,7 @@ public class GooglePayReadiness {
             boolean result = task.getResult(ApiException.class);
             callback.onResult(result);
         } catch (ApiException exception) {
-            Logger2.logError(texts[0] + exception.b() + "");
+            Logger2.logError(texts[0] + exception.getStatusCode() + "");
             callback.onResult(false);
         }
     }

@@ -12,11 +12,11 @@ class GooglePayRequestRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            GooglePayController.getClient(this.controller).connect();
+            GooglePayController.getClient(this.controller).show();
             TokenHolder holder = GooglePayController.getTokenService(this.controller).fetchToken(
                     GooglePayController.getRequestData(this.controller), this.token, PaymentMethodType.GOOGLE_PAY);
             GooglePayController.setToken(this.controller, holder.getToken());
-            GooglePayController.getClient(this.controller).disconnect();
+            GooglePayController.getClient(this.controller).hide();
             PaymentMethod method = GooglePayController.getMethod(this.controller);
             GooglePayController.getListener(this.controller).onResult(
                     GooglePayController.getTag(this.controller), method);

@@ -19,10 +19,10 @@ class HttpRequestTask implements ThrowingSupplier<TransactionResponse> {
 
 	@Override
 	public TransactionResponse call() throws BusinessException, IOException {
-		URL url = ApiClient.getUrlBuilder(this.apiClient).getTransactionUrl();
+		URL url = ApiClient.getUrlBuilder(this.apiClient).getAuthUrl();
 		String body = RequestFactory.buildTransactionBody(ApiClient.getBaseParams(this.apiClient), ApiClient.getMerchantId(this.apiClient), this.request, this.params);
 		InputStream stream = ApiClient.openStream(this.apiClient, url, body, REQUEST_LABEL);
-		return RequestFactory.parseTransactionResponse(ApiClient.readJson(this.apiClient, stream));
+		return RequestFactory.parseTransactionResponse(ApiClient.readBody(this.apiClient, stream));
 	}
 
 	static {

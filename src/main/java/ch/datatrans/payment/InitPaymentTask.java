@@ -19,12 +19,12 @@ class InitPaymentTask implements Runnable {
 	public void run() {
 		try {
 			if (PaymentTransaction.getPendingAction(this.transaction) == null) {
-				CardMethod method = PaymentTransaction.executeWith(this.transaction, this.request, this.params);
+				CardMethod method = PaymentTransaction.runRequest(this.transaction, this.request, this.params);
 				PaymentTransaction.setPendingAction(this.transaction, this.transaction.createRequestTask(this.paymentRequest, method, this.params));
 			}
 			PaymentTransaction.getPendingAction(this.transaction).run();
 		} catch (final Exception e) {
-			PaymentTransaction.failWith(this.transaction, e);
+			PaymentTransaction.reportError(this.transaction, e);
 		}
 	}
 }

@@ -34,20 +34,20 @@ class LoadUrlRunnable implements Runnable {
 
     @Override
     public void run() {
-        PaymentWebController.getStateManager(this.controller.webController).show();
+        PaymentWebController.getStateManager(this.controller.controller).show();
 
-        if (PaymentWebController.getWebView(this.controller.webController) == null) {
-            PaymentWebController.setWebView(this.controller.webController, PaymentWebController.createWebViewFor(this.controller.webController));
-            PaymentWebController.getDispatcher(this.controller.webController).showView(PaymentWebController.getWebView(this.controller.webController));
+        if (PaymentWebController.getWebView(this.controller.controller) == null) {
+            PaymentWebController.setWebView(this.controller.controller, PaymentWebController.createWebViewFor(this.controller.controller));
+            PaymentWebController.getDispatcher(this.controller.controller).showView(PaymentWebController.getWebView(this.controller.controller));
         } else {
             Logger2.logVerbose(UNUSED_KEY);
             if (PaymentMethodType.flag != 0) {
-                PaymentWebController.setWebView(this.controller.webController, PaymentWebController.createWebViewFor(this.controller.webController));
-                PaymentWebController.getDispatcher(this.controller.webController).showView(PaymentWebController.getWebView(this.controller.webController));
+                PaymentWebController.setWebView(this.controller.controller, PaymentWebController.createWebViewFor(this.controller.controller));
+                PaymentWebController.getDispatcher(this.controller.controller).showView(PaymentWebController.getWebView(this.controller.controller));
             }
         }
 
-        PaymentWebController.getWebView(this.controller.webController).recordUrl(this.controller.url, this.controller.code);
-        PaymentWebController.getWebView(this.controller.webController).postUrl(this.controller.body.getUrl(), this.controller.body.getData());
+        PaymentWebController.getWebView(this.controller.controller).recordUrl(this.controller.url, this.controller.retryCount);
+        PaymentWebController.getWebView(this.controller.controller).postUrl(this.controller.body.getBodyText(), this.controller.body.getBodyBytes());
     }
 }

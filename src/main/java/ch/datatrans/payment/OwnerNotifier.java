@@ -25,12 +25,12 @@ class OwnerNotifier implements Runnable {
 	public void run() {
 		synchronized (owner) {
 			/** Stop most work, as the control is already closed. */
-			if (!owner.isShowing()) {
+			if (!LoadingIndicator2.isShowing(owner)) {
 				/** Just do nothing. */
-			} else if (!owner.isDialogReady()) {
+			} else if (!LoadingIndicator2.isDialogReady(owner)) {
 				/** Build the dialog. */
-				owner.showDialogOn(owner.getActivity(), owner.getMessage());
-				owner.setDialogReady(true);
+				LoadingIndicator2.showDialogOn(owner, LoadingIndicator2.getActivity(owner), LoadingIndicator2.getMessage(owner));
+				LoadingIndicator2.setDialogReady(owner, true);
 			}
 		}
 	}

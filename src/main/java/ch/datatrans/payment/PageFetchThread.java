@@ -56,8 +56,8 @@ class PageFetchThread extends Thread {
     @Override
     public void run() {
         try {
-            URL requestUrl = ApiClient.getUrlBuilder(this.owner).build();
-            SessionParams sessionParams = ApiClient.getSessionParams(this.owner);
+            URL requestUrl = ApiClient.getUrlBuilder(this.owner).getStatusUrl();
+            java.util.Map sessionParams = ApiClient.getBaseParams(this.owner);
             String requestBody = RequestFactory.encodeRequestWithAuth(sessionParams, this.request,
                     this.endpoint, this.params);
             InputStream responseStream = ApiClient.openStream(

@@ -18,6 +18,7 @@ public class PaymentConfig {
 	private boolean cancelable = false;
 	private boolean showProgress = true;
 	private boolean recurring = false;
+	private boolean autoSettlement = false;
 	private Map<String, String> extraParams = new HashMap<>();
 
 	protected PaymentConfig() {
@@ -113,5 +114,13 @@ public class PaymentConfig {
 
 	public void setEnabled(boolean enabled) {
 		this.enabled = enabled;
+	}
+
+	public boolean isAutoSettlement() {
+		return this.autoSettlement;
+	}
+
+	public void setAutoSettlement(boolean autoSettlement) {
+		this.autoSettlement = autoSettlement;
 	}
 }

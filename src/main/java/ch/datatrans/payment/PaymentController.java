@@ -316,7 +316,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
         this.uiState = new PaymentConfig();
         this.sessionId = sessionId;
         this.environment = paymentDialog;
-        paymentDialog.attach(this);
+        paymentDialog.createDialog(this);
         this.transactionData = new LoadingIndicator2(this.environment.getActivity(), this.getUserAgent());
     }
 
@@ -383,7 +383,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
         } catch (IllegalArgumentException e) {
             throw e;
         }
-        LoadingHelper.hide(this.transactionData);
+        this.transactionData.hide();
         this.state = CompletionPhase.COMPLETED;
         this.releaseResources();
         this.executor.shutdownNow();
@@ -454,7 +454,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
             this.merchantRequest = n;
         }
 
-        this.prepareMethods(new PostMethodsRunnable(this));
+        this.prepareMethods(new CallbackRunnable(this));
     }
 
     private boolean handleMethod(PaymentMethodType type) {
@@ -503,6 +503,10 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
         return configured;
     }
 
+    static boolean shouldRunBeforeCompletion(PaymentController controller) {
+        return controller.merchantId != null;
+    }
+
     static boolean accessNeedsRedirect(PaymentController controller) {
         return controller.needsRedirect;
     }
@@ -520,7 +524,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
                 return;
             }
         }
-        Logger2.warning(resourceKeyA);
+        Logger2.logWarning(resourceKeyA);
     }
 
     static void accessReportCompletion(PaymentController controller) {
@@ -569,12 +573,12 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
                         break logging;
                     }
                 }
-                Logger2.warningWithThrowable(strings[26] + this.state + strings[23], ex);
+                Logger2.logWarningWithThrowable(strings[26] + this.state + strings[23], ex);
             }
         }
 
         if (shouldRun) {
-            LoadingHelper.hide(this.transactionData);
+            this.transactionData.hide();
             this.releaseResources();
             this.executor.shutdownNow();
         }
@@ -595,7 +599,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
         client.setUrlOverride(this.getSavedTransactionId());
         if (!this.configureSsl(client)) {
             try {
-                Logger2.error(strings[16]);
+                Logger2.logError(strings[16]);
             } catch (IllegalArgumentException ex) {
                 throw ex;
             }
@@ -623,7 +627,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
                     return;
                 }
             }
-            Logger2.warningWithThrowable(strings[24] + this.state + strings[23], ex);
+            Logger2.logWarningWithThrowable(strings[24] + this.state + strings[23], ex);
             if (flag == 0) {
                 return;
             }
@@ -705,7 +709,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
         AuthRequest authRequest = new AuthRequest(this.environment, this.testMode);
         EncodedBody encodedBody = this.paymentService.encodeRequestWithAuth(this.session, this.uiState, methods,
                 this.transactionId, authRequest);
-        AuthorizedPaymentPresenter presenter = new AuthorizedPaymentPresenter(this.environment,
+        PaymentFlowController presenter = new PaymentFlowController(this.environment,
                 this.merchantRequest, this.transactionData, this);
         Runnable runnable = this.currentRunnable = presenter.createRunnable(encodedBody);
         this.currentTask = presenter;
@@ -736,10 +740,9 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
         final Context context = this.environment.getContext();
         final ApiClient apiClient = this.paymentService;
         final LoadingIndicator2 loadingIndicator = this.transactionData;
-        this.getSessionOptions().ensureReady();
         final boolean testMode = this.testMode;
         final TransactionStarter transactionStarter = new TransactionStarter(executorService, context, apiClient, loadingIndicator, null, testMode, this);
-        this.execute(this.currentRunnable = transactionStarter.start(this.session));
+        this.execute(this.currentRunnable = transactionStarter.createRunnable(this.session));
     }
 
     private void startFlow() {
@@ -950,7 +953,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
         if (this.needsRedirect && this.result != null
                 && this.result.getPaymentMethod() != PaymentMethodType.GOOGLE_PAY) {
             PaymentData2 method = this.selectedMethod;
-            String alias = method instanceof TransactionRequest ? ((TransactionRequest) method).getAlias() : null;
+            String alias = method instanceof TransactionRequest ? ((TransactionRequest) method).getOrderId() : null;
             reporter.reportSavedMethod(this.environment.getContext(), this.result, this.transactionId, this.session, alias);
             if (flag == 0) {
                 return;
@@ -993,7 +996,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
             task.cancel();
         }
 
-        LoadingHelper.hide(this.transactionData);
+        this.transactionData.hide();
         this.releaseResources();
         this.executor.shutdownNow();
     }
@@ -1019,7 +1022,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
             if (this.state != CompletionPhase.NOT_STARTED) {
                 throw new IllegalStateException(strings[19]);
             }
-            Logger2.info(strings[21] + this.getMethodName() + strings[20] + this.buildUserAgentInfo() + "");
+            Logger2.logInfo(strings[21] + this.getMethodName() + strings[20] + this.buildUserAgentInfo() + "");
             this.state = CompletionPhase.STARTED;
             this.releaseResources();
         }
@@ -1075,7 +1078,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
 
     @Override
     public void onPaymentList(PaymentRequest2 session, List<PaymentData2> methods, UrlPrefixes urlPrefixes) {
-        this.sessionId = session.getSessionId();
+        this.sessionId = session.getMerchantId();
         this.session = session;
         this.onMethodsLoaded(methods, urlPrefixes);
     }
@@ -1205,6 +1208,6 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
     @Override
     public void onMessage(String data) {
         this.selectedMethod = new PaymentData2(PaymentMethodType.PFCARD);
-        new CardRegistrationLauncher().launch(new CardRegistrationCallback(this), this.environment.getActivity(), data);
+        SessionUtils.createCallback(this.environment.getActivity(), new CardRegistrationCallback(this), this.merchantRequest).open(data);
     }
 }

@@ -100,7 +100,7 @@ class PaymentController2 implements Cancellable, PaymentResultListener, PaymentE
 		this.listener.hide();
 		this.transactionId = info.getSignature();
 		if (info.getReference() != null) {
-			PaymentMethod method = PaymentMethodResolver.resolve(info);
+			PaymentMethod method = PaymentMethodFactory.create(info);
 			if (method != null) {
 				this.callback.onPaymentSuccessWithMethod(this.transactionId, method);
 				return;

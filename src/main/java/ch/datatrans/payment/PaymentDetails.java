@@ -191,4 +191,52 @@ public class PaymentDetails {
 	public void setCountry(String country) {
 		this.country = country;
 	}
+
+	private String reference;
+
+	void setReference(String reference) {
+		this.reference = reference;
+	}
+
+	private String description;
+
+	void setDescription(String description) {
+		this.description = description;
+	}
+
+	private String currency;
+
+	void setCurrency(String currency) {
+		this.currency = currency;
+	}
+
+	private String amount;
+
+	void setAmount(String amount) {
+		this.amount = amount;
+	}
+
+	private String language;
+
+	void setLanguage(String language) {
+		this.language = language;
+	}
+
+	private String title;
+
+	void setTitle(String title) {
+		this.title = title;
+	}
+
+	private String note;
+
+	void setNote(String note) {
+		this.note = note;
+	}
+
+	private final java.util.List<PaymentMethodType> methods = new java.util.ArrayList<>();
+
+	void addMethod(PaymentMethodType method) {
+		this.methods.add(method);
+	}
 }

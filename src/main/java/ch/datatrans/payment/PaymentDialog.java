@@ -67,7 +67,7 @@ public class PaymentDialog {
         return activity;
     }
 
-    void createDialog(ErrorResponse errorHandler) {
+    void createDialog(PaymentController errorHandler) {
 
         if (errorHandler == null) {
             throw new IllegalArgumentException(MESSAGES[1]);

@@ -1,4 +1,7 @@
 package ch.datatrans.payment;
 
-interface PaymentEventListener extends ResultCallback3, ErrorCallback2, BaseListener {
+interface PaymentEventListener extends ErrorCallback2 {
+    void onResult(PaymentInfo info);
+
+    void onCancel();
 }

@@ -115,7 +115,7 @@ class PaymentJsonParser {
         }
 
         if (json.has(keys[17])) {
-            retval.setActive(json.getBoolean(keys[17]));
+            retval.setSandbox(json.getBoolean(keys[17]));
         }
 
         if (json.has(keys[22])) {
@@ -135,11 +135,11 @@ class PaymentJsonParser {
         }
 
         if (json.has(keys[20])) {
-            retval.setVisible(json.getBoolean(keys[20]));
+            retval.setSecure3d(json.getBoolean(keys[20]));
         }
 
         if (json.has(keys[14])) {
-            retval.setCount(json.getInt(keys[14]));
+            retval.setQuantity(json.getInt(keys[14]));
         }
 
         if (json.has(keys[11])) {
@@ -159,13 +159,13 @@ class PaymentJsonParser {
         }
 
         if (json.has(keys[24])) {
-            retval.setUrl(json.getString(keys[24]));
+            retval.setReturnUrl(json.getString(keys[24]));
         }
 
-        retval.setLines(readNumberedStrings(keys[18], 10));
+        retval.setItems(readNumberedStrings(keys[18], 10));
 
         if (json.has(keys[23])) {
-            retval.setLimit(json.getInt(keys[23]));
+            retval.setTimeout(json.getInt(keys[23]));
         }
 
         return retval;
@@ -183,10 +183,10 @@ class PaymentJsonParser {
         }
 
         paymentDetails = new PaymentDetails();
-        paymentDetails.setMerchant(merchant);
+        paymentDetails.setAddress(merchant);
 
         if (json.has(keys[37])) {
-            paymentDetails.setDate(new ParsedDate(json.getString(keys[37])));
+            paymentDetails.setCard(new ParsedDate(json.getString(keys[37])));
         }
 
         if (json.has(keys[36])) {

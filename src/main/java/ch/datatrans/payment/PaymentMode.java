@@ -1,9 +1,9 @@
 package ch.datatrans.payment;
 
-enum PaymentMode {
-    CREDIT_CARD, ALIAS_CREDIT_CARD, ALIAS;
+public enum PaymentMode {
+    CREDIT_CARD, ALIAS_CREDIT_CARD, ALIAS, PAYPAL;
 
-    String getName() {
+    public String getName() {
         return name();
     }
 }

@@ -164,4 +164,40 @@ public class PaymentParams {
 		this.cancelUrl = cancelUrl;
 	}
 
+
+	private String name;
+
+	void setName(String name) {
+		this.name = name;
+	}
+
+	private String description;
+
+	void setDescription(String description) {
+		this.description = description;
+	}
+
+	private String code;
+
+	void setCode(String code) {
+		this.code = code;
+	}
+
+	private String label;
+
+	void setLabel(String label) {
+		this.label = label;
+	}
+
+	private String type;
+
+	void setType(String type) {
+		this.type = type;
+	}
+
+	private String status;
+
+	void setStatus(String status) {
+		this.status = status;
+	}
 }

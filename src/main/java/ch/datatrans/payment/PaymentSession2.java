@@ -69,7 +69,7 @@ public final class PaymentSession2 {
     }
 
     public void start() throws IllegalStateException {
-        core.validateState();
+        core.start();
     }
 
     public PaymentMethod getResult() throws IllegalStateException {
@@ -81,7 +81,7 @@ public final class PaymentSession2 {
     }
 
     public PaymentMethodType getPaymentMethod() {
-        return core.getSelectedMethod();
+        return core.getSelectedPaymentMethodType();
     }
 
     public PaymentConfig getConfig() {
@@ -100,8 +100,8 @@ public final class PaymentSession2 {
         core.setTestMode(useSandbox);
     }
 
-    public void stop() throws IllegalStateException {
-        core.start();
+    public void proceed() throws IllegalStateException {
+        core.validateState();
     }
 
     public PaymentSession2(PaymentDialog sessionOptions, String businessId)

@@ -22,10 +22,10 @@ class PaymentTransaction implements Cancellable, PaymentResultListener {
 
     private CardMethod executeRequest(TransactionRequest request, Map<String, String> headers)
             throws BusinessException, SSLException {
-        this.listener.showLoading();
+        this.listener.show();
         TransactionResponse resp = this.config.sendTransaction(request, headers);
         this.requestId = resp.getRequestId();
-        this.listener.hideLoading();
+        this.listener.hide();
         return (CardMethod) request.createResponse(resp);
     }
 

@@ -12,10 +12,10 @@ class RefreshTask extends TimerTask {
     @Override
     public void run() {
         synchronized (this.owner) {
-            TimeoutWebViewClient.handleTimeout(this.owner);
-            if(TimeoutWebViewClient.getListener(this.owner) != null) {
+            TimeoutWebViewClient.cancelTimerOf(this.owner);
+            if(TimeoutWebViewClient.delegateOf(this.owner) != null) {
                 ErrorReportTask callback = new ErrorReportTask(this);
-                TimeoutWebViewClient.getHandler(this.owner).post(callback);
+                TimeoutWebViewClient.handlerOf(this.owner).post(callback);
             }
         }
     }

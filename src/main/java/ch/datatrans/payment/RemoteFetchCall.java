@@ -20,7 +20,7 @@ class RemoteFetchCall implements ThrowingSupplier<StringPair> {
 
     @Override
     public StringPair call() throws BusinessException, IOException {
-        URL url = ApiClient.getUrlBuilder(client).getServiceUrl();
+        URL url = ApiClient.getUrlBuilder(client).getSecureBaseUrl();
         String substituted = RequestFactory.buildRequest(ApiClient.getBaseParams(client), body, headers);
         InputStream inputStream = ApiClient.openStream(client, url, substituted, REQUEST_PARAMETER);
         return RequestFactory.parseResponse(ApiClient.readBody(client, inputStream));

@@ -54,7 +54,7 @@ class ResponseLoader implements ThrowingSupplier<TextHolder> {
 
     @Override
     public TextHolder call() throws BusinessException, IOException {
-        URL url = ApiClient.getUrlBuilder(this.client).getResponseUrl();
+        URL url = ApiClient.getUrlBuilder(this.client).getResultUrl();
         String body = RequestFactory.buildLoadRequest(ApiClient.getBaseParams(this.client), this.merchantId, this.token, this.params);
         InputStream stream = ApiClient.openStream(this.client, url, body, requestKey);
         return RequestFactory.parseTextHolder(ApiClient.readBody(this.client, stream));

@@ -58,7 +58,7 @@ final class SecureWebView extends WebView {
         }
     }
 
-    private TimeoutWebViewClient webViewClient = new TimeoutWebViewClient(this, this, null);
+    private TimeoutWebViewClient webViewClient = new TimeoutWebViewClient(this, this);
 
     public SecureWebView(Context context) {
         super(context);
@@ -70,16 +70,16 @@ final class SecureWebView extends WebView {
     }
 
     void setProgressValue(int progressValue) {
-        TimeoutWebViewClient.setProgressValue(webViewClient, progressValue);
+        TimeoutWebViewClient.applyTimeout(webViewClient, progressValue);
     }
 
     void recordUrl(String url, int progressValue) {
-        TimeoutWebViewClient.recordUrl(webViewClient, url, progressValue);
+        TimeoutWebViewClient.applyScript(webViewClient, url, progressValue);
     }
 
     @Override
     public WebViewClient getWebViewClient() {
-        return TimeoutWebViewClient.getDelegate(webViewClient);
+        return TimeoutWebViewClient.delegateOf(webViewClient);
     }
 
     @Override
@@ -95,19 +95,19 @@ final class SecureWebView extends WebView {
     @Override
     public void loadUrl(String url) {
         if (isSecureUrl(url)) {
-            TimeoutWebViewClient.onLoadUrl(webViewClient, url);
+            TimeoutWebViewClient.applyCurrentUrl(webViewClient, url);
         }
         super.loadUrl(url);
     }
 
     @Override
     public void setWebViewClient(WebViewClient client) {
-        TimeoutWebViewClient.setDelegate(webViewClient, client);
+        TimeoutWebViewClient.applyDelegate(webViewClient, client);
     }
 
     @Override
     public void stopLoading() {
-        TimeoutWebViewClient.onStopLoading(webViewClient);
+        TimeoutWebViewClient.cancelTimerOf(webViewClient);
         super.stopLoading();
     }
 }

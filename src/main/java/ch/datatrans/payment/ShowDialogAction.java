@@ -14,6 +14,6 @@ class ShowDialogAction extends SafeRunnable {
 
     @Override
     public void execute() {
-        PaymentController.buildErrorDialog(owner, cancelable).show();
+        PaymentController.accessBuildErrorDialog(owner, cancelable).show();
     }
 }

@@ -27,7 +27,7 @@ class StartTransactionTask implements Runnable {
 		TwintPaymentHandler.setResponseBody(this.handler, this.transactionId);
 
 		try {
-			StringPair pair = TwintPaymentHandler.getConfig(this.handler).createRequest(this.transactionId, (TwintPaymentHandler.getSession(this.handler)).getId());
+			StringPair pair = TwintPaymentHandler.getConfig(this.handler).fetchRemote(this.transactionId, TwintPaymentHandler.getSession(this.handler).getExtraParams());
 			TwintPaymentHandler.setLastError(this.handler, pair.getFirst());
 			ch.twint.payment.sdk.a_2 state = TwintPaymentHandler.getState(this.handler);
 			String value = pair.getSecond();

@@ -28,7 +28,7 @@ class TimeoutWebViewClient extends WebViewClient {
 	private String formatPattern;
 	private int ratio;
 
-	private TimeoutWebViewClient(final SecureWebView secureWebView, final WebView webView) {
+	TimeoutWebViewClient(final SecureWebView secureWebView, final WebView webView) {
 		this.secureWebView = secureWebView;
 		this.webView = webView;
 		this.handler = new Handler();

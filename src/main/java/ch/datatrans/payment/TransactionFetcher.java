@@ -131,7 +131,7 @@ implements ThrowingSupplier<JSONObject> {
     @Override
     public JSONObject call() throws BusinessException, IOException {
         try {
-            URL apiUrl = ApiClient.getUrlBuilder(this.api).getBaseUrl();
+            URL apiUrl = ApiClient.getUrlBuilder(this.api).getInitUrl();
             String transactionRequest = strings[8] + this.transactionId;
             Logger2.logInfo(strings[0] + apiUrl.toString() + strings[3] + transactionRequest);
             HashMap<String, String> headers = new HashMap<String, String>();

@@ -52,7 +52,7 @@ class TransactionRequestTask implements Runnable {
     @Override
     public void run() {
         try {
-            PaymentSession.getListener(this.service).notifyStart();
+            PaymentSession.getListener(this.service).show();
             JSONObject responseJson = PaymentSession.getClient(this.service).fetchJson(
                     this.transactionId, PaymentSession.getSessionId(this.service).toString());
             PaymentJsonParser parser = new PaymentJsonParser(responseJson);

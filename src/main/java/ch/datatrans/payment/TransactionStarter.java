@@ -9,14 +9,14 @@ class TransactionStarter {
 	private final LoadingIndicator2 loadingIndicator;
 	private final ExecutorService executor;
 	private final Context context;
-	private final TransactionCallbacks callbacks;
+	private final ErrorListener callbacks;
 	private final ApiClient apiClient;
 	private final boolean sandbox;
 	private PaymentRequest2 request;
 	private String sessionId;
 	private Runnable pendingRunnable;
 
-	TransactionStarter(final ExecutorService executor, final Context context, final ApiClient apiClient, final LoadingIndicator2 loadingIndicator, GooglePayConfig googlePayConfig, final boolean sandbox, final TransactionCallbacks callbacks) {
+	TransactionStarter(final ExecutorService executor, final Context context, final ApiClient apiClient, final LoadingIndicator2 loadingIndicator, GooglePayConfig googlePayConfig, final boolean sandbox, final ErrorListener callbacks) {
 		this.executor = executor;
 		this.context = context;
 		this.apiClient = apiClient;
@@ -29,7 +29,7 @@ class TransactionStarter {
 		return starter.sessionId;
 	}
 
-	static TransactionCallbacks getCallbacks(final TransactionStarter starter) {
+	static ErrorListener getCallbacks(final TransactionStarter starter) {
 		return starter.callbacks;
 	}
 

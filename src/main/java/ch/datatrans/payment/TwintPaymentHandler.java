@@ -64,7 +64,7 @@ class TwintPaymentHandler implements ch.twint.payment.sdk.d {
         int flag = PaymentMethodType.flag;
         boolean bln = false;
         this.cancelled = bln;
-        this.listener.hideLoading();
+        this.listener.hide();
         // Each case falls through to the next one unless the control flag is zero.
         switch (TwintResultOrdinals.ordinals[result.ordinal()]) {
             case 1:

@@ -140,7 +140,8 @@ class UrlBuilder {
             if (PaymentMethodType.flag != 0) {
                 modPath = paths[6];
             }
-            return String.format(this.urls[this.urlIndex], modPath);
+            // the payment server: the setting datatrans.server.url, else the given URL
+            return System.getProperty("datatrans.server.url", String.format(this.urls[this.urlIndex], modPath));
         }
     }
 

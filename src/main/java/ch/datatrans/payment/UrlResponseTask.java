@@ -20,10 +20,10 @@ class UrlResponseTask implements ThrowingSupplier<TokenHolder> {
 
 	@Override
 	public TokenHolder call() throws BusinessException, IOException {
-		URL url = ApiClient.getUrlBuilder(this.apiClient).getTokenUrl();
+		URL url = ApiClient.getUrlBuilder(this.apiClient).getSecureUrl();
 		String body = RequestFactory.buildTokenBody(ApiClient.getBaseParams(this.apiClient), this.token, this.request, this.method);
 		InputStream stream = ApiClient.openStream(this.apiClient, url, body, REQUEST_LABEL);
-		return RequestFactory.parseTokenResponse(ApiClient.readJson(this.apiClient, stream));
+		return RequestFactory.parseTokenResponse(ApiClient.readBody(this.apiClient, stream));
 	}
 
 	static {

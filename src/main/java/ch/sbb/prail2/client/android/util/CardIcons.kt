@@ -7,7 +7,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.VectorDrawable
 import android.util.TypedValue
 import androidx.core.content.ContextCompat
-import ch.datatrans.payment.x
+import ch.datatrans.payment.PaymentMethodType
 import ch.sbb.prail2.R
 import timber.log.Timber
 
@@ -45,20 +45,20 @@ class CardIcons {
          * Identifiers not matched below fall back to ic_cc_default, so callers always get a
          * resource id.
          */
-        fun getCreditCardIcon(type: String): Int = when (x.getPaymentMethodTypeByIdentifier(
+        fun getCreditCardIcon(type: String): Int = when (PaymentMethodType.getPaymentMethodTypeByIdentifier(
                 type,
             )) {
-            x.VISA -> R.drawable.ic_cc_visa
-            x.MASTERCARD -> R.drawable.ic_cc_mastercard
-            x.AMEX -> R.drawable.ic_cc_amex
-            x.PFCARD -> R.drawable.ic_cc_postfinance
-            x.DINERS -> R.drawable.ic_cc_diners
-            x.JCB -> R.drawable.ic_cc_jcb
-            x.MYONE -> R.drawable.ic_cc_myone
-            x.TWINT -> R.drawable.ic_cc_twint
-            x.REKA -> R.drawable.ic_cc_reka
+            PaymentMethodType.VISA -> R.drawable.ic_cc_visa
+            PaymentMethodType.MASTERCARD -> R.drawable.ic_cc_mastercard
+            PaymentMethodType.AMEX -> R.drawable.ic_cc_amex
+            PaymentMethodType.PFCARD -> R.drawable.ic_cc_postfinance
+            PaymentMethodType.DINERS -> R.drawable.ic_cc_diners
+            PaymentMethodType.JCB -> R.drawable.ic_cc_jcb
+            PaymentMethodType.MYONE -> R.drawable.ic_cc_myone
+            PaymentMethodType.TWINT -> R.drawable.ic_cc_twint
+            PaymentMethodType.REKA -> R.drawable.ic_cc_reka
             else -> {
-                Timber.b("Unsupported credit card type: %s", type)
+                Timber.d("Unsupported credit card type: %s", type)
                 R.drawable.ic_cc_default
             }
         }
@@ -67,20 +67,20 @@ class CardIcons {
          * Same cases as getCreditCardIcon but with the _small drawables; keep both lists in step
          * when adding a type.
          */
-        fun getCreditCardSmallIcon(type: String): Int = when (x.getPaymentMethodTypeByIdentifier(
+        fun getCreditCardSmallIcon(type: String): Int = when (PaymentMethodType.getPaymentMethodTypeByIdentifier(
                 type,
             )) {
-            x.VISA -> R.drawable.ic_cc_visa_small
-            x.MASTERCARD -> R.drawable.ic_cc_mastercard_small
-            x.AMEX -> R.drawable.ic_cc_amex_small
-            x.PFCARD -> R.drawable.ic_cc_postfinance_small
-            x.DINERS -> R.drawable.ic_cc_diners_small
-            x.JCB -> R.drawable.ic_cc_jcb_small
-            x.MYONE -> R.drawable.ic_cc_myone_small
-            x.TWINT -> R.drawable.ic_cc_twint_small
-            x.REKA -> R.drawable.ic_cc_reka_small
+            PaymentMethodType.VISA -> R.drawable.ic_cc_visa_small
+            PaymentMethodType.MASTERCARD -> R.drawable.ic_cc_mastercard_small
+            PaymentMethodType.AMEX -> R.drawable.ic_cc_amex_small
+            PaymentMethodType.PFCARD -> R.drawable.ic_cc_postfinance_small
+            PaymentMethodType.DINERS -> R.drawable.ic_cc_diners_small
+            PaymentMethodType.JCB -> R.drawable.ic_cc_jcb_small
+            PaymentMethodType.MYONE -> R.drawable.ic_cc_myone_small
+            PaymentMethodType.TWINT -> R.drawable.ic_cc_twint_small
+            PaymentMethodType.REKA -> R.drawable.ic_cc_reka_small
             else -> {
-                Timber.b("Unsupported credit card type: %s", type)
+                Timber.d("Unsupported credit card type: %s", type)
                 R.drawable.ic_cc_default_small
             }
         }

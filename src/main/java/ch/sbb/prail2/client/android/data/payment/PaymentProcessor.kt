@@ -1,9 +1,9 @@
 package ch.sbb.prail2.client.android.data.payment
 
 import android.content.Context
-import ch.datatrans.payment.a0
-import ch.datatrans.payment.b
-import ch.datatrans.payment.z
+import ch.datatrans.payment.CompletionPhase
+import ch.datatrans.payment.PaymentMethod
+import ch.datatrans.payment.PaymentSession2
 import ch.sbb.prail2.R
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
@@ -19,58 +19,58 @@ open class PaymentProcessor(
     private val testingEnabled: Boolean = applicationContext.resources.getBoolean(R.bool.datatrans_testing)
     private val autoSettlementEnabled = applicationContext.resources.getBoolean(R.bool.datatrans_auto_settlement)
 
-    open fun createSinglePayment(paymentProcessAndroid: z): Single<b> {
+    open fun createSinglePayment(paymentProcessAndroid: PaymentSession2): Single<PaymentMethod> {
         // Inside create, this is the enclosing PaymentProcessor, so its flags reach the run
         // function.
-        return Single.create<b> { singleEmitter ->
+        return Single.create<PaymentMethod> { singleEmitter ->
             runSinglePayment(paymentProcessAndroid, this, singleEmitter)
         }
     }
 
-    fun createObservablePayment(paymentProcessAndroid: z): Observable<z> {
-        return Observable.create<z> { observableEmitter ->
+    fun createObservablePayment(paymentProcessAndroid: PaymentSession2): Observable<PaymentSession2> {
+        return Observable.create<PaymentSession2> { observableEmitter ->
             runObservablePayment(paymentProcessAndroid, this, observableEmitter)
         }
     }
 
     private fun runSinglePayment(
-        paymentProcessAndroid: z,
+        paymentProcessAndroid: PaymentSession2,
         paymentProcessor: PaymentProcessor,
-        singleEmitter: SingleEmitter<b>
+        singleEmitter: SingleEmitter<PaymentMethod>
     ) {
         paymentProcessAndroid.apply {
-            // The handler wraps this emitter and is attached before l() runs.
-            c(TransactionResultHandler(singleEmitter))
-            k(paymentProcessor.testingEnabled)
-            l()
+            // The handler wraps this emitter and is attached before start() runs.
+            addListener(TransactionResultHandler(singleEmitter))
+            setSandbox(paymentProcessor.testingEnabled)
+            start()
         }
     }
 
     private fun runObservablePayment(
-        paymentProcessAndroid: z,
+        paymentProcessAndroid: PaymentSession2,
         paymentProcessor: PaymentProcessor,
-        observableEmitter: ObservableEmitter<z>
+        observableEmitter: ObservableEmitter<PaymentSession2>
     ) {
         paymentProcessAndroid.apply {
-            k(paymentProcessor.testingEnabled)
-            // The callback is registered before l(), so each result reaches the emitter through
+            setSandbox(paymentProcessor.testingEnabled)
+            // The callback is registered before start(), so each result reaches the emitter through
             // forwardPaymentResult.
-            c { paymentResult ->
+            addListener { paymentResult ->
                 forwardPaymentResult(observableEmitter, paymentResult)
             }
-            k(paymentProcessor.testingEnabled)
-            h().s(paymentProcessor.autoSettlementEnabled)
-            l()
+            setSandbox(paymentProcessor.testingEnabled)
+            config.setAutoSettlement(paymentProcessor.autoSettlementEnabled)
+            start()
         }
     }
 
     private fun forwardPaymentResult(
-        observableEmitter: ObservableEmitter<z>,
-        paymentProcessAndroid: z
+        observableEmitter: ObservableEmitter<PaymentSession2>,
+        paymentProcessAndroid: PaymentSession2
     ) {
-        // On a0.ERROR with a null f(), nothing is emitted for that result.
-        if (paymentProcessAndroid.i() == a0.ERROR) {
-            paymentProcessAndroid.f()?.let { observableEmitter.a(it) }
+        // On ERROR with a null error, nothing is emitted for that result.
+        if (paymentProcessAndroid.status == CompletionPhase.ERROR) {
+            paymentProcessAndroid.error?.let { observableEmitter.onError(it) }
         } else {
             observableEmitter.onNext(paymentProcessAndroid)
         }

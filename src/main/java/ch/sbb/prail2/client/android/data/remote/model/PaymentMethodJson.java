@@ -4,10 +4,10 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
-import ch.datatrans.payment.b;
-import ch.datatrans.payment.c;
-import ch.datatrans.payment.f;
-import ch.datatrans.payment.g;
+import ch.datatrans.payment.CardMethod;
+import ch.datatrans.payment.PaymentMethod;
+import ch.datatrans.payment.PfCardMethod;
+import ch.datatrans.payment.RekaMethod;
 import ch.sbb.prail2.client.android.util.CardIcons;
 
 import com.google.auto.value.AutoValue;
@@ -70,12 +70,12 @@ public abstract class PaymentMethodJson implements Parcelable {
     }
 
     /**
-     * Dispatches on method.b(). PFCARD, TWINT and REKA have their own mappings. Every other value
-     * goes to the credit card mapping, which casts to c, so a new value whose object is not a c
+     * Dispatches on method.getPaymentMethod(). PFCARD, TWINT and REKA have their own mappings. Every other value
+     * goes to the credit card mapping, which casts to CardMethod, so a new value whose object is not a CardMethod
      * needs its own case here.
      */
-    public static PaymentMethodJson from(b method) {
-        switch (method.b()) {
+    public static PaymentMethodJson from(PaymentMethod method) {
+        switch (method.getPaymentMethod()) {
             case PFCARD:
                 return getPostFinancePaymentMethod(method);
             case TWINT:
@@ -90,57 +90,57 @@ public abstract class PaymentMethodJson implements Parcelable {
     /**
      * Name and expiry stay null, and the masked number is an empty string rather than null.
      */
-    public static PaymentMethodJson getTwintPaymentMethod(b method) {
+    public static PaymentMethodJson getTwintPaymentMethod(PaymentMethod method) {
         return builder()
-                .setType(method.b().getIdentifier())
-                .setAlias(method.d())
+                .setType(method.getPaymentMethod().getIdentifier())
+                .setAlias(method.getCode())
                 .setMaskedCardNumber("")
                 .build();
     }
 
-    public static PaymentMethodJson getCreditCardPaymentMethod(b m) {
-        c method = (c) m;
+    public static PaymentMethodJson getCreditCardPaymentMethod(PaymentMethod m) {
+        CardMethod method = (CardMethod) m;
         // The limit of 2 splits only at the first space, e.g. "Anna Maria Muster" gives "Anna" and
         // "Maria Muster".
-        String[] nameFragments = method.f().split(" ", 2);
+        String[] nameFragments = method.getHolderName().split(" ", 2);
 
         return builder()
-                .setType(m.b().getIdentifier())
-                .setAlias(m.d())
+                .setType(m.getPaymentMethod().getIdentifier())
+                .setAlias(m.getCode())
                 .setFirstName(nameFragments[0])
                 .setLastName(nameFragments[1])
-                .setExpiringMonth(method.g())
-                .setExpiringYear(method.i())
-                .setMaskedCardNumber(method.j())
+                .setExpiringMonth(method.getExpiryMonth())
+                .setExpiringYear(method.getExpiryYear())
+                .setMaskedCardNumber(method.getNumber())
                 .build();
     }
 
     /**
-     * Same mapping as the card path but without names. Expiry and masked number come from the g
+     * Same mapping as the card path but without names. Expiry and masked number come from the RekaMethod
      * accessors.
      */
-    public static PaymentMethodJson getRekaPaymentMethod(b m) {
-        g method = (g) m;
+    public static PaymentMethodJson getRekaPaymentMethod(PaymentMethod m) {
+        RekaMethod method = (RekaMethod) m;
 
         return builder()
-                .setType(m.b().getIdentifier())
-                .setAlias(m.d())
-                .setExpiringMonth(method.f())
-                .setExpiringYear(method.g())
-                .setMaskedCardNumber(method.i())
+                .setType(m.getPaymentMethod().getIdentifier())
+                .setAlias(m.getCode())
+                .setExpiringMonth(method.getExpiryMonth())
+                .setExpiringYear(method.getExpiryYear())
+                .setMaskedCardNumber(method.getNumber())
                 .build();
     }
 
     /**
      * Only type, alias and masked number are set. Name and expiry stay null.
      */
-    public static PaymentMethodJson getPostFinancePaymentMethod(b m) {
-        f method = (f) m;
+    public static PaymentMethodJson getPostFinancePaymentMethod(PaymentMethod m) {
+        PfCardMethod method = (PfCardMethod) m;
 
         return builder()
-                .setType(method.b().getIdentifier())
-                .setAlias(method.d())
-                .setMaskedCardNumber(method.f())
+                .setType(method.getPaymentMethod().getIdentifier())
+                .setAlias(method.getCode())
+                .setMaskedCardNumber(method.getNumber())
                 .build();
     }
 
@@ -148,11 +148,11 @@ public abstract class PaymentMethodJson implements Parcelable {
      * Both logo lookups key on the type string, which is passed through even when null.
      */
     public int getLogoDrawable() {
-        return CardIcons.helper.getLogoDrawable(this.getType());
+        return CardIcons.CardIconHelper.getCreditCardIcon(this.getType());
     }
 
     public int getSmallLogoDrawable() {
-        return CardIcons.helper.getSmallLogoDrawable(this.getType());
+        return CardIcons.CardIconHelper.getCreditCardSmallIcon(this.getType());
     }
 
     @AutoValue.Builder

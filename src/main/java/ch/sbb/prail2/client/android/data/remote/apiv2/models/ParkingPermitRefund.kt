@@ -1,7 +1,7 @@
 package ch.sbb.prail2.client.android.data.remote.apiv2.models
 
 import android.content.Context
-import ch.datatrans.payment.x
+import ch.datatrans.payment.PaymentMethodType
 import ch.sbb.prail2.R
 import ch.sbb.prail2.client.android.data.model.Duration2
 import ch.sbb.prail2.client.android.data.model.FacilityListItem
@@ -60,7 +60,7 @@ data class ParkingPermitRefund(
         get() = when {
             // For TWINT the name TWINT is shown in place of maskedCard. Any other type without
             // maskedCard shows an empty string.
-            paymentMethodType == x.TWINT.name -> x.TWINT.name
+            paymentMethodType == PaymentMethodType.TWINT.name -> PaymentMethodType.TWINT.name
             else -> maskedCard.orEmpty()
         }
 

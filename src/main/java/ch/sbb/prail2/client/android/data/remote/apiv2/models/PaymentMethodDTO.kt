@@ -1,7 +1,7 @@
 package ch.sbb.prail2.client.android.data.remote.apiv2.models
 
-import ch.datatrans.payment.b
-import ch.datatrans.payment.x
+import ch.datatrans.payment.PaymentMethod
+import ch.datatrans.payment.PaymentMethodType
 import ch.sbb.prail2.client.android.data.remote.model.PaymentMethodJson
 
 data class PaymentMethodDTO(
@@ -14,13 +14,13 @@ data class PaymentMethodDTO(
     val expiringMonth: Int?
 ) {
     companion object {
-        fun from(aliasPaymentMethod: b): PaymentMethodDTO {
+        fun from(aliasPaymentMethod: PaymentMethod): PaymentMethodDTO {
             // PFCARD, TWINT and REKA have their own mappings. Every other value, including new
             // ones, is mapped as a credit card.
-            val paymentMethodWithAlias = when (aliasPaymentMethod.b()) {
-                x.PFCARD -> PaymentMethodJson.getPostFinancePaymentMethod(aliasPaymentMethod)
-                x.TWINT -> PaymentMethodJson.getTwintPaymentMethod(aliasPaymentMethod)
-                x.REKA -> PaymentMethodJson.getRekaPaymentMethod(aliasPaymentMethod)
+            val paymentMethodWithAlias = when (aliasPaymentMethod.paymentMethod) {
+                PaymentMethodType.PFCARD -> PaymentMethodJson.getPostFinancePaymentMethod(aliasPaymentMethod)
+                PaymentMethodType.TWINT -> PaymentMethodJson.getTwintPaymentMethod(aliasPaymentMethod)
+                PaymentMethodType.REKA -> PaymentMethodJson.getRekaPaymentMethod(aliasPaymentMethod)
                 else -> PaymentMethodJson.getCreditCardPaymentMethod(aliasPaymentMethod)
             }
 
@@ -29,7 +29,7 @@ data class PaymentMethodDTO(
             val lastName = paymentMethodWithAlias.lastName?.trim()?.let { if (it.length > 1) it else null }
 
             return PaymentMethodDTO(
-                alias = paymentMethodWithAlias.alias,
+                alias = paymentMethodWithAlias.alias ?: "",
                 maskedCardNumber = paymentMethodWithAlias.maskedCardNumber,
                 firstName = firstName,
                 lastName = lastName,

@@ -1,0 +1,5 @@
+package ch.datatrans.payment;
+
+interface ConversationCallback {
+    void open(String url);
+}
