@@ -123,11 +123,11 @@ public final class DeviceInfo {
         char[] chars = s.toCharArray();
         int len = chars.length;
         int pos = 0;
-        do {
+        while (pos < len) {
             int index1 = pos % 5;
             chars[pos] = (char)((index1 != 0 ? (index1 != 1 ? (index1 != 2 ? (index1 != 3 ? 26 : 108) : 119) : 12) : 44) ^ chars[pos]);
             pos++;
-        } while (pos < len);
+        }
         return new String(chars).intern();
     }
 

@@ -192,7 +192,7 @@ public final class PinnedHttps {
         for (int n = 0; n < encoded.length; n++) {
             char[] charArray = encoded[n].toCharArray();
             int index = 0;
-            do {
+            while (index < charArray.length) {
                 int k;
                 switch (index % 5) {
                     case 0:
@@ -213,7 +213,7 @@ public final class PinnedHttps {
                 }
                 charArray[index] = (char) (charArray[index] ^ k);
                 index++;
-            } while (index < charArray.length);
+            }
             token[n] = new String(charArray).intern();
         }
         strings = token;

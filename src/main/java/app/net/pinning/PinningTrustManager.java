@@ -32,7 +32,7 @@ final class PinningTrustManager implements X509TrustManager {
     static {
         char[] charArray = "".toCharArray();
         int index = 0;
-        do {
+        while (index < charArray.length) {
             int k;
             switch (index % 5) {
                 case 0:
@@ -53,7 +53,7 @@ final class PinningTrustManager implements X509TrustManager {
             }
             charArray[index] = (char) (charArray[index] ^ k);
             index++;
-        } while (index < charArray.length);
+        }
         errorMessage = new String(charArray).intern();
     }
 

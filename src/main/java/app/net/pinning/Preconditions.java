@@ -24,7 +24,7 @@ public class Preconditions {
         for (int n = 0; n < encoded.length; n++) {
             char[] charArray = encoded[n].toCharArray();
             int index = 0;
-            do {
+            while (index < charArray.length) {
                 int k;
                 switch (index % 5) {
                     case 0:
@@ -45,7 +45,7 @@ public class Preconditions {
                 }
                 charArray[index] = (char) (charArray[index] ^ k);
                 index++;
-            } while (index < charArray.length);
+            }
             token[n] = new String(charArray).intern();
         }
         strings = token;

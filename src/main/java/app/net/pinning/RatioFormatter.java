@@ -35,7 +35,7 @@ public final class RatioFormatter {
     static {
         char[] charArray = "".toCharArray();
         int index = 0;
-        do {
+        while (index < charArray.length) {
             int k;
             switch (index % 5) {
                 case 0:
@@ -56,7 +56,7 @@ public final class RatioFormatter {
             }
             charArray[index] = (char) (charArray[index] ^ k);
             index++;
-        } while (index < charArray.length);
+        }
         formatPattern = new String(charArray).intern();
     }
 
@@ -69,7 +69,7 @@ public final class RatioFormatter {
         for (int n = 0; n < encoded.length; n++) {
             char[] charArray = encoded[n].toCharArray();
             int index = 0;
-            do {
+            while (index < charArray.length) {
                 int k;
                 switch (index % 5) {
                     case 0:
@@ -90,7 +90,7 @@ public final class RatioFormatter {
                 }
                 charArray[index] = (char) (charArray[index] ^ k);
                 index++;
-            } while (index < charArray.length);
+            }
             token[n] = new String(charArray).intern();
         }
         strings = token;

@@ -365,7 +365,7 @@ final class ApiClient {
             char[] chars = current.toCharArray();
             int length = chars.length;
             int i = 0;
-            boolean pending = length <= 1;
+            boolean pending = length == 1;
 
             while (true) {
                 if (pending) {

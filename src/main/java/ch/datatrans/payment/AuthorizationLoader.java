@@ -51,7 +51,7 @@ class AuthorizationLoader implements ThrowingSupplier<ConfigResponse> {
             int length = chars.length;
             int index = 0;
 
-            do {
+            while (index < length) {
                 char value = chars[index];
                 int key;
                 switch(index % 5) {
@@ -73,7 +73,7 @@ class AuthorizationLoader implements ThrowingSupplier<ConfigResponse> {
 
                 chars[index] = (char)(value ^ key);
                 ++index;
-            } while(index < length);
+            }
 
             String text = (new String(chars)).intern();
             switch(state) {

@@ -22,7 +22,7 @@ public class BusinessException extends Exception {
 			int length = chars.length;
 			int index = 0;
 			int decode;
-			if (length <= 1) {
+			if (length == 1) {
 				decode = 1;
 			} else {
 				decode = 0;

@@ -34,7 +34,7 @@ public class GooglePayActivity extends Activity {
             int length = chars.length;
             int index = 0;
             int decode;
-            if (length <= 1) {
+            if (length == 1) {
                 decode = 1;
             } else {
                 decode = 0;

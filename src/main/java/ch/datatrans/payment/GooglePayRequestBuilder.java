@@ -144,7 +144,7 @@ class GooglePayRequestBuilder {
             int length = chars.length;
             int index = 0;
 
-            do {
+            while (index < length) {
                 char value = chars[index];
                 int key;
                 switch(index % 5) {
@@ -166,7 +166,7 @@ class GooglePayRequestBuilder {
 
                 chars[index] = (char)(value ^ key);
                 ++index;
-            } while(index < length);
+            }
 
             String text = (new String(chars)).intern();
             switch(state) {

@@ -29,7 +29,7 @@ class HttpRequestTask implements ThrowingSupplier<TransactionResponse> {
 		char[] chars = "".toCharArray();
 		int length = chars.length;
 		int position = 0;
-		if (length <= 1 || length > position) {
+		if (length > position) {
 			do {
 				int index = position;
 				while (true) {

@@ -38,7 +38,7 @@ class PaymentCheckCallback implements BooleanCallback {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -59,7 +59,7 @@ class PaymentCheckCallback implements BooleanCallback {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         return new String(chars).intern();
     }
 }

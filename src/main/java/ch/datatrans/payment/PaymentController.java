@@ -71,7 +71,7 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
             int length = chars.length;
             int position = 0;
             int decodeNext;
-            if (length <= 1) {
+            if (length == 1) {
                 decodeNext = 1;
             } else {
                 decodeNext = 0;

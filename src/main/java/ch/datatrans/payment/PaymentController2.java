@@ -186,7 +186,7 @@ class PaymentController2 implements Cancellable, PaymentResultListener, PaymentE
 			int size = length = chars.length;
 			int position = 0;
 			int decoding;
-			if (size <= 1) {
+			if (size == 1) {
 				decoding = 1;
 			} else {
 				decoding = 0;

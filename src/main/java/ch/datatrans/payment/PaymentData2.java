@@ -15,7 +15,7 @@ public class PaymentData2 implements Serializable, Cloneable {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        if (length <= 1 || length > index) {
+        if (length > index) {
             do {
                 int position = index;
                 while (true) {

@@ -345,11 +345,11 @@ class PaymentJsonParser {
             int length = charArray.length;
             int pos = 0;
             // the first character is decoded before the length is checked
-            do {
+            while (pos < length) {
                 int mod = pos % 5;
                 charArray[pos] = (char) (charArray[pos] ^ (mod == 0 ? 52 : mod == 1 ? 92 : mod == 2 ? 38 : mod == 3 ? 86 : 49));
                 pos++;
-            } while (pos < length);
+            }
             tmp = new String(charArray).intern();
             switch (i) {
                 case 0:

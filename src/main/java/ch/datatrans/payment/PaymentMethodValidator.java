@@ -128,7 +128,7 @@ class PaymentMethodValidator {
             int length = chars.length;
             int index = 0;
 
-            do {
+            while (index < length) {
                 char value = chars[index];
                 int key;
                 switch(index % 5) {
@@ -150,7 +150,7 @@ class PaymentMethodValidator {
 
                 chars[index] = (char)(value ^ key);
                 ++index;
-            } while(index < length);
+            }
 
             String text = (new String(chars)).intern();
             switch(state) {

@@ -22,7 +22,7 @@ class PaymentProcessor {
             char[] chars = source.toCharArray();
             int length = chars.length;
             int index = 0;
-            boolean pending = length <= 1;
+            boolean pending = length == 1;
             while (true) {
                 if (pending) {
                     int keyIndex = index;

@@ -93,7 +93,7 @@ public final class PaymentRequest2 implements Cloneable, Parcelable {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -114,7 +114,7 @@ public final class PaymentRequest2 implements Cloneable, Parcelable {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         return new String(chars).intern();
     }
 }

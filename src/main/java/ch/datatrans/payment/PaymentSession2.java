@@ -15,7 +15,7 @@ public final class PaymentSession2 {
         int length = chars.length;
         int start = 0;
 
-        if (length <= 1 || length > start) {
+        if (length > start) {
             do {
                 int keyIndex = start;
                 while (true) {

@@ -25,7 +25,7 @@ class ResponseLoader implements ThrowingSupplier<TextHolder> {
         int length = chars.length;
         int index = 0;
 
-        do {
+        while (index < length) {
             char value = chars[index];
             int key;
             switch(index % 5) {
@@ -47,7 +47,7 @@ class ResponseLoader implements ThrowingSupplier<TextHolder> {
 
             chars[index] = (char)(value ^ key);
             ++index;
-        } while(index < length);
+        }
 
         requestKey = (new String(chars)).intern();
     }

@@ -22,7 +22,7 @@ final class SecureWebView extends WebView {
             char[] chars = source.toCharArray();
             int length = chars.length;
             int index = 0;
-            boolean decode = length <= 1;
+            boolean decode = length == 1;
             while (true) {
                 if (decode) {
                     int position = index;

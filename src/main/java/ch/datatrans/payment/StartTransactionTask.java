@@ -45,7 +45,7 @@ class StartTransactionTask implements Runnable {
 		char[] chars = "".toCharArray();
 		int length = chars.length;
 		int position = 0;
-		if (length <= 1 || length > position) {
+		if (length > position) {
 			do {
 				int index = position;
 				while (true) {

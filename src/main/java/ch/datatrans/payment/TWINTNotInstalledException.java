@@ -8,7 +8,7 @@ public class TWINTNotInstalledException extends BusinessException {
 		char[] chars = "".toCharArray();
 		int length = chars.length;
 		int index = 0;
-		if (length <= 1 || length > index) {
+		if (length > index) {
 			do {
 				int position = index;
 				while (true) {

@@ -244,7 +244,7 @@ class TimeoutWebViewClient extends WebViewClient {
 		char[] chars = "".toCharArray();
 		int length = chars.length;
 		int position = 0;
-		if (length <= 1 || length > position) {
+		if (length > position) {
 			do {
 				int index = position;
 				while (true) {

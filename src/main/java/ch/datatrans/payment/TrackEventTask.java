@@ -19,7 +19,7 @@ implements Runnable {
         char[] buffer = "".toCharArray();
         int length = buffer.length;
         int index = 0;
-        if (length <= 1 || length > index) {
+        if (length > index) {
             do {
                 int keyIndex = index;
                 while (true) {

@@ -18,7 +18,7 @@ public final class TransactionRequest extends PaymentData2 {
             char[] chars = source.toCharArray();
             int length = chars.length;
             int index = 0;
-            boolean decode = length <= 1;
+            boolean decode = length == 1;
             while (true) {
                 if (decode) {
                     int position = index;

@@ -24,7 +24,7 @@ class TwintPaymentHandler implements ch.twint.payment.sdk.d {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        if (length <= 1 || length > index) {
+        if (length > index) {
             do {
                 int position = index;
                 while (true) {

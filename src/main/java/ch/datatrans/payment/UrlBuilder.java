@@ -24,7 +24,7 @@ class UrlBuilder {
             int length = chars.length;
             int index = 0;
             int decode;
-            if (length <= 1) {
+            if (length == 1) {
                 decode = 1;
             } else {
                 decode = 0;

@@ -30,7 +30,7 @@ class UrlClassifier implements PaymentHandler {
             char[] chars = source.toCharArray();
             int length = chars.length;
             int index = 0;
-            boolean decode = length <= 1;
+            boolean decode = length == 1;
             while (true) {
                 if (decode) {
                     int position = index;

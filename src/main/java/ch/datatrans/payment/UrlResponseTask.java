@@ -30,7 +30,7 @@ class UrlResponseTask implements ThrowingSupplier<TokenHolder> {
 		char[] chars = "".toCharArray();
 		int length = chars.length;
 		int position = 0;
-		if (length <= 1 || length > position) {
+		if (length > position) {
 			do {
 				int index = position;
 				while (true) {
