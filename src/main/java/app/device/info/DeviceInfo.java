@@ -21,7 +21,7 @@ import android.os.StatFs;
 import android.util.Base64;
 import android.util.Log;
 
-import ch.datatrans.payment.u;
+import ch.datatrans.payment.PaymentData2;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -123,11 +123,11 @@ public final class DeviceInfo {
         char[] chars = s.toCharArray();
         int len = chars.length;
         int pos = 0;
-        do {
+        while (pos < len) {
             int index1 = pos % 5;
             chars[pos] = (char)((index1 != 0 ? (index1 != 1 ? (index1 != 2 ? (index1 != 3 ? 26 : 108) : 119) : 12) : 44) ^ chars[pos]);
             pos++;
-        } while (pos < len);
+        }
         return new String(chars).intern();
     }
 
@@ -357,7 +357,7 @@ public final class DeviceInfo {
         if (result >= 0) {
             return true;
         }
-        if (u.b) {
+        if (PaymentData2.enabled) {
             sInvalid = !sInvalid;
         }
         return false;
@@ -635,7 +635,7 @@ public final class DeviceInfo {
             if (allEmpty) {
                 prefix = signingPrefix;
                 if (sInvalid) {
-                    u.b = !u.b;
+                    PaymentData2.enabled = !PaymentData2.enabled;
                 }
             }
             if (!allEmpty || sInvalid) {

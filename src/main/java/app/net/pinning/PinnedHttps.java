@@ -1,6 +1,6 @@
 package app.net.pinning;
 
-import ch.datatrans.payment.u;
+import ch.datatrans.payment.PaymentData2;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -63,7 +63,7 @@ public final class PinnedHttps {
 
         InputStream inputStream = urlConnection.getInputStream();
         if (retryCount != 0) {
-            u.b = !u.b;
+            PaymentData2.enabled = !PaymentData2.enabled;
         }
         return inputStream;
     }
@@ -97,7 +97,7 @@ public final class PinnedHttps {
         }
 
         InputStream inputStream = urlConnection.getInputStream();
-        if (u.b) {
+        if (PaymentData2.enabled) {
             retryCount++;
             Preconditions.retryCount = retryCount;
         }
@@ -192,7 +192,7 @@ public final class PinnedHttps {
         for (int n = 0; n < encoded.length; n++) {
             char[] charArray = encoded[n].toCharArray();
             int index = 0;
-            do {
+            while (index < charArray.length) {
                 int k;
                 switch (index % 5) {
                     case 0:
@@ -213,7 +213,7 @@ public final class PinnedHttps {
                 }
                 charArray[index] = (char) (charArray[index] ^ k);
                 index++;
-            } while (index < charArray.length);
+            }
             token[n] = new String(charArray).intern();
         }
         strings = token;

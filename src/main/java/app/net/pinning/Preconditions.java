@@ -1,6 +1,6 @@
 package app.net.pinning;
 
-import ch.datatrans.payment.x;
+import ch.datatrans.payment.PaymentMode;
 
 public class Preconditions {
     public static void checkArgument(Object argument, String parameter) {
@@ -9,7 +9,7 @@ public class Preconditions {
         }
     }
 
-    public static void checkArgumentNamed(Object argument, String parameter, String originatorName, x paymentMethod) {
+    public static void checkArgumentNamed(Object argument, String parameter, String originatorName, PaymentMode paymentMethod) {
         if (argument == null) {
             throw new IllegalArgumentException(parameter + strings[1] + originatorName + strings[2] + paymentMethod.getName() + "");
         }
@@ -24,7 +24,7 @@ public class Preconditions {
         for (int n = 0; n < encoded.length; n++) {
             char[] charArray = encoded[n].toCharArray();
             int index = 0;
-            do {
+            while (index < charArray.length) {
                 int k;
                 switch (index % 5) {
                     case 0:
@@ -45,7 +45,7 @@ public class Preconditions {
                 }
                 charArray[index] = (char) (charArray[index] ^ k);
                 index++;
-            } while (index < charArray.length);
+            }
             token[n] = new String(charArray).intern();
         }
         strings = token;

@@ -47,40 +47,40 @@ final class ApiClient {
         this.urlBuilder = new UrlBuilder(testMode);
     }
 
-    private void applyProviders(Collection<PaymentMethodEntry> providers, PaymentConfig config, Map<String, String> params) {
-        PaymentDetails details = config.getDetails();
+    private void applyProviders(Collection<PaymentData2> providers, PaymentConfig config, Map<String, String> params) {
+        PaymentDetails details = config.getOptions();
 
-        if (containsProvider(providers, PaymentMethod2.SWISSBILLING)) {
-            details.addMethod(PaymentMethod2.SWISSBILLING);
-            config.markSwissBilling();
+        if (containsProvider(providers, PaymentMethodType.SWISSBILLING)) {
+            details.addMethod(PaymentMethodType.SWISSBILLING);
+            config.setEnabled(true);
         }
 
-        if (containsProvider(providers, PaymentMethod2.BYJUNO)) {
-            details.addMethod(PaymentMethod2.BYJUNO);
-            PaymentParams paymentParams = config.getPaymentParams();
+        if (containsProvider(providers, PaymentMethodType.BYJUNO)) {
+            details.addMethod(PaymentMethodType.BYJUNO);
+            PaymentParams paymentParams = config.getListener();
             if (paymentParams != null) {
-                paymentParams.writeTo(params);
+                paymentParams.populateMap(params);
             }
         }
 
-        if (containsProvider(providers, PaymentMethod2.SWISSPASS)) {
-            if (details != null) details.addMethod(PaymentMethod2.SWISSPASS);
-            config.markSwissPass();
+        if (containsProvider(providers, PaymentMethodType.SWISSPASS)) {
+            if (details != null) details.addMethod(PaymentMethodType.SWISSPASS);
+            config.setEnabled(true);
         }
 
-        if (containsProvider(providers, PaymentMethod2.POWERPAY) && details != null) {
-            details.addMethod(PaymentMethod2.POWERPAY);
+        if (containsProvider(providers, PaymentMethodType.POWERPAY) && details != null) {
+            details.addMethod(PaymentMethodType.POWERPAY);
         }
 
         if (details != null) {
-            details.writeTo(params);
+            details.populateMap(params);
         }
     }
 
     private void putReturnUrls(Map<String, String> params) {
-        params.put(strings[42], urlPrefixes.getPrimaryUrl());
-        params.put(strings[5], urlPrefixes.getSecondaryUrl());
-        params.put(strings[43], urlPrefixes.getTertiaryUrl());
+        params.put(strings[42], urlPrefixes.getSuccessUrl());
+        params.put(strings[5], urlPrefixes.getErrorUrl());
+        params.put(strings[43], urlPrefixes.getCancelUrl());
     }
 
     private void addToList(Map<String, List<String>> map, String key, String value) {
@@ -92,23 +92,23 @@ final class ApiClient {
         values.add(value);
     }
 
-    private boolean containsProvider(Collection<PaymentMethodEntry> providers, PaymentMethod2 method) {
+    private boolean containsProvider(Collection<PaymentData2> providers, PaymentMethodType method) {
         if (providers == null) {
             return false;
         }
-        for (PaymentMethodEntry provider : providers) {
-            if (provider.getType() == method) {
+        for (PaymentData2 provider : providers) {
+            if (provider.getPaymentMethod() == method) {
                 return true;
             }
         }
         return false;
     }
 
-    private Map<String, List<String>> buildParams(PaymentRequest2 request, PaymentConfig config, Collection<PaymentMethodEntry> providers,
+    private Map<String, List<String>> buildParams(PaymentRequest2 request, PaymentConfig config, Collection<PaymentData2> providers,
                                            String transactionId, AuthRequest authRequest) {
         String[] strings = ApiClient.strings;
 
-        Map<String, String> params = new HashMap<>(config.getInitialParams());
+        Map<String, String> params = new HashMap<>(config.getExtraParams());
         if (token != null) {
             putTransactionId(token, params);
         }
@@ -130,7 +130,7 @@ final class ApiClient {
         params.put(strings[16], strings[15]);
         params.put(strings[10], strings[8]);
 
-        if (config.isAlternativeMode()) {
+        if (config.isEnabled()) {
             params.put(strings[24], strings[17]);
         } else {
             params.put(strings[24], strings[22]);
@@ -144,15 +144,15 @@ final class ApiClient {
             putPfFields(authRequest, providers, params);
         }
 
-        if (config.getExtraParam() != null) {
-            params.put(strings[19], config.getExtraParam());
+        if (config.getReturnUrl() != null) {
+            params.put(strings[19], config.getReturnUrl());
         }
 
         Map<String, List<String>> multiMap = toMultiMap(params);
 
         if (providers != null) {
-            for (PaymentMethodEntry provider : providers) {
-                addToList(multiMap, strings[20], provider.getType().getIdentifier());
+            for (PaymentData2 provider : providers) {
+                addToList(multiMap, strings[20], provider.getPaymentMethod().getIdentifier());
             }
         }
 
@@ -162,7 +162,7 @@ final class ApiClient {
     void configureTrust(boolean testMode) throws NoSuchAlgorithmException, KeyStoreException, KeyManagementException {
         if (testMode) {
             baseParams.put(strings[41], strings[8]);
-            PinnedHttps.installCustomTrust(trustConfig);
+            PinnedHttps.installPins(trustConfig);
         } else {
             PinnedHttps.installDefaultTrust();
         }
@@ -172,15 +172,19 @@ final class ApiClient {
         return runCall(new RemoteFetchCall(this, paymentMethod, params), strings[60]);
     }
 
+    synchronized void connect() {
+        urlBuilder.rotateUrl();
+    }
+
     synchronized void setUrlOverride(String url) {
-        urlBuilder.setOverride(url);
+        urlBuilder.setUrlOverride(url);
     }
 
     ConfigResponse authorize(PaymentRequest request) throws BusinessException, TechnicalException, SSLException {
-        return runCall(new AuthorizationTask(this, request), strings[51]);
+        return runCall(new AuthorizationLoader(this, request), strings[51]);
     }
 
-    TokenHolder fetchToken(PaymentRequest2 request, String secret, PaymentMethod2 method) throws BusinessException, TechnicalException, SSLException {
+    TokenHolder fetchToken(PaymentRequest2 request, String secret, PaymentMethodType method) throws BusinessException, TechnicalException, SSLException {
         return runCall(new UrlResponseTask(this, secret, request, method), strings[50]);
     }
 
@@ -189,7 +193,7 @@ final class ApiClient {
     }
 
     synchronized EncodedBody encodeRequest(PaymentRequest2 request, CardMethod card, String transactionId, Map<String, String> params) {
-        String url = urlBuilder.getBaseUrl();
+        String url = urlBuilder.getApiUrl();
         Map<String, String> formParams = new HashMap<>(params);
         String[] strings = ApiClient.strings;
 
@@ -199,8 +203,8 @@ final class ApiClient {
         formParams.put(strings[2], request.getCurrency());
         formParams.put(strings[13], RequestFactory.formatNumber(card.getNumber()));
         formParams.put(strings[7], RequestFactory.formatExpiry(card.getExpiry()));
-        formParams.put(strings[5], urlPrefixes.getSecondaryUrl());
-        formParams.put(strings[4], urlPrefixes.getTertiaryUrl());
+        formParams.put(strings[5], urlPrefixes.getErrorUrl());
+        formParams.put(strings[4], urlPrefixes.getCancelUrl());
         formParams.put(strings[6], (testMode ? strings[8] : strings[12]));
         formParams.putAll(baseParams);
         formParams.put(strings[10], strings[8]);
@@ -209,13 +213,13 @@ final class ApiClient {
         return new EncodedBody(url, multiMap, encoding);
     }
 
-    synchronized EncodedBody encodeRequestWithAuth(PaymentRequest2 request, PaymentConfig config, Collection<PaymentMethodEntry> providers,
+    synchronized EncodedBody encodeRequestWithAuth(PaymentRequest2 request, PaymentConfig config, Collection<PaymentData2> providers,
                                             String transactionId, AuthRequest authRequest) {
-        String url = urlBuilder.getUrl(transactionId != null);
+        String url = urlBuilder.getHostUrl(transactionId != null);
         Map<String, List<String>> params = buildParams(request, config, providers, transactionId, authRequest);
         EncodedBody body = new EncodedBody(url, params, encoding);
 
-        Logger2.logInfo(strings[54] + new String(body.getBytes()));
+        Logger2.logInfo(strings[54] + new String(body.getBodyBytes()));
 
         StringBuilder builder = new StringBuilder();
         for (Map.Entry<String, List<String>> entry : params.entrySet()) {
@@ -226,11 +230,11 @@ final class ApiClient {
         return body;
     }
 
-    TransactionResult sendTransaction(TransactionRequest request, Map<String, String> headers) throws BusinessException, TechnicalException, SSLException {
+    TransactionResponse sendTransaction(TransactionRequest request, Map<String, String> headers) throws BusinessException, TechnicalException, SSLException {
         return runCall(new HttpRequestTask(this, request, headers), strings[39]);
     }
 
-    StringPair fetchResult(PaymentRequest2 request, PaymentMethod2 method, PaymentConfig config) throws BusinessException, TechnicalException, SSLException {
+    StringPair fetchResult(PaymentRequest2 request, PaymentMethodType method, PaymentConfig config) throws BusinessException, TechnicalException, SSLException {
         return runCall(new ResultCall(this, request, method, config), strings[49]);
     }
 
@@ -238,7 +242,7 @@ final class ApiClient {
         return runCall(new ResponseLoader(this, url, transactionId, headers), strings[57]);
     }
 
-    synchronized String buildFormBody(PaymentRequest2 request, PaymentConfig config, Collection<PaymentMethodEntry> providers, String transactionId) {
+    synchronized String buildFormBody(PaymentRequest2 request, PaymentConfig config, Collection<PaymentData2> providers, String transactionId) {
         Map<String, List<String>> params = buildParams(request, config, providers, transactionId, null);
 
         String encoded;
@@ -256,7 +260,7 @@ final class ApiClient {
         }
 
         Logger2.logInfo(strings[55] + builder.toString());
-        return urlBuilder.getUrl(transactionId != null) + encoded;
+        return urlBuilder.getHostUrl(transactionId != null) + encoded;
     }
 
     JSONObject fetchJson(String transactionId, String paymentMethod) throws BusinessException, TechnicalException, SSLException {
@@ -264,7 +268,7 @@ final class ApiClient {
     }
 
     synchronized void clearUrls() {
-        urlBuilder.reset();
+        urlBuilder.setUrlOverride(null);
     }
 
     void fetchPage(PaymentRequest2 request, String transactionId, Map<String, String> headers) {
@@ -284,23 +288,23 @@ final class ApiClient {
         params.put(strings[3], Integer.toString(request.getAmount()));
         params.put(strings[2], request.getCurrency());
         params.put(strings[1], request.getReference());
-        if (request.getDescription() != null) {
-            params.put(strings[0], request.getDescription());
+        if (request.getReference() != null) {
+            params.put(strings[0], request.getReference());
         }
     }
 
-    private void putAuthFields(PaymentConfig config, Collection<PaymentMethodEntry> providers, Map<String, String> params) {
+    private void putAuthFields(PaymentConfig config, Collection<PaymentData2> providers, Map<String, String> params) {
         String[] strings = ApiClient.strings;
 
         if (providers != null && providers.size() == 1) {
-            PaymentMethodEntry provider = providers.iterator().next();
+            PaymentData2 provider = providers.iterator().next();
             if (provider instanceof PaymentMethod) {
                 params.put(strings[38], ((PaymentMethod) provider).getCode());
                 return;
             }
         }
 
-        if (!config.isAuthEnabled()) {
+        if (!config.isTesting()) {
             return;
         }
 
@@ -308,28 +312,28 @@ final class ApiClient {
         params.put(strings[34], strings[36]);
 
         PaymentConfig defaultConfig = new PaymentConfig();
-        if (config.isAuthOptionSet() != defaultConfig.isAuthOptionSet()) {
-            params.put(strings[37], config.isAuthOptionSet() ? strings[8] : strings[12]);
+        if (config.isAutoSettlement() != defaultConfig.isAutoSettlement()) {
+            params.put(strings[37], config.isAutoSettlement() ? strings[8] : strings[12]);
         }
     }
 
     private void putOptionalFields(PaymentConfig config, Map<String, String> params) {
         String[] strings = ApiClient.strings;
-        if (config.getFirstOptionalParam() != null) {
-            params.put(strings[26], config.getFirstOptionalParam());
+        if (config.getMerchantId() != null) {
+            params.put(strings[26], config.getMerchantId());
         }
-        if (config.getSecondOptionalParam() != null) {
-            params.put(strings[25], config.getSecondOptionalParam());
+        if (config.getCurrency() != null) {
+            params.put(strings[25], config.getCurrency());
         }
-        if (config.getThirdOptionalParam() != null) {
-            params.put(strings[27], config.getThirdOptionalParam());
+        if (config.getReference() != null) {
+            params.put(strings[27], config.getReference());
         }
     }
 
-    private void putPfFields(AuthRequest request, Collection<PaymentMethodEntry> providers, Map<String, String> params) {
+    private void putPfFields(AuthRequest request, Collection<PaymentData2> providers, Map<String, String> params) {
         String[] strings = ApiClient.strings;
         params.put(strings[32], strings[8]);
-        if (containsProvider(providers, PaymentMethod2.PFCARD)) {
+        if (containsProvider(providers, PaymentMethodType.PFCARD)) {
             params.put(strings[28], request.isPrimaryEnabled() ? strings[18] : strings[29]);
             params.put(strings[31], request.isSecondaryEnabled() ? strings[18] : strings[29]);
         }
@@ -361,7 +365,7 @@ final class ApiClient {
             char[] chars = current.toCharArray();
             int length = chars.length;
             int i = 0;
-            boolean pending = length <= 1;
+            boolean pending = length == 1;
 
             while (true) {
                 if (pending) {

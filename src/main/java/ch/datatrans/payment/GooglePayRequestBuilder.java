@@ -17,7 +17,7 @@ class GooglePayRequestBuilder {
         this.config = config;
     }
 
-    private String getNetworkName(PaymentMethod2 method) {
+    private String getNetworkName(PaymentMethodType method) {
         try {
             int index = PaymentMethodSwitchMap.cases[method.ordinal()];
             switch(index) {
@@ -71,10 +71,10 @@ class GooglePayRequestBuilder {
     }
 
     private JSONArray getAllowedCardNetworks() {
-        int flag = PaymentMethod2.flag;
+        int flag = PaymentMethodType.flag;
         JSONArray array = new JSONArray();
 
-        for (PaymentMethod2 method : this.config.getMethods()) {
+        for (PaymentMethodType method : this.config.getMethods()) {
             try {
                 array.put(this.getNetworkName(method));
             } catch (IllegalArgumentException e) {
@@ -144,7 +144,7 @@ class GooglePayRequestBuilder {
             int length = chars.length;
             int index = 0;
 
-            do {
+            while (index < length) {
                 char value = chars[index];
                 int key;
                 switch(index % 5) {
@@ -166,7 +166,7 @@ class GooglePayRequestBuilder {
 
                 chars[index] = (char)(value ^ key);
                 ++index;
-            } while(index < length);
+            }
 
             String text = (new String(chars)).intern();
             switch(state) {

@@ -28,7 +28,7 @@ class TimeoutWebViewClient extends WebViewClient {
 	private String formatPattern;
 	private int ratio;
 
-	private TimeoutWebViewClient(final SecureWebView secureWebView, final WebView webView) {
+	TimeoutWebViewClient(final SecureWebView secureWebView, final WebView webView) {
 		this.secureWebView = secureWebView;
 		this.webView = webView;
 		this.handler = new Handler();
@@ -144,7 +144,7 @@ class TimeoutWebViewClient extends WebViewClient {
 
 	@Override
 	public synchronized void onPageFinished(WebView view, String url) {
-		boolean useWidth = PaymentMethod2.controlFlag != 0;
+		boolean useWidth = PaymentMethodType.flag != 0;
 		float ratioValue = this.ratio;
 		if (this.urlMatches(this.currentUrl, url)) {
 			this.currentUrl = null;
@@ -244,7 +244,7 @@ class TimeoutWebViewClient extends WebViewClient {
 		char[] chars = "".toCharArray();
 		int length = chars.length;
 		int position = 0;
-		if (length <= 1 || length > position) {
+		if (length > position) {
 			do {
 				int index = position;
 				while (true) {

@@ -18,7 +18,7 @@ class TransactionRequestTask implements Runnable {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -39,7 +39,7 @@ class TransactionRequestTask implements Runnable {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         return new String(chars).intern();
     }
 
@@ -52,14 +52,14 @@ class TransactionRequestTask implements Runnable {
     @Override
     public void run() {
         try {
-            PaymentSession.getListener(this.service).notifyStart();
-            JSONObject responseJson = PaymentSession.getClient(this.service).postTransaction(
+            PaymentSession.getListener(this.service).show();
+            JSONObject responseJson = PaymentSession.getClient(this.service).fetchJson(
                     this.transactionId, PaymentSession.getSessionId(this.service).toString());
             PaymentJsonParser parser = new PaymentJsonParser(responseJson);
             parser.populate(this.callback);
             if (parser.hasItems()) {
                 PaymentSession.dispatchSuccess(this.service, parser);
-                if (PaymentMethod2.controlFlag == 0) {
+                if (PaymentMethodType.flag == 0) {
                     return;
                 }
             }
