@@ -161,14 +161,14 @@ class SwissPassAnimatedLogoView @JvmOverloads constructor(
         animator?.duration = durationMs
         animator?.addUpdateListener(this)
         animator?.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(animator: Animator?) {}
+            override fun onAnimationStart(animator: Animator) {}
 
-            override fun onAnimationCancel(animator: Animator?) {
+            override fun onAnimationCancel(animator: Animator) {
                 cancelled = true
             }
 
-            override fun onAnimationRepeat(animator: Animator?) {}
-            override fun onAnimationEnd(animator: Animator?) {
+            override fun onAnimationRepeat(animator: Animator) {}
+            override fun onAnimationEnd(animator: Animator) {
                 // The listener only reacts if this animator is still the current one. A stale
                 // animator that ends after a newer one was started must not start a second chain.
                 if (this@SwissPassAnimatedLogoView.animator == animator) {
@@ -179,15 +179,15 @@ class SwissPassAnimatedLogoView @JvmOverloads constructor(
                         this@SwissPassAnimatedLogoView.animator?.addUpdateListener(this@SwissPassAnimatedLogoView)
                         this@SwissPassAnimatedLogoView.animator?.addListener(object :
                             Animator.AnimatorListener {
-                            override fun onAnimationStart(animator: Animator?) {}
+                            override fun onAnimationStart(animator: Animator) {}
 
-                            override fun onAnimationCancel(animator: Animator?) {
+                            override fun onAnimationCancel(animator: Animator) {
                                 cancelled = true
                             }
 
-                            override fun onAnimationRepeat(animator: Animator?) {}
+                            override fun onAnimationRepeat(animator: Animator) {}
 
-                            override fun onAnimationEnd(animator: Animator?) {
+                            override fun onAnimationEnd(animator: Animator) {
                                 if (this@SwissPassAnimatedLogoView.animator == animator) {
                                     if (!cancelled) {
                                         startAnimation()
@@ -206,7 +206,7 @@ class SwissPassAnimatedLogoView @JvmOverloads constructor(
         animator?.start()
     }
 
-    override fun onAnimationUpdate(animator: ValueAnimator?) {
+    override fun onAnimationUpdate(animator: ValueAnimator) {
         // The value is always a Float because both animators come from ofFloat.
         animatedScale = animator?.animatedValue as Float
         invalidate()
@@ -224,7 +224,7 @@ class SwissPassAnimatedLogoView @JvmOverloads constructor(
         animator?.cancel()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         for ((i, dotPosition) in dotPositions.withIndex()) {
             val x: Int = offsetX + cellSize * dotPosition[0]
