@@ -10,9 +10,11 @@ import android.app.Application;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 /** Login through the custom tab and the redirect, with the PKCE token exchange. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,7 +28,10 @@ public class LoginTest extends SwissPassTestSupport {
         assertEquals(0, result.getCode());
         assertNotNull(result.getToken());
         assertTrue(client.isKeyStoreAvailable());
-        assertEquals(result.getToken(), requestToken(false).getToken());
+        String stored = app.getSharedPreferences("sid_prefs", 0).getString("oidc_token", "");
+        assertFalse("encrypted", stored.isEmpty() || stored.contains(result.getToken()));
+        client = SwissPassLoginClient.initialize(app, new Settings(CLIENT_ID, "sbbprail", REDIRECT, Environment.PRODUCTION));
+        assertEquals("read back after a restart", result.getToken(), requestToken(false).getToken());
         SwissPassLoginUser user = client.getUser();
         assertEquals("Anna", user.getFirstName());
         assertEquals("4711", user.getUserId());
@@ -44,5 +49,16 @@ public class LoginTest extends SwissPassTestSupport {
 
         login("4712", Map.of("givenname", "Beat"));
         assertFalse(cards.isAgbAccepted());
+    }
+
+    @Test
+    public void closingTheTabWithoutSigningInCancelsTheLogin() throws Exception {
+        AtomicReference<TokenResponse> result = new AtomicReference<>();
+        client.requestLogin(new ScopeSet(), result::set);
+        ActivityController<CustomTabActivity> tab = openTab();
+
+        tab.pause().resume(); // back from the browser without a redirect
+        assertEquals("user cancelled", 20002, await(result).getCode());
+        assertTrue(tab.get().isFinishing());
     }
 }
