@@ -1,5 +1,6 @@
 package ch.sbb.swisspass;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,6 +8,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -111,7 +113,10 @@ public abstract class SwissPassTestSupport {
 
     /** The browser's redirect into the app: the OS starts OAuthActivity, which hands it to the tab. */
     protected void redirect(ActivityController<CustomTabActivity> tab, String uri) throws InterruptedException {
-        Robolectric.buildActivity(OAuthActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(uri))).create();
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
+        assertEquals("the manifest routes it", OAuthActivity.class.getName(),
+                app.getPackageManager().resolveActivity(view, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
+        Robolectric.buildActivity(OAuthActivity.class, view).create();
         tab.newIntent(awaitStarted(i -> CustomTabActivity.ACTION_CUSTOM_TAB_REDIRECT.equals(i.getAction())));
     }
 
