@@ -33,7 +33,7 @@ public final class PaymentServiceFactory implements Provider<PaymentProcessor> {
    */
   public static PaymentProcessor proxyProvidePaymentService(
       PaymentModule instance, Context context) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.providePaymentService(context));
   }
 

@@ -2,10 +2,10 @@ package ch.sbb.prail2.client.android.ui.booking
 
 import android.content.Context
 import ch.datatrans.payment.BusinessException
-import ch.datatrans.payment.PaymentProcessAndroid
+import ch.datatrans.payment.PaymentMethodType
+import ch.datatrans.payment.PaymentSession2
 import ch.datatrans.payment.TWINTNotInstalledException
 import ch.datatrans.payment.TechnicalException
-import ch.datatrans.payment.x
 import ch.sbb.prail2.R
 import ch.sbb.prail2.client.android.AnalyticsReporter
 import ch.sbb.prail2.client.android.data.model.AppErrorCode
@@ -26,7 +26,7 @@ import timber.log.Timber
 class PaymentErrorHandler(private val view: View2) {
 
     private fun isUnauthorised(exception: BusinessException): Boolean {
-        return exception.f() == 1403
+        return exception.code == 1403
     }
 
     private fun showErrorDialog(
@@ -38,7 +38,7 @@ class PaymentErrorHandler(private val view: View2) {
         // Every error is recorded and logged before the dialog is built, whichever action the user
         // later picks.
         AnalyticsReporter.recordError(error)
-        Timber.a.c(error.exception())
+        Timber.e(error.exception())
         val dialog = ErrorDialogFactory.instance.createErrorDialog(
             error,
             context,
@@ -49,7 +49,7 @@ class PaymentErrorHandler(private val view: View2) {
                     ErrorAction.REDIRECT_TO_PAYMENT_METHODS -> (view as? BookingView)?.openPaymentMethods()
                     ErrorAction.REDIRECT_TO_TWINT_WEBSITE -> {
                         val url = context.getString(R.string.url_twint)
-                        val webViewIntent = WebViewActivity.createIntent(context, url, x.TWINT.name)
+                        val webViewIntent = WebViewActivity.createIntent(context, url, PaymentMethodType.TWINT.name)
                         view.startActivity2(webViewIntent)
                     }
                     ErrorAction.RETRY -> retryCallback()
@@ -63,21 +63,21 @@ class PaymentErrorHandler(private val view: View2) {
     fun showPaymentMethodError(
         context: Context,
         throwable: Throwable,
-        paymentProcessAndroid: PaymentProcessAndroid,
+        paymentProcessAndroid: PaymentSession2,
         retryCallback: () -> Unit,
         feedbackPrefilledData: FeedbackPrefilledData
     ) {
         // A missing message or identifier falls back to "-", so the error never carries null.
         val message = throwable.message ?: "-"
-        val paymentMethod = paymentProcessAndroid.g()?.identifier ?: "-"
+        val paymentMethod = paymentProcessAndroid.paymentMethod?.identifier ?: "-"
         // Branches are tried top to bottom, so a throwable matching several types takes the first
         // code listed.
         val error = when (throwable) {
             is TWINTNotInstalledException -> DataTransAppError(
-                AppErrorCode.addPaymentMethod04, message, throwable.g()?.identifier ?: "-"
+                AppErrorCode.addPaymentMethod04, message, throwable.error?.identifier ?: "-"
             )
             is BusinessException -> DataTransAppError(
-                AppErrorCode.addPaymentMethod01, message, throwable.g()?.identifier ?: "-"
+                AppErrorCode.addPaymentMethod01, message, throwable.error?.identifier ?: "-"
             )
             is TechnicalException -> DataTransAppError(AppErrorCode.addPaymentMethod02, message, paymentMethod)
             else -> DataTransAppError(AppErrorCode.addPaymentMethod03, message, paymentMethod)
@@ -93,35 +93,35 @@ class PaymentErrorHandler(private val view: View2) {
     fun showPaymentError(
         context: Context,
         throwable: Throwable,
-        paymentProcessAndroid: PaymentProcessAndroid,
+        paymentProcessAndroid: PaymentSession2,
         feedbackPrefilledData: FeedbackPrefilledData,
         retryCallback: () -> Unit
     ) {
         val message = throwable.message ?: "-"
-        val paymentMethod = paymentProcessAndroid.g()?.identifier ?: "-"
-        val sessionUrl = paymentProcessAndroid.j() ?: "-"
+        val paymentMethod = paymentProcessAndroid.paymentMethod?.identifier ?: "-"
+        val sessionUrl = paymentProcessAndroid.url ?: "-"
         val error = when (throwable) {
             is TWINTNotInstalledException -> {
                 DataTransPaymentAppError(
-                    AppErrorCode.payment02, message, throwable.g()?.identifier ?: "-", sessionUrl
+                    AppErrorCode.payment02, message, throwable.error?.identifier ?: "-", sessionUrl
                 )
             }
             is BusinessException -> {
                 when {
-                    // Both conditions must hold to get payment06 with its fixed message. When f()
-                    // is 1403 but g() is any other value, the error falls through to payment03.
-                    isUnauthorised(throwable) && throwable.g() == x.TWINT ->
+                    // Both conditions must hold to get payment06 with its fixed message. When the code
+                    // is 1403 but the error is any other type, the error falls through to payment03.
+                    isUnauthorised(throwable) && throwable.error == PaymentMethodType.TWINT ->
                         DataTransPaymentAppError(
                             AppErrorCode.payment06,
                             "TWINT payment method is unauthorised",
-                            throwable.g()?.identifier ?: "-",
+                            throwable.error?.identifier ?: "-",
                             sessionUrl
                         )
                     else ->
                         DataTransPaymentAppError(
                             AppErrorCode.payment03,
                             message,
-                            throwable.g()?.identifier ?: "-",
+                            throwable.error?.identifier ?: "-",
                             sessionUrl
                         )
                 }
