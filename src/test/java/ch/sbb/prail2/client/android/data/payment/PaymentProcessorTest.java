@@ -60,7 +60,10 @@ public class PaymentProcessorTest {
     @After
     public void stopServer() throws Exception {
         server.close();
-        System.clearProperty("datatrans.server.url");
+        for (String key : new String[]{"datatrans.server.url", "javax.net.ssl.trustStore",
+                "javax.net.ssl.trustStorePassword", "javax.net.ssl.trustStoreType"}) {
+            System.clearProperty(key);
+        }
     }
 
     private static PaymentDialog dialog() {
