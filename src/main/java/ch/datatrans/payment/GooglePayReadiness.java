@@ -28,7 +28,7 @@ public class GooglePayReadiness {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -49,7 +49,7 @@ public class GooglePayReadiness {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         return new String(chars).intern();
     }
 
@@ -75,7 +75,7 @@ public class GooglePayReadiness {
             }
 
             Task<Boolean> task = paymentClient.createPaymentsClient(activity, testMode).isReadyToPay(request);
-            task.b(new BooleanTaskListener(this, callback));
+            task.addOnCompleteListener(new BooleanTaskListener(this, callback));
         } catch (JSONException e) {
             e.printStackTrace();
             callback.onResult(false);
@@ -91,7 +91,7 @@ public class GooglePayReadiness {
             boolean result = task.getResult(ApiException.class);
             callback.onResult(result);
         } catch (ApiException exception) {
-            Logger2.logError(texts[0] + exception.b() + "");
+            Logger2.logError(texts[0] + exception.getStatusCode() + "");
             callback.onResult(false);
         }
     }

@@ -19,17 +19,17 @@ class HttpRequestTask implements ThrowingSupplier<TransactionResponse> {
 
 	@Override
 	public TransactionResponse call() throws BusinessException, IOException {
-		URL url = ApiClient.getEndpoints(this.apiClient).getTransactionUrl();
-		String body = RequestFactory.buildTransactionBody(ApiClient.getConfig(this.apiClient), ApiClient.getClientInfo(this.apiClient), this.request, this.params);
-		InputStream stream = ApiClient.post(this.apiClient, url, body, REQUEST_LABEL);
-		return RequestFactory.parseTransactionResponse(ApiClient.readJson(this.apiClient, stream));
+		URL url = ApiClient.getUrlBuilder(this.apiClient).getAuthUrl();
+		String body = RequestFactory.buildTransactionBody(ApiClient.getBaseParams(this.apiClient), ApiClient.getMerchantId(this.apiClient), this.request, this.params);
+		InputStream stream = ApiClient.openStream(this.apiClient, url, body, REQUEST_LABEL);
+		return RequestFactory.parseTransactionResponse(ApiClient.readBody(this.apiClient, stream));
 	}
 
 	static {
 		char[] chars = "".toCharArray();
 		int length = chars.length;
 		int position = 0;
-		if (length <= 1 || length > position) {
+		if (length > position) {
 			do {
 				int index = position;
 				while (true) {

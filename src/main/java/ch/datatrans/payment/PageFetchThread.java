@@ -21,7 +21,7 @@ class PageFetchThread extends Thread {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -42,7 +42,7 @@ class PageFetchThread extends Thread {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         return new String(chars).intern();
     }
 
@@ -56,13 +56,13 @@ class PageFetchThread extends Thread {
     @Override
     public void run() {
         try {
-            URL requestUrl = ApiClient.getUrlBuilder(this.owner).build();
-            SessionParams sessionParams = ApiClient.getSessionParams(this.owner);
-            String requestBody = RequestFactory.buildRequestBody(sessionParams, this.request,
+            URL requestUrl = ApiClient.getUrlBuilder(this.owner).getStatusUrl();
+            java.util.Map sessionParams = ApiClient.getBaseParams(this.owner);
+            String requestBody = RequestFactory.encodeRequestWithAuth(sessionParams, this.request,
                     this.endpoint, this.params);
-            InputStream responseStream = ApiClient.openConnection(
+            InputStream responseStream = ApiClient.openStream(
                     this.owner, requestUrl, requestBody, connectionArgument);
-            ApiClient.handleStream(this.owner, responseStream);
+            ApiClient.readBody(this.owner, responseStream);
         } catch (IOException | RuntimeException exception) {
             exception.printStackTrace();
         }

@@ -18,7 +18,7 @@ class PaymentCheckCallback implements BooleanCallback {
         if (success) {
             Logger2.logInfo(labels[1]);
             this.flow.onItemRemoved(this.payment);
-            if (PaymentMethod2.controlFlag == 0) {
+            if (PaymentMethodType.flag == 0) {
                 return;
             }
         }
@@ -38,7 +38,7 @@ class PaymentCheckCallback implements BooleanCallback {
         char[] chars = encoded.toCharArray();
         int length = chars.length;
         int index = 0;
-        do {
+        while (index < length) {
             int key;
             switch (index % 5) {
                 case 0:
@@ -59,7 +59,7 @@ class PaymentCheckCallback implements BooleanCallback {
             }
             chars[index] = (char) (chars[index] ^ key);
             index++;
-        } while (index < length);
+        }
         return new String(chars).intern();
     }
 }

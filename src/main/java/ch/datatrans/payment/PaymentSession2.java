@@ -15,7 +15,7 @@ public final class PaymentSession2 {
         int length = chars.length;
         int start = 0;
 
-        if (length <= 1 || length > start) {
+        if (length > start) {
             do {
                 int keyIndex = start;
                 while (true) {
@@ -69,7 +69,7 @@ public final class PaymentSession2 {
     }
 
     public void start() throws IllegalStateException {
-        core.validateState();
+        core.start();
     }
 
     public PaymentMethod getResult() throws IllegalStateException {
@@ -80,8 +80,8 @@ public final class PaymentSession2 {
         return core.getError();
     }
 
-    public PaymentMethod2 getPaymentMethod() {
-        return core.getSelectedMethod();
+    public PaymentMethodType getPaymentMethod() {
+        return core.getSelectedPaymentMethodType();
     }
 
     public PaymentConfig getConfig() {
@@ -100,8 +100,8 @@ public final class PaymentSession2 {
         core.setTestMode(useSandbox);
     }
 
-    public void stop() throws IllegalStateException {
-        core.start();
+    public void proceed() throws IllegalStateException {
+        core.validateState();
     }
 
     public PaymentSession2(PaymentDialog sessionOptions, String businessId)

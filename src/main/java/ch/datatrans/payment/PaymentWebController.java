@@ -26,7 +26,7 @@ class PaymentWebController {
         char[] chars = "".toCharArray();
         int length = chars.length;
         int index = 0;
-        if (length <= 1 || length > index) {
+        if (length > index) {
             do {
                 int position = index;
                 while (true) {
@@ -96,7 +96,7 @@ class PaymentWebController {
 
         if (Looper.myLooper() == Looper.getMainLooper()) {
             release();
-            if (PaymentMethod2.flag == 0) {
+            if (PaymentMethodType.flag == 0) {
                 return;
             }
         }

@@ -25,7 +25,7 @@ class ResponseLoader implements ThrowingSupplier<TextHolder> {
         int length = chars.length;
         int index = 0;
 
-        do {
+        while (index < length) {
             char value = chars[index];
             int key;
             switch(index % 5) {
@@ -47,16 +47,16 @@ class ResponseLoader implements ThrowingSupplier<TextHolder> {
 
             chars[index] = (char)(value ^ key);
             ++index;
-        } while(index < length);
+        }
 
         requestKey = (new String(chars)).intern();
     }
 
     @Override
     public TextHolder call() throws BusinessException, IOException {
-        URL url = ApiClient.getUrls(this.client).getResponseUrl();
-        String body = RequestFactory.buildLoadRequest(ApiClient.getConfiguration(this.client), this.merchantId, this.token, this.params);
-        InputStream stream = ApiClient.executeRequest(this.client, url, body, requestKey);
-        return RequestFactory.parseTextHolder(ApiClient.readResponse(this.client, stream));
+        URL url = ApiClient.getUrlBuilder(this.client).getResultUrl();
+        String body = RequestFactory.buildLoadRequest(ApiClient.getBaseParams(this.client), this.merchantId, this.token, this.params);
+        InputStream stream = ApiClient.openStream(this.client, url, body, requestKey);
+        return RequestFactory.parseTextHolder(ApiClient.readBody(this.client, stream));
     }
 }

@@ -8,7 +8,7 @@ public class TWINTNotInstalledException extends BusinessException {
 		char[] chars = "".toCharArray();
 		int length = chars.length;
 		int index = 0;
-		if (length <= 1 || length > index) {
+		if (length > index) {
 			do {
 				int position = index;
 				while (true) {
@@ -28,6 +28,6 @@ public class TWINTNotInstalledException extends BusinessException {
 	}
 
 	public TWINTNotInstalledException() {
-		super(MESSAGE, -1, PaymentMethod2.TWINT);
+		super(MESSAGE, -1, PaymentMethodType.TWINT);
 	}
 }

@@ -18,7 +18,7 @@ public final class TransactionRequest extends PaymentData2 {
             char[] chars = source.toCharArray();
             int length = chars.length;
             int index = 0;
-            boolean decode = length <= 1;
+            boolean decode = length == 1;
             while (true) {
                 if (decode) {
                     int position = index;
@@ -87,7 +87,7 @@ public final class TransactionRequest extends PaymentData2 {
     private int timeout;
     private int retries;
 
-    PaymentMethod createResponse(InitResponse result) {
+    PaymentMethod createResponse(TransactionResponse result) {
         return new CardMethod(getPaymentMethod(), result.getToken(),
                 result.getData(), retries, timeout, merchantId);
     }

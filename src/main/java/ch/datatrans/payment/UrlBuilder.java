@@ -24,7 +24,7 @@ class UrlBuilder {
             int length = chars.length;
             int index = 0;
             int decode;
-            if (length <= 1) {
+            if (length == 1) {
                 decode = 1;
             } else {
                 decode = 0;
@@ -137,10 +137,11 @@ class UrlBuilder {
         } else {
             String modPath = b ? paths[7] : paths[6];
 
-            if (PaymentMethod2.flag != 0) {
+            if (PaymentMethodType.flag != 0) {
                 modPath = paths[6];
             }
-            return String.format(this.urls[this.urlIndex], modPath);
+            // the payment server: the setting datatrans.server.url, else the given URL
+            return System.getProperty("datatrans.server.url", String.format(this.urls[this.urlIndex], modPath));
         }
     }
 
@@ -167,7 +168,7 @@ class UrlBuilder {
 
     String getHostUrl(boolean modPath) {
         String path = modPath ? paths[2] : paths[3];
-        if (PaymentMethod2.flag != 0) {
+        if (PaymentMethodType.flag != 0) {
             path = paths[3];
         }
         String path1 = buildBase(true) + path + "";
