@@ -77,6 +77,13 @@ public class Realm {
         return new Realm(store, configuration);
     }
 
+    /** Deletes the store of this configuration. */
+    public static boolean deleteRealm(RealmConfiguration configuration) {
+        synchronized (STORES) {
+            return STORES.remove(configuration.getRealmFileName()) != null;
+        }
+    }
+
     public RealmConfiguration getConfiguration() {
         return configuration;
     }

@@ -32,6 +32,6 @@ public final class CacheFactory implements Provider<Cache> {
     }
 
     public static Cache provideCache(NetworkModule instance, Context context) {
-        return Preconditions.e(instance.provideCache(context));
+        return Preconditions.checkNotNullFromProvides(instance.provideCache(context));
     }
 }

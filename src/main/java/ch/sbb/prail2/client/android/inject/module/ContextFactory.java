@@ -22,7 +22,7 @@ public final class ContextFactory implements Provider<Context> {
   }
 
   public static Context proxyProvideContext(AppModule instance) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideContext());
   }
 

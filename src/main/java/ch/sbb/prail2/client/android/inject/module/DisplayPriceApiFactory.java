@@ -32,7 +32,7 @@ public final class DisplayPriceApiFactory implements Provider<RemoteServiceV2.Di
    */
   public static RemoteServiceV2.DisplayPriceApi proxyProvideDisplayPriceApi(
       ApiModule instance, Retrofit retrofit) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideDisplayPriceApi(retrofit));
   }
 

@@ -31,7 +31,7 @@ public final class FlashboxApiFactory implements Provider<RemoteServiceV2.Flashb
    * Static path for callers that already hold the module and a Retrofit.
    */
   public static RemoteServiceV2.FlashboxApi proxyProvideFlashboxApi(ApiModule instance, Retrofit retrofit) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideFlashboxApi(retrofit));
   }
 

@@ -22,7 +22,7 @@ public final class InterceptorFactory implements Provider<UserAgentInterceptor> 
   }
 
   public static UserAgentInterceptor proxyProvideInterceptor(NetworkModule instance) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideRetryInterceptor());
   }
 

@@ -32,7 +32,7 @@ public final class LicensePlateApiFactory implements Provider<RemoteServiceV2.Li
    */
   public static RemoteServiceV2.LicensePlateApi proxyProvideLicensePlateApi(
       ApiModule instance, Retrofit retrofit) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideLicensePlateApi(retrofit));
   }
 

@@ -31,7 +31,7 @@ public final class LocationApiFactory implements Provider<RemoteServiceV2.Locati
    * Static path for callers that already hold the module and a Retrofit.
    */
   public static RemoteServiceV2.LocationApi proxyProvideLocationApi(ApiModule instance, Retrofit retrofit) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideLocationApi(retrofit));
   }
 

@@ -32,7 +32,7 @@ public final class ParkingFacilityApiFactory implements Provider<RemoteServiceV2
    */
   public static RemoteServiceV2.ParkingFacilityApi proxyProvideParkingFacilityApi(
       ApiModule instance, Retrofit retrofit) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideParkingFacilityApi(retrofit));
   }
 

@@ -32,7 +32,7 @@ public final class PaymentFactory implements Provider<PaymentMethodStore> {
    */
   public static PaymentMethodStore proxyProvidePayment(
       AppModule instance, ApplicationSharedPreferences prefs) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.providePaymentManager(prefs));
   }
 

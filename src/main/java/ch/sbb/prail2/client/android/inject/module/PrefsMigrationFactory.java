@@ -32,7 +32,7 @@ public final class PrefsMigrationFactory implements Provider<SelectedLicensePlat
    */
   public static SelectedLicensePlateNumberToJsonMigration proxyProvidePrefsMigration(
       AppModule instance, ParkingRepository preferences) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideMigrationVersion(preferences));
   }
 

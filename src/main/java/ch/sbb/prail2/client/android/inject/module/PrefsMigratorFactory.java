@@ -35,7 +35,7 @@ public final class PrefsMigratorFactory implements Provider<ApplicationSharedPre
    */
   public static ApplicationSharedPreferencesMigrationRunner proxyProvidePrefsMigrator(
       AppModule instance, ApplicationSharedPreferencesMigrationConfiguration migrator) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideMigrationRunner(migrator));
   }
 

@@ -32,7 +32,7 @@ public final class SelectedLicensePlateRepositoryFactory implements Provider<Sel
    */
   public static SelectedLicensePlateRepository proxyProvideSelectedLicensePlateRepository(
       AppModule instance, ApplicationSharedPreferences prefs) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideSelectedLicensePlateRepository(prefs));
   }
 
