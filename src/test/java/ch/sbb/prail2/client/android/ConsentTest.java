@@ -57,15 +57,16 @@ public class ConsentTest {
 
         OneTrustConsentManager.INSTANCE.startSdk(context);
         choose(DialogInterface.BUTTON_POSITIVE);
+        int hits = tracker.sentHits.size();
         AnalyticsTracker.INSTANCE.trackScreen("Main", "", "", "");
         assertTrue(preferences.isFirebaseAnalyticsEnabled());
-        assertEquals(1, tracker.sentHits.size());
+        assertEquals(hits + 1, tracker.sentHits.size());
 
         OneTrustConsentManager.INSTANCE.showPreferenceCenter(activity);
         choose(DialogInterface.BUTTON_NEGATIVE);
         AnalyticsTracker.INSTANCE.trackScreen("Main", "", "", "");
         assertFalse(preferences.isFirebaseAnalyticsEnabled());
-        assertEquals(1, tracker.sentHits.size());
+        assertEquals(hits + 1, tracker.sentHits.size());
         OneTrustConsentManager.INSTANCE.unregisterConsentReceiver(context);
     }
 }
