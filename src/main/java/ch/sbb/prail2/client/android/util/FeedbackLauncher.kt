@@ -1,3 +1,5 @@
+@file:JvmName("FeedbackLauncher")
+
 package ch.sbb.prail2.client.android.util
 
 import android.content.Context
@@ -52,8 +54,8 @@ fun openFeedbackWithData(userInfo: UserInfo?,
         // Matches by substring, so any salutation containing "HERR" maps to "m". An unrecognised
         // value is still sent, as an empty string.
         val salutation = when {
-            userInfo.salutation.contains("HERR") -> "m"
-            userInfo.salutation.contains("FRAU") -> "f"
+            userInfo.salutation?.contains("HERR") == true -> "m"
+            userInfo.salutation?.contains("FRAU") == true -> "f"
             else -> {
                 Timber.w("Unknown salutation value: %s ", userInfo.salutation)
                 ""
@@ -73,5 +75,5 @@ fun openFeedbackWithData(userInfo: UserInfo?,
     // OkHttp percent-encodes the added values, so names and addresses with spaces or umlauts
     // survive in the URL.
     val urlString2 = urlBuilder.build().toUrl().toString()
-    CustomTabsLauncher.get(context).launch(context, Uri.parse(urlString2))
+    CustomTabsLauncher.create(context).launchUrl(context, Uri.parse(urlString2))
 }

@@ -1,12 +1,12 @@
 package ch.sbb.prail2.client.android.data.model;
 
 /**
- * Immutable value behind Duration. All three fields are non-null, because create() refuses to
+ * Immutable value behind Duration2. All three fields are non-null, because create() refuses to
  * build otherwise.
  */
-final class DurationValue extends Duration {
+final class DurationValue extends Duration2 {
 
-    static final class DurationValueBuilder extends Duration.DurationBuilder {
+    static final class DurationValueBuilder extends Duration2.DurationBuilder {
         private Integer minutes;
         private Integer hours;
         private Integer days;
@@ -66,7 +66,7 @@ final class DurationValue extends Duration {
         }
 
         @Override
-        Duration create() {
+        Duration2 create() {
             // Collects every missing name before failing. For example, with only days set the
             // message is "Missing required properties: minutes hours".
             String missing = "";
@@ -82,7 +82,7 @@ final class DurationValue extends Duration {
             if (!missing.isEmpty()) {
                 throw new IllegalStateException("Missing required properties:" + missing);
             }
-            Duration result = new DurationValue(this.minutes, this.hours, this.days);
+            Duration2 result = new DurationValue(this.minutes, this.hours, this.days);
             return result;
         }
     }
@@ -129,8 +129,8 @@ final class DurationValue extends Duration {
         }
         // Compares against any Duration through its getters, so different implementations with
         // equal parts are equal. A null part on the other side yields false.
-        if (o instanceof Duration) {
-            Duration that = (Duration) o;
+        if (o instanceof Duration2) {
+            Duration2 that = (Duration2) o;
             return (this.minutes.equals(that.getMinutes()))
                     && (this.hours.equals(that.getHours()))
                     && (this.days.equals(that.getDays()));

@@ -10,7 +10,7 @@ import ch.sbb.swisspass.UserInfo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.e;
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * Base for error dialogs whose buttons carry an ErrorAction. FEEDBACK is handled here, and every
@@ -36,22 +36,22 @@ public abstract class ActionDialog extends BaseDialogFragment {
             subscription =
                 swisspassManager
                     .getUserInfo("")
-                    .r(AndroidSchedulers.mainThread())
-                    .z(
-                        new e<UserInfo>() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(
+                        new DisposableSingleObserver<UserInfo>() {
                             public void onSuccess(UserInfo userInfo) {
-                                FeedbackLauncher.openFeedbackWithData(userInfo, ActionDialog.this.u4(), helper);
-                                ActionDialog.this.Q4();
+                                FeedbackLauncher.openFeedbackWithData(userInfo, ActionDialog.this.requireContext(), helper);
+                                ActionDialog.this.dismiss();
                             }
 
                             // On failure the form still opens, but with null user info.
                             public void onError(Throwable t) {
-                                FeedbackLauncher.openFeedback(null, ActionDialog.this.u4());
+                                FeedbackLauncher.openFeedback(null, ActionDialog.this.requireContext());
                             }
                         }
                     );
         } else {
-            Q4();
+            dismiss();
             // A null listener or a null action is skipped silently, after Q4 has already run.
             if (getActionListener() != null && action != null) {
                 getActionListener().onAction(action);
@@ -63,8 +63,8 @@ public abstract class ActionDialog extends BaseDialogFragment {
         return view -> onActionClick(action, helper, view);
     }
 
-    public void w3() {
-        super.w3();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Null unless a FEEDBACK button was tapped.
         if (subscription != null) {
             subscription.dispose();

@@ -23,20 +23,20 @@ public abstract class BaseDialogFragment extends DialogFragment {
         if (oldFragment == null) {
             return;
         }
-        fragmentManager.q().m(oldFragment).g();
+        fragmentManager.beginTransaction().remove(oldFragment).commit();
     }
 
     @Override
-    public void M3() {
-        super.M3();
+    public void onStart() {
+        super.onStart();
         // full width, height wraps the content
-        T4().getWindow().setLayout(-1, -2);
+        requireDialog().getWindow().setLayout(-1, -2);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // dialog without a title bar
-        T4().getWindow().requestFeature(1);
+        requireDialog().getWindow().requestFeature(1);
         // Must run before bindViews, which reads the binding this call creates.
         View contentView = createContentView(inflater, container);
         bindViews();

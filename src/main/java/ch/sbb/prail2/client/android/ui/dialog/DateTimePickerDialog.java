@@ -26,7 +26,7 @@ import java.time.temporal.ChronoUnit;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import timber.log.a_2;
+import timber.log.Timber;
 
 /**
  * Dialog for picking a start time (when previousDateTime is null) or an end time, using day, hour,
@@ -58,17 +58,17 @@ public class DateTimePickerDialog extends BaseDialogFragment {
     private FragmentDateTimePickerBinding binding;
 
     private void onDateChanged(final NumberPicker picker, final int oldVal, final int newVal) {
-        a_2.b(TAG, "Date value old: " + oldVal + " new: " + newVal);
+        Timber.tag(TAG).d("Date value old: " + oldVal + " new: " + newVal);
         clampValueToRange();
     }
 
     private void onHourChanged(final NumberPicker picker, final int oldVal, final int newVal) {
-        a_2.b(TAG, "Hour value old: " + oldVal + " new: " + newVal);
+        Timber.tag(TAG).d("Hour value old: " + oldVal + " new: " + newVal);
         clampValueToRange();
     }
 
     private void onMinuteChanged(final NumberPicker picker, final int oldVal, final int newVal) {
-        a_2.b(TAG, "Minute value old: " + oldVal + " new: " + newVal);
+        Timber.tag(TAG).d("Minute value old: " + oldVal + " new: " + newVal);
         clampValueToRange();
     }
 
@@ -113,7 +113,7 @@ public class DateTimePickerDialog extends BaseDialogFragment {
         if (getTargetFragment() instanceof DateTimePickerCallback) {
             ((DateTimePickerCallback) getTargetFragment()).onDateTimeSelected(previousDateTime, result, durationRounding);
         } else {
-            a_2.c("No Callback registered");
+            Timber.w("No Callback registered");
         }
 
         dismiss();
@@ -214,7 +214,7 @@ public class DateTimePickerDialog extends BaseDialogFragment {
         binding.dateTimePickerDatePicker.setMaxValue(7);
         binding.dateTimePickerDatePicker.setWrapSelectorWheel(false);
 
-        int initDate = DateTimeUtils.daysBetween(initDateTime.toLocalDate(), baseDateTime.toLocalDate());
+        int initDate = DateTimeUtils.daysBetween(baseDateTime.toLocalDate(), initDateTime.toLocalDate());
         binding.dateTimePickerDatePicker.setValue(initDate);
 
         binding.dateTimePickerDatePicker.setOnValueChangedListener((picker, oldVal, newVal) -> DateTimePickerDialog.this.onDateChanged(picker, oldVal, newVal));
@@ -282,13 +282,13 @@ public class DateTimePickerDialog extends BaseDialogFragment {
             infoText = getString(
                     R.string.main_datepickerpopup_endtime_hint,
                     DurationFormatter.formatTrimmedDuration(getContext(),
-                            Duration2.builder().minutes(maxDuration).build())
+                            Duration2.builder().setMinutes(maxDuration).build())
             );
         } else {
             infoText = getString(
                     R.string.main_datepickerpopup_starttime_hint,
                     DurationFormatter.formatTrimmedDuration(getContext(),
-                            Duration2.builder().minutes(maxDuration).build()));
+                            Duration2.builder().setMinutes(maxDuration).build()));
         }
 
         binding.dateTimePickerInfoBoxTextTextView.setText(infoText);

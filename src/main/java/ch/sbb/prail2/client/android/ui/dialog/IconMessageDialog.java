@@ -54,17 +54,17 @@ public class IconMessageDialog extends BaseDialogFragment  {
     @Override
     protected void bindViews() {
         // The title is read back as a resource id. newInstance always stores it.
-        binding.toolbar.titleTextView.setText(getArguments().getInt("TITLE", -1));
-        binding.messageText.setText(getArguments().getString("TEXT", ""));
+        binding.infoDialogToolbarLayout.titleTextView.setText(getArguments().getInt("TITLE", -1));
+        binding.infoDialogTextTextView.setText(getArguments().getString("TEXT", ""));
 
         // The icon is hidden only when ICON_VISIBLE is explicitly false. A missing key keeps it
         // visible.
         if (!getArguments().getBoolean("ICON_VISIBLE", true)) {
-            binding.iconImage.setVisibility(View.GONE);
+            binding.infoDialogIconImageView.setVisibility(View.GONE);
         }
 
         // Neither button reports anything to a caller.
-        binding.okButtonText.setOnClickListener(view -> onFirstButtonClicked(view));
-        binding.toolbar.closeButton.setOnClickListener(view -> onSecondButtonClicked(view));
+        binding.infoDialogOkButton.setOnClickListener(view -> onFirstButtonClicked(view));
+        binding.infoDialogToolbarLayout.closeButton.setOnClickListener(view -> onSecondButtonClicked(view));
     }
 }

@@ -11,7 +11,7 @@ import ch.sbb.prail2.R;
 import ch.sbb.prail2.client.android.data.remote.model.PaymentMethodJson;
 
 /**
- * Confirms deletion of a payment method. The result goes to H2() only when it implements
+ * Confirms deletion of a payment method. The result goes to the target fragment only when it implements
  * PaymentMethodDeleteListener.
  */
 public class PaymentMethodDeleteDialog extends DialogFragment {
@@ -23,10 +23,10 @@ public class PaymentMethodDeleteDialog extends DialogFragment {
     }
 
     private void onDeleteClick(DialogInterface dialogInterface, int i) {
-        // Delete is forwarded only when H2() implements the listener and the arguments hold
+        // Delete is forwarded only when the target fragment implements the listener and the arguments hold
         // PAYMENT_METHOD. Otherwise the dialog just closes.
-        if (H2() instanceof PaymentMethodDeleteListener && s2() != null && s2().containsKey("PAYMENT_METHOD")) {
-            ((PaymentMethodDeleteListener) H2()).onPaymentMethodDelete((PaymentMethodJson) s2().getParcelable("PAYMENT_METHOD"));
+        if (getTargetFragment() instanceof PaymentMethodDeleteListener && getArguments() != null && getArguments().containsKey("PAYMENT_METHOD")) {
+            ((PaymentMethodDeleteListener) getTargetFragment()).onPaymentMethodDelete((PaymentMethodJson) getArguments().getParcelable("PAYMENT_METHOD"));
         } else {
             dialogInterface.dismiss();
         }
@@ -48,13 +48,13 @@ public class PaymentMethodDeleteDialog extends DialogFragment {
 
         Bundle args = new Bundle();
         args.putParcelable("PAYMENT_METHOD", paymentMethod);
-        dialogFragment.A4(args);
+        dialogFragment.setArguments(args);
 
         return dialogFragment;
     }
 
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(u2(), R.style.ConfirmationDialogTheme)
+        return new AlertDialog.Builder(requireContext(), R.style.ConfirmationDialogTheme)
             .setTitle(R.string.paymentmethods_actionsheet_title)
             .setPositiveButton(
                 R.string.general_delete,

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import ch.sbb.prail2.client.android.databinding.ViewDialogThanksBinding;
 
 /**
- * Shows a thank-you text given as a string resource id. A tap anywhere on the container calls Q4.
+ * Shows a thank-you text given as a string resource id. A tap anywhere on the container dismisses it.
  */
 public class ThanksDialog extends BaseDialogFragment {
 
@@ -17,7 +17,7 @@ public class ThanksDialog extends BaseDialogFragment {
   private ViewDialogThanksBinding binding;
 
   private void onOkClick(View view) {
-    Q4();
+    dismiss();
   }
 
   /**
@@ -27,7 +27,7 @@ public class ThanksDialog extends BaseDialogFragment {
     Bundle args = new Bundle();
     ThanksDialog thanksDialog = new ThanksDialog();
     args.putInt("THANKS_DIALOG_STRING_RES", thanksTextId);
-    thanksDialog.A4(args);
+    thanksDialog.setArguments(args);
     return thanksDialog;
   }
 
@@ -39,7 +39,7 @@ public class ThanksDialog extends BaseDialogFragment {
 
   @Override
   protected void bindViews() {
-    binding.dialogThanksTextView.setText(s2().getInt("THANKS_DIALOG_STRING_RES"));
+    binding.dialogThanksTextView.setText(getArguments().getInt("THANKS_DIALOG_STRING_RES"));
     binding.container.setOnClickListener(this::onOkClick);
   }
 }

@@ -6,7 +6,7 @@ import ch.sbb.prail2.client.android.data.model.Duration2
 import ch.sbb.prail2.client.android.data.remote.apiv2.models.PriceSegmentDTO
 import ch.sbb.prail2.client.android.databinding.ViewPriceRangeItemBinding
 import ch.sbb.prail2.client.android.util.DurationFormatter
-import ch.sbb.prail2.client.android.util.toFraction
+import ch.sbb.prail2.client.android.util.PercentUtils.toFraction
 
 class PriceSegmentCompactViewHolder(
     private val binding: ViewPriceRangeItemBinding
@@ -24,7 +24,7 @@ class PriceSegmentCompactViewHolder(
         )
         binding.priceTextView.text = context.getString(
             R.string.booking_facilityLimitPrice_textView,
-            priceSegmentDTO.price.toFraction(),
+            toFraction(priceSegmentDTO.price),
             DurationFormatter.formatShortDuration(
                 context,
                 Duration2.builder().setMinutes(viableIncrement).build()

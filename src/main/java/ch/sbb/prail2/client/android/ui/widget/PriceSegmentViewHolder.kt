@@ -6,7 +6,7 @@ import ch.sbb.prail2.client.android.data.model.Duration2
 import ch.sbb.prail2.client.android.data.remote.apiv2.models.PriceSegmentDTO
 import ch.sbb.prail2.client.android.databinding.ViewPriceRangeDarkItemBinding
 import ch.sbb.prail2.client.android.util.DurationFormatter
-import ch.sbb.prail2.client.android.util.toFraction
+import ch.sbb.prail2.client.android.util.PercentUtils.toFraction
 
 class PriceSegmentViewHolder(
     private val binding: ViewPriceRangeDarkItemBinding
@@ -25,7 +25,7 @@ class PriceSegmentViewHolder(
         )
         binding.priceTextView.text = context.getString(
             R.string.booking_facilityLimitPrice_textView,
-            priceSegmentDTO.price.toFraction(),
+            toFraction(priceSegmentDTO.price),
             DurationFormatter.formatShortDuration(
                 context,
                 Duration2.builder().setMinutes(viableIncrement).build()

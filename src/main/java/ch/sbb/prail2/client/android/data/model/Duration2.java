@@ -4,12 +4,12 @@ import java.time.LocalDateTime;
 
 import ch.sbb.prail2.client.android.util.DateTimeUtils;
 
-public abstract class Duration {
+public abstract class Duration2 {
 
     /**
      * Both arguments must be non-null; they are dereferenced at once.
      */
-    public static Duration between(LocalDateTime from, LocalDateTime to) {
+    public static Duration2 between(LocalDateTime from, LocalDateTime to) {
         int days = DateTimeUtils.daysBetween(from.toLocalDate(), to.toLocalDate());
         int hours = DateTimeUtils.hoursBetween(from, to);
         int minutes = DateTimeUtils.minutesBetween(from, to);
@@ -40,10 +40,10 @@ public abstract class Duration {
         abstract Integer getHours();
         abstract DurationBuilder setDays(Integer days);
         abstract Integer getDays();
-        abstract Duration create();
+        abstract Duration2 create();
 
         // splits the total minutes into days, hours and remaining minutes
-        public Duration build() {
+        public Duration2 build() {
             // Minutes must be set, otherwise getMinutes throws. Example: 1500 gives days 1, hours
             // 1, minutes 0. Division truncates toward zero, so -90 gives days 0, hours -1, minutes
             // -30.
