@@ -1,7 +1,9 @@
 package ch.sbb.prail2.client.android.ui.widget;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
@@ -10,8 +12,12 @@ import androidx.appcompat.widget.AppCompatEditText;
  */
 public class AutoSizeEditText extends AppCompatEditText {
 
+    /** The size the layout gives; the text shrinks from it and grows back to it. */
+    private final float fullTextSize;
+
     public AutoSizeEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
+        fullTextSize = getTextSize();
         setSingleLine(true);
     }
 
@@ -32,10 +38,12 @@ public class AutoSizeEditText extends AppCompatEditText {
         if (available <= 0 || getText() == null) {
             return;
         }
-        float size = getTextSize();
-        float wanted = getPaint().measureText(getText().toString());
-        if (wanted > available) {
-            setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, size * available / wanted);
+        Paint paint = new Paint(getPaint());
+        paint.setTextSize(fullTextSize);
+        float wanted = paint.measureText(getText().toString());
+        float size = wanted > available ? fullTextSize * available / wanted : fullTextSize;
+        if (size != getTextSize()) {
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         }
     }
 }
