@@ -80,4 +80,14 @@ public class DateTimePickerDialogTest {
         Asking shorter = apply(DateTimePickerDialog.newShortInstance(start, start, 15, 60, 180, true));
         assertEquals(start.plusMinutes(60), shorter.chosen);
     }
+
+    @Test
+    public void endTimeOffTheHourIsRoundedToWholeHoursAndSaysSo() {
+        LocalDateTime start = base().plusDays(1).withHour(9).withMinute(0);
+
+        Asking asking = apply(DateTimePickerDialog.newInstance(start, start.plusMinutes(150), 15));
+
+        assertEquals(start.plusHours(3), asking.chosen);
+        assertEquals(DurationRounding.ROUNDED_TO_HOUR, asking.rounding);
+    }
 }
