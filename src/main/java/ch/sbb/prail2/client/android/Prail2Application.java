@@ -47,7 +47,7 @@ public class Prail2Application extends Application {
 
         // Migration runs before the preferences store is handed to AnalyticsReporter and to the
         // other consumers below.
-        component.providePreferencesMigration().migrate();
+        component.providePreferencesMigration().run();
         AnalyticsReporter.INSTANCE.setSharedPreferences(component.providePreferencesStore());
 
         AnalyticsTracker.INSTANCE.initialize(this);

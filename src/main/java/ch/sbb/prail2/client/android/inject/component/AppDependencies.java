@@ -1,6 +1,6 @@
 package ch.sbb.prail2.client.android.inject.component;
 
-import ch.sbb.prail2.client.android.data.AuthRequest;
+import ch.sbb.prail2.client.android.data.ParkingPaySessionRepository;
 import ch.sbb.prail2.client.android.data.ParkingRepository;
 import ch.sbb.prail2.client.android.data.payment.PaymentMethodStore;
 import ch.sbb.prail2.client.android.data.prefs.ApplicationSharedPreferences;
@@ -55,7 +55,7 @@ public interface AppDependencies {
 
     SplashPresenter<SplashView> provideSplashProvider();
 
-    AuthRequest provideDataRepository();
+    ParkingPaySessionRepository provideDataRepository();
 
     /**
      * The view type parameter is Object, so no view interface limits what this presenter can be

@@ -3,13 +3,13 @@ package ch.sbb.prail2.client.android.inject.component;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import ch.sbb.prail2.client.android.data.DataRepository;
+import ch.sbb.prail2.client.android.data.ParkingPaySessionRepository;
 import ch.sbb.prail2.client.android.data.ParkingRepository;
-import ch.sbb.prail2.client.android.data.RepositoryFactory_Factory;
+import ch.sbb.prail2.client.android.data.RepositoryFactory;
 import ch.sbb.prail2.client.android.data.database.FavouriteFacilityRepository;
-import ch.sbb.prail2.client.android.data.database.FavouriteFacilityRepository_Factory;
+import ch.sbb.prail2.client.android.data.database.DatabaseFactory;
 import ch.sbb.prail2.client.android.data.database.RealmHolder;
-import ch.sbb.prail2.client.android.data.location.LocationFactory_Factory;
+import ch.sbb.prail2.client.android.data.location.LocationFactory;
 import ch.sbb.prail2.client.android.data.location.LocationProvider;
 import ch.sbb.prail2.client.android.data.payment.PaymentMethodStore;
 import ch.sbb.prail2.client.android.data.payment.PaymentProcessor;
@@ -21,7 +21,7 @@ import ch.sbb.prail2.client.android.data.prefs.migration.ApplicationSharedPrefer
 import ch.sbb.prail2.client.android.data.prefs.migration.SelectedLicensePlateNumberToJsonMigration;
 import ch.sbb.prail2.client.android.data.receiver.ConnectivityReceiver;
 import ch.sbb.prail2.client.android.data.remote.ParkingRemoteDataSource;
-import ch.sbb.prail2.client.android.data.remote.RemoteServiceFactory_Factory;
+import ch.sbb.prail2.client.android.data.remote.RemoteServiceFactory;
 import ch.sbb.prail2.client.android.data.remote.apiv2.RemoteServiceV2;
 import ch.sbb.prail2.client.android.data.remote.interceptor.ApiInterceptor;
 import ch.sbb.prail2.client.android.data.remote.interceptor.AuthInterceptor;
@@ -31,78 +31,78 @@ import ch.sbb.prail2.client.android.data.remote.model.SelectedLicensePlateReposi
 import ch.sbb.prail2.client.android.data.remoteconfig.RemoteConfig;
 import ch.sbb.prail2.client.android.data.swisspass.SwissPassRepository;
 import ch.sbb.prail2.client.android.inject.module.AppModule;
-import ch.sbb.prail2.client.android.inject.module.AppModule_ProvideApplicationSharedPreferencesFactory;
-import ch.sbb.prail2.client.android.inject.module.AppModule_ProvideApplicationSharedPreferencesMigrationConfigurationFactory;
-import ch.sbb.prail2.client.android.inject.module.AppModule_ProvideApplicationSharedPreferencesMigrationFactory;
-import ch.sbb.prail2.client.android.inject.module.AppModule_ProvideApplicationSharedPreferencesMigrationRunnerFactory;
-import ch.sbb.prail2.client.android.inject.module.AppModule_ProvideContextFactory;
-import ch.sbb.prail2.client.android.inject.module.AppModule_ProvideContextStringFactory;
-import ch.sbb.prail2.client.android.inject.module.AppModule_ProvidePaymentMethodStoreFactory;
-import ch.sbb.prail2.client.android.inject.module.AppModule_ProvideSelectedLicensePlateNumberToJsonMigrationFactory;
-import ch.sbb.prail2.client.android.inject.module.AppModule_ProvideSelectedLicensePlateRepositoryFactory;
-import ch.sbb.prail2.client.android.inject.module.AppModule_ProvideStringFactory;
-import ch.sbb.prail2.client.android.inject.module.AppModule_ProvideUserAgentFactory;
-import ch.sbb.prail2.client.android.inject.module.AppModule_ProvideZoneIdFactory;
+import ch.sbb.prail2.client.android.inject.module.PreferencesFactory;
+import ch.sbb.prail2.client.android.inject.module.MigrationFactory;
+import ch.sbb.prail2.client.android.inject.module.MigrationChainFactory;
+import ch.sbb.prail2.client.android.inject.module.PrefsMigratorFactory;
+import ch.sbb.prail2.client.android.inject.module.ContextFactory;
+import ch.sbb.prail2.client.android.inject.module.AppNameFactory;
+import ch.sbb.prail2.client.android.inject.module.PaymentFactory;
+import ch.sbb.prail2.client.android.inject.module.PrefsMigrationFactory;
+import ch.sbb.prail2.client.android.inject.module.SelectedLicensePlateRepositoryFactory;
+import ch.sbb.prail2.client.android.inject.module.VersionFactory;
+import ch.sbb.prail2.client.android.inject.module.UserAgentFactory;
+import ch.sbb.prail2.client.android.inject.module.ZoneIdFactory;
 import ch.sbb.prail2.client.android.inject.module.DatabaseModule;
-import ch.sbb.prail2.client.android.inject.module.DatabaseModule_ProvideDataSourceFactory;
-import ch.sbb.prail2.client.android.inject.module.DatabaseModule_ProvideDatabaseFactory;
-import ch.sbb.prail2.client.android.inject.module.DatabaseModule_ProvideRealmFactory;
+import ch.sbb.prail2.client.android.inject.module.DataSourceFactory;
+import ch.sbb.prail2.client.android.inject.module.DatabaseRepositoryFactory;
+import ch.sbb.prail2.client.android.inject.module.RealmFactory;
 import ch.sbb.prail2.client.android.inject.module.InfrastructureModule;
-import ch.sbb.prail2.client.android.inject.module.InfrastructureModule_ProvideBookingsCacheFactory;
-import ch.sbb.prail2.client.android.inject.module.InfrastructureModule_ProvideConnectivityReceiverFactory;
-import ch.sbb.prail2.client.android.inject.module.InfrastructureModule_ProvideDefaultConfigsFactory;
-import ch.sbb.prail2.client.android.inject.module.InfrastructureModule_ProvideReactiveCacheFactory;
-import ch.sbb.prail2.client.android.inject.module.InfrastructureModule_ProvideRemoteConfigFactory;
-import ch.sbb.prail2.client.android.inject.module.InfrastructureModule_ProvideRemoteConfigSettingsFactory;
-import ch.sbb.prail2.client.android.inject.module.InfrastructureModule_ProvideSharedPreferencesFactory;
+import ch.sbb.prail2.client.android.inject.module.BookingsCacheFactory;
+import ch.sbb.prail2.client.android.inject.module.ConnectivityReceiverFactory;
+import ch.sbb.prail2.client.android.inject.module.DefaultConfigsFactory;
+import ch.sbb.prail2.client.android.inject.module.ReactiveCacheFactory;
+import ch.sbb.prail2.client.android.inject.module.RemoteConfigRepositoryFactory;
+import ch.sbb.prail2.client.android.inject.module.RemoteConfigSettingsFactory;
+import ch.sbb.prail2.client.android.inject.module.SharedPreferencesFactory;
 import ch.sbb.prail2.client.android.inject.module.NetworkModule;
-import ch.sbb.prail2.client.android.inject.module.NetworkModule_ProvideApiInterceptorFactory;
-import ch.sbb.prail2.client.android.inject.module.NetworkModule_ProvideAuthInterceptorFactory;
-import ch.sbb.prail2.client.android.inject.module.NetworkModule_ProvideAuthenticatedOkHttpClientFactory;
-import ch.sbb.prail2.client.android.inject.module.NetworkModule_ProvideBackendErrorInterceptorFactory;
-import ch.sbb.prail2.client.android.inject.module.NetworkModule_ProvideCacheFactory;
-import ch.sbb.prail2.client.android.inject.module.NetworkModule_ProvideConnectTimeoutFactory;
-import ch.sbb.prail2.client.android.inject.module.NetworkModule_ProvideGsonFactory;
-import ch.sbb.prail2.client.android.inject.module.NetworkModule_ProvideLoggingInterceptorFactory;
-import ch.sbb.prail2.client.android.inject.module.NetworkModule_ProvideOkHttpClientFactory;
-import ch.sbb.prail2.client.android.inject.module.NetworkModule_ProvideReadTimeoutFactory;
-import ch.sbb.prail2.client.android.inject.module.NetworkModule_ProvideUserAgentInterceptorFactory;
+import ch.sbb.prail2.client.android.inject.module.ApiInterceptorFactory;
+import ch.sbb.prail2.client.android.inject.module.SwissPassInterceptorFactory;
+import ch.sbb.prail2.client.android.inject.module.OkHttpClientAuthFactory;
+import ch.sbb.prail2.client.android.inject.module.GsonInterceptorFactory;
+import ch.sbb.prail2.client.android.inject.module.CacheFactory;
+import ch.sbb.prail2.client.android.inject.module.ConnectTimeoutFactory;
+import ch.sbb.prail2.client.android.inject.module.GsonFactory;
+import ch.sbb.prail2.client.android.inject.module.HttpLoggingInterceptorFactory;
+import ch.sbb.prail2.client.android.inject.module.OkHttpClientFactory;
+import ch.sbb.prail2.client.android.inject.module.IntegerFactory;
+import ch.sbb.prail2.client.android.inject.module.InterceptorFactory;
 import ch.sbb.prail2.client.android.inject.module.PaymentModule;
-import ch.sbb.prail2.client.android.inject.module.PaymentModule_ProvidePaymentServiceFactory;
+import ch.sbb.prail2.client.android.inject.module.PaymentServiceFactory;
 import ch.sbb.prail2.client.android.inject.module.PresenterModule;
-import ch.sbb.prail2.client.android.inject.module.PresenterModule_ProvideBookingDetailPresenterFactory;
-import ch.sbb.prail2.client.android.inject.module.PresenterModule_ProvideBookingOverviewFactory;
-import ch.sbb.prail2.client.android.inject.module.PresenterModule_ProvideBookingPresenterFactory;
-import ch.sbb.prail2.client.android.inject.module.PresenterModule_ProvideDrawerMenuPresenterFactory;
-import ch.sbb.prail2.client.android.inject.module.PresenterModule_ProvideFacilityDetailPresenterFactory;
-import ch.sbb.prail2.client.android.inject.module.PresenterModule_ProvideFavouriteFacilitiesPresenterFactory;
-import ch.sbb.prail2.client.android.inject.module.PresenterModule_ProvideLicensePlateAddPresenterFactory;
-import ch.sbb.prail2.client.android.inject.module.PresenterModule_ProvideLicensePlatePresenterFactory;
-import ch.sbb.prail2.client.android.inject.module.PresenterModule_ProvideMainPresenterFactory;
-import ch.sbb.prail2.client.android.inject.module.PresenterModule_ProvideParkingPayPresenterFactory;
-import ch.sbb.prail2.client.android.inject.module.PresenterModule_ProvidePaymentMethodsPresenterFactory;
-import ch.sbb.prail2.client.android.inject.module.PresenterModule_ProvideRefundConfirmationPresenterFactory;
-import ch.sbb.prail2.client.android.inject.module.PresenterModule_ProvideRefundPresenterFactory;
-import ch.sbb.prail2.client.android.inject.module.PresenterModule_ProvideSearchFacilityPresenterFactory;
-import ch.sbb.prail2.client.android.inject.module.PresenterModule_ProvideSearchLocationFactory;
-import ch.sbb.prail2.client.android.inject.module.PresenterModule_ProvideSplashPresenterFactory;
-import ch.sbb.prail2.client.android.inject.module.PresenterModule_ProvideUpdateEnforcerFactory;
-import ch.sbb.prail2.client.android.inject.module.RetrofitModule;
-import ch.sbb.prail2.client.android.inject.module.RetrofitModule_ProvideAuthenticatedRetrofitFactory;
-import ch.sbb.prail2.client.android.inject.module.RetrofitModule_ProvideDisplayPriceApiFactory;
-import ch.sbb.prail2.client.android.inject.module.RetrofitModule_ProvideFlashboxApiFactory;
-import ch.sbb.prail2.client.android.inject.module.RetrofitModule_ProvideLicensePlateApiFactory;
-import ch.sbb.prail2.client.android.inject.module.RetrofitModule_ProvideLocationApiFactory;
-import ch.sbb.prail2.client.android.inject.module.RetrofitModule_ProvideParkingFacilityApiFactory;
-import ch.sbb.prail2.client.android.inject.module.RetrofitModule_ProvideParkingPaySessionApiFactory;
-import ch.sbb.prail2.client.android.inject.module.RetrofitModule_ProvideParkingPermitApiFactory;
-import ch.sbb.prail2.client.android.inject.module.RetrofitModule_ProvidePaymentMethodApiFactory;
-import ch.sbb.prail2.client.android.inject.module.RetrofitModule_ProvideRetrofitFactory;
-import ch.sbb.prail2.client.android.inject.module.RetrofitModule_ProvideServicePriceApiFactory;
+import ch.sbb.prail2.client.android.inject.module.BookingDetailPresenterFactory;
+import ch.sbb.prail2.client.android.inject.module.BookingOverviewFactory;
+import ch.sbb.prail2.client.android.inject.module.BookingPresenterFactory;
+import ch.sbb.prail2.client.android.inject.module.DrawerMenuPresenterFactory;
+import ch.sbb.prail2.client.android.inject.module.FacilityDetailPresenterFactory;
+import ch.sbb.prail2.client.android.inject.module.FavouriteFacilitiesPresenterFactory;
+import ch.sbb.prail2.client.android.inject.module.LicensePlateAddPresenterFactory;
+import ch.sbb.prail2.client.android.inject.module.LicensePlatePresenterFactory;
+import ch.sbb.prail2.client.android.inject.module.MainPresenterFactory;
+import ch.sbb.prail2.client.android.inject.module.ParkingPayPresenterFactory;
+import ch.sbb.prail2.client.android.inject.module.PaymentMethodsFactory;
+import ch.sbb.prail2.client.android.inject.module.RefundConfirmationFactory;
+import ch.sbb.prail2.client.android.inject.module.RefundFactory;
+import ch.sbb.prail2.client.android.inject.module.FacilityPresenterFactory;
+import ch.sbb.prail2.client.android.inject.module.SearchLocationFactory;
+import ch.sbb.prail2.client.android.inject.module.SplashPresenterFactory;
+import ch.sbb.prail2.client.android.inject.module.UpdateEnforcerFactory;
+import ch.sbb.prail2.client.android.inject.module.ApiModule;
+import ch.sbb.prail2.client.android.inject.module.RetrofitAltFactory;
+import ch.sbb.prail2.client.android.inject.module.DisplayPriceApiFactory;
+import ch.sbb.prail2.client.android.inject.module.FlashboxApiFactory;
+import ch.sbb.prail2.client.android.inject.module.LicensePlateApiFactory;
+import ch.sbb.prail2.client.android.inject.module.LocationApiFactory;
+import ch.sbb.prail2.client.android.inject.module.ParkingFacilityApiFactory;
+import ch.sbb.prail2.client.android.inject.module.ParkingPaySessionApiFactory;
+import ch.sbb.prail2.client.android.inject.module.ParkingPermitApiFactory;
+import ch.sbb.prail2.client.android.inject.module.PaymentMethodApiFactory;
+import ch.sbb.prail2.client.android.inject.module.RetrofitFactory;
+import ch.sbb.prail2.client.android.inject.module.ServicePriceApiFactory;
 import ch.sbb.prail2.client.android.inject.module.SwissPassModule;
-import ch.sbb.prail2.client.android.inject.module.SwissPassModule_ProvideSettingsFactory;
-import ch.sbb.prail2.client.android.inject.module.SwissPassModule_ProvideSwissPassLoginClientFactory;
-import ch.sbb.prail2.client.android.inject.module.SwissPassModule_ProvideSwissPassRepositoryFactory;
+import ch.sbb.prail2.client.android.inject.module.SettingsFactory;
+import ch.sbb.prail2.client.android.inject.module.SwissPassLoginClientFactory;
+import ch.sbb.prail2.client.android.inject.module.SwissPassServiceFactory;
 import ch.sbb.prail2.client.android.ui.booking.BookingPresenter;
 import ch.sbb.prail2.client.android.ui.booking.BookingUiModel;
 import ch.sbb.prail2.client.android.ui.booking.BookingView;
@@ -140,7 +140,7 @@ import ch.sbb.swisspass.SwissPassLoginClient;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import io.realm.w0;
+import io.realm.RealmConfiguration;
 
 import java.time.ZoneId;
 import java.util.Map;
@@ -185,7 +185,7 @@ public final class DaggerAppComponent {
 
     private SwissPassModule swissPassModule;
 
-    private RetrofitModule retrofitModule;
+    private ApiModule retrofitModule;
 
     private Builder() {
     }
@@ -212,7 +212,7 @@ public final class DaggerAppComponent {
         this.databaseModule = new DatabaseModule();
       }
       if (retrofitModule == null) {
-        this.retrofitModule = new RetrofitModule();
+        this.retrofitModule = new ApiModule();
       }
       if (paymentModule == null) {
         this.paymentModule = new PaymentModule();
@@ -263,7 +263,7 @@ public final class DaggerAppComponent {
 
     private Provider<OkHttpClient> okHttpClientAuthProvider;
 
-    private Provider<com.google.gson.f> gsonProvider;
+    private Provider<com.google.gson.Gson> gsonProvider;
 
     private Provider<Cache> cacheProvider;
 
@@ -305,11 +305,11 @@ public final class DaggerAppComponent {
 
     private Provider<ZoneId> zoneIdProvider;
 
-    private Provider<w0> realmProvider;
+    private Provider<RealmConfiguration> realmProvider;
 
     private Provider<ConnectivityReceiver> connectivityReceiverProvider;
 
-    private Provider<com.google.firebase.remoteconfig.k> remoteConfigSettingsProvider;
+    private Provider<com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings> remoteConfigSettingsProvider;
 
     private Provider<Map<String, Object>> defaultConfigsProvider;
 
@@ -335,9 +335,9 @@ public final class DaggerAppComponent {
 
     private Provider<PaymentProcessor> paymentProcessorProvider;
 
-    private Provider<io.reactivecache2.k> reactiveCacheProvider;
+    private Provider<io.reactivecache2.ReactiveCache> reactiveCacheProvider;
 
-    private Provider<io.reactivecache2.j<BookingUiModel>> bookingsCacheProvider;
+    private Provider<io.reactivecache2.Provider<BookingUiModel>> bookingsCacheProvider;
 
     private Provider<ParkingRepository> parkingRepositoryProvider;
 
@@ -359,7 +359,7 @@ public final class DaggerAppComponent {
      * providers.
      */
     private AppComponentImpl(AppModule appModuleParam, NetworkModule networkModuleParam,
-        DatabaseModule databaseModuleParam, RetrofitModule retrofitModuleParam,
+        DatabaseModule databaseModuleParam, ApiModule retrofitModuleParam,
         PaymentModule paymentModuleParam, PresenterModule presenterModuleParam,
         InfrastructureModule infrastructureModuleParam, SwissPassModule swissPassModuleParam) {
       this.appModule = appModuleParam;
@@ -377,92 +377,92 @@ public final class DaggerAppComponent {
      */
     private void initialize(final AppModule appModuleParam,
         final NetworkModule networkModuleParam, final DatabaseModule databaseModuleParam,
-        final RetrofitModule retrofitModuleParam, final PaymentModule paymentModuleParam,
+        final ApiModule retrofitModuleParam, final PaymentModule paymentModuleParam,
         final PresenterModule presenterModuleParam, final InfrastructureModule infrastructureModuleParam,
         final SwissPassModule swissPassModuleParam) {
-      this.contextProvider = AppModule_ProvideContextFactory.create(appModuleParam);
+      this.contextProvider = ContextFactory.create(appModuleParam);
       // SharedPreferences and Gson are scoped because ApplicationSharedPreferences relies on one
       // shared instance, and the database, payment store and migrations rely on it in turn.
-      this.sharedPreferencesProvider = DoubleCheck.provider(InfrastructureModule_ProvideSharedPreferencesFactory.create(infrastructureModuleParam, contextProvider));
-      this.gsonProvider = DoubleCheck.provider(NetworkModule_ProvideGsonFactory.create(networkModuleParam));
-      this.applicationSharedPreferencesProvider = DoubleCheck.provider(AppModule_ProvideApplicationSharedPreferencesFactory.create(appModuleParam, sharedPreferencesProvider, gsonProvider));
+      this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(infrastructureModuleParam, contextProvider));
+      this.gsonProvider = DoubleCheck.provider(GsonFactory.create(networkModuleParam));
+      this.applicationSharedPreferencesProvider = DoubleCheck.provider(PreferencesFactory.create(appModuleParam, sharedPreferencesProvider, gsonProvider));
       // The cache, logging interceptor and both timeouts are unscoped. Each scoped OkHttpClient
       // provider reads them once, when it first builds its client, so the two clients get separate
       // Cache and logging instances.
-      this.cacheProvider = NetworkModule_ProvideCacheFactory.create(networkModuleParam, contextProvider);
-      this.loggingProvider = NetworkModule_ProvideLoggingInterceptorFactory.create(networkModuleParam);
-      this.apiInterceptorProvider = DoubleCheck.provider(NetworkModule_ProvideApiInterceptorFactory.create(networkModuleParam));
-      this.userAgentInterceptorProvider = DoubleCheck.provider(NetworkModule_ProvideUserAgentInterceptorFactory.create(networkModuleParam));
+      this.cacheProvider = CacheFactory.create(networkModuleParam, contextProvider);
+      this.loggingProvider = HttpLoggingInterceptorFactory.create(networkModuleParam);
+      this.apiInterceptorProvider = DoubleCheck.provider(ApiInterceptorFactory.create(networkModuleParam));
+      this.userAgentInterceptorProvider = DoubleCheck.provider(InterceptorFactory.create(networkModuleParam));
       // The SwissPass chain (settings, login client, repository) must come before the auth
       // interceptor, which is the only network piece that depends on it.
-      this.settingsProvider = DoubleCheck.provider(SwissPassModule_ProvideSettingsFactory.create(swissPassModuleParam, contextProvider));
-      this.swissPassLoginClientProvider = DoubleCheck.provider(SwissPassModule_ProvideSwissPassLoginClientFactory.create(swissPassModuleParam, contextProvider, settingsProvider));
-      this.swissPassRepositoryProvider = DoubleCheck.provider(SwissPassModule_ProvideSwissPassRepositoryFactory.create(swissPassModuleParam, swissPassLoginClientProvider));
-      this.authInterceptorProvider = DoubleCheck.provider(NetworkModule_ProvideAuthInterceptorFactory.create(networkModuleParam, swissPassRepositoryProvider));
-      this.connectTimeoutProvider = NetworkModule_ProvideConnectTimeoutFactory.create(networkModuleParam);
-      this.readTimeoutProvider = NetworkModule_ProvideReadTimeoutFactory.create(networkModuleParam);
-      this.backendErrorInterceptorProvider = DoubleCheck.provider(NetworkModule_ProvideBackendErrorInterceptorFactory.create(networkModuleParam, gsonProvider));
+      this.settingsProvider = DoubleCheck.provider(SettingsFactory.create(swissPassModuleParam, contextProvider));
+      this.swissPassLoginClientProvider = DoubleCheck.provider(SwissPassLoginClientFactory.create(swissPassModuleParam, contextProvider, settingsProvider));
+      this.swissPassRepositoryProvider = DoubleCheck.provider(SwissPassServiceFactory.create(swissPassModuleParam, swissPassLoginClientProvider));
+      this.authInterceptorProvider = DoubleCheck.provider(SwissPassInterceptorFactory.create(networkModuleParam, swissPassRepositoryProvider));
+      this.connectTimeoutProvider = ConnectTimeoutFactory.create(networkModuleParam);
+      this.readTimeoutProvider = IntegerFactory.create(networkModuleParam);
+      this.backendErrorInterceptorProvider = DoubleCheck.provider(GsonInterceptorFactory.create(networkModuleParam, gsonProvider));
       // The authenticated client takes the same inputs as the plain client below, plus
       // authInterceptorProvider.
-      this.okHttpClientAuthProvider = DoubleCheck.provider(NetworkModule_ProvideAuthenticatedOkHttpClientFactory.create(networkModuleParam, cacheProvider, loggingProvider, apiInterceptorProvider, userAgentInterceptorProvider, authInterceptorProvider, connectTimeoutProvider, readTimeoutProvider, backendErrorInterceptorProvider));
+      this.okHttpClientAuthProvider = DoubleCheck.provider(OkHttpClientAuthFactory.create(networkModuleParam, cacheProvider, loggingProvider, apiInterceptorProvider, userAgentInterceptorProvider, authInterceptorProvider, connectTimeoutProvider, readTimeoutProvider, backendErrorInterceptorProvider));
       // retrofitAltProvider sits on the authenticated client. The license plate, payment method,
       // parking permit, service price, parking pay session and display price APIs use it. The
       // parking facility, location and flashbox APIs use retrofitProvider, which has no auth
       // interceptor. Moving an API between the two changes whether its requests pass through
       // AuthInterceptor.
-      this.retrofitAltProvider = DoubleCheck.provider(RetrofitModule_ProvideAuthenticatedRetrofitFactory.create(retrofitModuleParam, okHttpClientAuthProvider, gsonProvider));
-      this.licensePlateApiProvider = DoubleCheck.provider(RetrofitModule_ProvideLicensePlateApiFactory.create(retrofitModuleParam, retrofitAltProvider));
-      this.okHttpClientProvider = DoubleCheck.provider(NetworkModule_ProvideOkHttpClientFactory.create(networkModuleParam, cacheProvider, loggingProvider, apiInterceptorProvider, userAgentInterceptorProvider, connectTimeoutProvider, readTimeoutProvider, backendErrorInterceptorProvider));
-      this.retrofitProvider = DoubleCheck.provider(RetrofitModule_ProvideRetrofitFactory.create(retrofitModuleParam, okHttpClientProvider, gsonProvider));
-      this.parkingFacilityApiProvider = DoubleCheck.provider(RetrofitModule_ProvideParkingFacilityApiFactory.create(retrofitModuleParam, retrofitProvider));
-      this.paymentMethodApiProvider = DoubleCheck.provider(RetrofitModule_ProvidePaymentMethodApiFactory.create(retrofitModuleParam, retrofitAltProvider));
-      this.parkingPermitApiProvider = DoubleCheck.provider(RetrofitModule_ProvideParkingPermitApiFactory.create(retrofitModuleParam, retrofitAltProvider));
-      this.servicePriceApiProvider = DoubleCheck.provider(RetrofitModule_ProvideServicePriceApiFactory.create(retrofitModuleParam, retrofitAltProvider));
-      this.locationApiProvider = DoubleCheck.provider(RetrofitModule_ProvideLocationApiFactory.create(retrofitModuleParam, retrofitProvider));
-      this.parkingPaySessionApiProvider = DoubleCheck.provider(RetrofitModule_ProvideParkingPaySessionApiFactory.create(retrofitModuleParam, retrofitAltProvider));
-      this.flashboxApiProvider = DoubleCheck.provider(RetrofitModule_ProvideFlashboxApiFactory.create(retrofitModuleParam, retrofitProvider));
-      this.displayPriceApiProvider = DoubleCheck.provider(RetrofitModule_ProvideDisplayPriceApiFactory.create(retrofitModuleParam, retrofitAltProvider));
-      this.zoneIdProvider = DoubleCheck.provider(AppModule_ProvideZoneIdFactory.create(appModuleParam));
+      this.retrofitAltProvider = DoubleCheck.provider(RetrofitAltFactory.create(retrofitModuleParam, okHttpClientAuthProvider, gsonProvider));
+      this.licensePlateApiProvider = DoubleCheck.provider(LicensePlateApiFactory.create(retrofitModuleParam, retrofitAltProvider));
+      this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory.create(networkModuleParam, cacheProvider, loggingProvider, apiInterceptorProvider, userAgentInterceptorProvider, connectTimeoutProvider, readTimeoutProvider, backendErrorInterceptorProvider));
+      this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(retrofitModuleParam, okHttpClientProvider, gsonProvider));
+      this.parkingFacilityApiProvider = DoubleCheck.provider(ParkingFacilityApiFactory.create(retrofitModuleParam, retrofitProvider));
+      this.paymentMethodApiProvider = DoubleCheck.provider(PaymentMethodApiFactory.create(retrofitModuleParam, retrofitAltProvider));
+      this.parkingPermitApiProvider = DoubleCheck.provider(ParkingPermitApiFactory.create(retrofitModuleParam, retrofitAltProvider));
+      this.servicePriceApiProvider = DoubleCheck.provider(ServicePriceApiFactory.create(retrofitModuleParam, retrofitAltProvider));
+      this.locationApiProvider = DoubleCheck.provider(LocationApiFactory.create(retrofitModuleParam, retrofitProvider));
+      this.parkingPaySessionApiProvider = DoubleCheck.provider(ParkingPaySessionApiFactory.create(retrofitModuleParam, retrofitAltProvider));
+      this.flashboxApiProvider = DoubleCheck.provider(FlashboxApiFactory.create(retrofitModuleParam, retrofitProvider));
+      this.displayPriceApiProvider = DoubleCheck.provider(DisplayPriceApiFactory.create(retrofitModuleParam, retrofitAltProvider));
+      this.zoneIdProvider = DoubleCheck.provider(ZoneIdFactory.create(appModuleParam));
       // The database instance depends on ApplicationSharedPreferences, so the preferences must be
       // wired first.
-      this.realmProvider = DoubleCheck.provider(DatabaseModule_ProvideRealmFactory.create(databaseModuleParam, contextProvider, applicationSharedPreferencesProvider));
-      this.connectivityReceiverProvider = DoubleCheck.provider(InfrastructureModule_ProvideConnectivityReceiverFactory.create(infrastructureModuleParam, contextProvider));
-      this.remoteConfigSettingsProvider = DoubleCheck.provider(InfrastructureModule_ProvideRemoteConfigSettingsFactory.create(infrastructureModuleParam));
+      this.realmProvider = DoubleCheck.provider(RealmFactory.create(databaseModuleParam, contextProvider, applicationSharedPreferencesProvider));
+      this.connectivityReceiverProvider = DoubleCheck.provider(ConnectivityReceiverFactory.create(infrastructureModuleParam, contextProvider));
+      this.remoteConfigSettingsProvider = DoubleCheck.provider(RemoteConfigSettingsFactory.create(infrastructureModuleParam));
       // Unscoped, but read only when the scoped remote config is first created, so the defaults
       // map is built once per component.
-      this.defaultConfigsProvider = InfrastructureModule_ProvideDefaultConfigsFactory.create(infrastructureModuleParam);
-      this.remoteConfigProvider = DoubleCheck.provider(InfrastructureModule_ProvideRemoteConfigFactory.create(infrastructureModuleParam, remoteConfigSettingsProvider, defaultConfigsProvider));
-      this.selectedLicensePlateRepositoryProvider = DoubleCheck.provider(AppModule_ProvideSelectedLicensePlateRepositoryFactory.create(appModuleParam, applicationSharedPreferencesProvider));
-      this.paymentMethodStoreProvider = DoubleCheck.provider(AppModule_ProvidePaymentMethodStoreFactory.create(appModuleParam, applicationSharedPreferencesProvider));
-      this.stringProvider = DoubleCheck.provider(AppModule_ProvideContextStringFactory.create(appModuleParam, contextProvider));
-      this.moduleStringProvider = DoubleCheck.provider(AppModule_ProvideStringFactory.create(appModuleParam));
+      this.defaultConfigsProvider = DefaultConfigsFactory.create(infrastructureModuleParam);
+      this.remoteConfigProvider = DoubleCheck.provider(RemoteConfigRepositoryFactory.create(infrastructureModuleParam, remoteConfigSettingsProvider, defaultConfigsProvider));
+      this.selectedLicensePlateRepositoryProvider = DoubleCheck.provider(SelectedLicensePlateRepositoryFactory.create(appModuleParam, applicationSharedPreferencesProvider));
+      this.paymentMethodStoreProvider = DoubleCheck.provider(PaymentFactory.create(appModuleParam, applicationSharedPreferencesProvider));
+      this.stringProvider = DoubleCheck.provider(AppNameFactory.create(appModuleParam, contextProvider));
+      this.moduleStringProvider = DoubleCheck.provider(VersionFactory.create(appModuleParam));
       // Combines the context-derived string and the module-supplied string. The result is computed
       // once per component.
-      this.userAgentProvider = DoubleCheck.provider(AppModule_ProvideUserAgentFactory.create(appModuleParam, stringProvider, moduleStringProvider));
+      this.userAgentProvider = DoubleCheck.provider(UserAgentFactory.create(appModuleParam, stringProvider, moduleStringProvider));
       // From here to parkingRepositoryProvider the providers are unscoped. Each get() on
       // parkingRepositoryProvider builds a new repository with a new favourites repository, remote
       // data source, location provider, payment processor and bookings cache. The API,
       // preferences, database and SwissPass instances underneath stay shared.
-      this.realmHolderProvider = DatabaseModule_ProvideDatabaseFactory.create(databaseModuleParam, realmProvider);
-      this.favouriteFacilityRepositoryProvider = FavouriteFacilityRepository_Factory.create(contextProvider, realmHolderProvider);
-      this.parkingRemoteDataSourceProvider = RemoteServiceFactory_Factory.create(licensePlateApiProvider, parkingFacilityApiProvider, paymentMethodApiProvider, parkingPermitApiProvider, servicePriceApiProvider, locationApiProvider, parkingPaySessionApiProvider, flashboxApiProvider, displayPriceApiProvider);
-      this.locationProvider = LocationFactory_Factory.create(contextProvider, remoteConfigProvider);
-      this.paymentProcessorProvider = PaymentModule_ProvidePaymentServiceFactory.create(paymentModuleParam, contextProvider);
-      this.reactiveCacheProvider = InfrastructureModule_ProvideReactiveCacheFactory.create(infrastructureModuleParam, contextProvider);
-      this.bookingsCacheProvider = InfrastructureModule_ProvideBookingsCacheFactory.create(infrastructureModuleParam, reactiveCacheProvider);
+      this.realmHolderProvider = DatabaseRepositoryFactory.create(databaseModuleParam, realmProvider);
+      this.favouriteFacilityRepositoryProvider = DatabaseFactory.create(contextProvider, realmHolderProvider);
+      this.parkingRemoteDataSourceProvider = RemoteServiceFactory.create(licensePlateApiProvider, parkingFacilityApiProvider, paymentMethodApiProvider, parkingPermitApiProvider, servicePriceApiProvider, locationApiProvider, parkingPaySessionApiProvider, flashboxApiProvider, displayPriceApiProvider);
+      this.locationProvider = LocationFactory.create(contextProvider, remoteConfigProvider);
+      this.paymentProcessorProvider = PaymentServiceFactory.create(paymentModuleParam, contextProvider);
+      this.reactiveCacheProvider = ReactiveCacheFactory.create(infrastructureModuleParam, contextProvider);
+      this.bookingsCacheProvider = BookingsCacheFactory.create(infrastructureModuleParam, reactiveCacheProvider);
       // Mirrors provideNetworkClient(). Both must pass ParkingRepository's constructor arguments
       // in the same order, so change them together.
-      this.parkingRepositoryProvider = RepositoryFactory_Factory.create(applicationSharedPreferencesProvider, favouriteFacilityRepositoryProvider, parkingRemoteDataSourceProvider, locationProvider, paymentProcessorProvider, bookingsCacheProvider, swissPassRepositoryProvider);
+      this.parkingRepositoryProvider = RepositoryFactory.create(applicationSharedPreferencesProvider, favouriteFacilityRepositoryProvider, parkingRemoteDataSourceProvider, locationProvider, paymentProcessorProvider, bookingsCacheProvider, swissPassRepositoryProvider);
       // The migration is scoped, so the ParkingRepository it pulls from the unscoped provider is
       // built once. That happens when the migration is first requested, and this repository is
       // separate from every repository handed to presenters.
-      this.selectedLicensePlateNumberToJsonMigrationProvider = DoubleCheck.provider(AppModule_ProvideSelectedLicensePlateNumberToJsonMigrationFactory.create(appModuleParam, parkingRepositoryProvider));
-      this.applicationSharedPreferencesMigrationProvider = DoubleCheck.provider(AppModule_ProvideApplicationSharedPreferencesMigrationFactory.create(appModuleParam, applicationSharedPreferencesProvider, selectedLicensePlateNumberToJsonMigrationProvider));
-      this.applicationSharedPreferencesMigrationConfigurationProvider = DoubleCheck.provider(AppModule_ProvideApplicationSharedPreferencesMigrationConfigurationFactory.create(appModuleParam, applicationSharedPreferencesMigrationProvider, applicationSharedPreferencesProvider));
+      this.selectedLicensePlateNumberToJsonMigrationProvider = DoubleCheck.provider(PrefsMigrationFactory.create(appModuleParam, parkingRepositoryProvider));
+      this.applicationSharedPreferencesMigrationProvider = DoubleCheck.provider(MigrationChainFactory.create(appModuleParam, applicationSharedPreferencesProvider, selectedLicensePlateNumberToJsonMigrationProvider));
+      this.applicationSharedPreferencesMigrationConfigurationProvider = DoubleCheck.provider(MigrationFactory.create(appModuleParam, applicationSharedPreferencesMigrationProvider, applicationSharedPreferencesProvider));
       // The runner depends on the configuration, which depends on the migration and the
       // preferences. All of them are scoped, so providePreferencesMigration() returns one runner
       // per component.
-      this.applicationSharedPreferencesMigrationRunnerProvider = DoubleCheck.provider(AppModule_ProvideApplicationSharedPreferencesMigrationRunnerFactory.create(appModuleParam, applicationSharedPreferencesMigrationConfigurationProvider));
+      this.applicationSharedPreferencesMigrationRunnerProvider = DoubleCheck.provider(PrefsMigratorFactory.create(appModuleParam, applicationSharedPreferencesMigrationConfigurationProvider));
     }
 
     /**
@@ -477,42 +477,42 @@ public final class DaggerAppComponent {
      * Returns a new instance on each call. The drawer menu's instance is therefore separate from
      * the one inside each bookings cache.
      */
-    private io.reactivecache2.k provideReactiveCache() {
-      return InfrastructureModule_ProvideReactiveCacheFactory.provideReactiveCache(infrastructureModule, AppModule_ProvideContextFactory.proxyProvideContext(appModule));
+    private io.reactivecache2.ReactiveCache provideReactiveCache() {
+      return ReactiveCacheFactory.provideReactiveCache(infrastructureModule, ContextFactory.proxyProvideContext(appModule));
     }
 
     public LocationProvider createLocationRepository() {
-      return new LocationProvider(AppModule_ProvideContextFactory.proxyProvideContext(appModule), remoteConfigProvider.get());
+      return new LocationProvider(ContextFactory.proxyProvideContext(appModule), remoteConfigProvider.get());
     }
 
     public PaymentProcessor createPaymentRepository() {
-      return PaymentModule_ProvidePaymentServiceFactory.proxyProvidePaymentService(paymentModule, AppModule_ProvideContextFactory.proxyProvideContext(appModule));
+      return PaymentServiceFactory.proxyProvidePaymentService(paymentModule, ContextFactory.proxyProvideContext(appModule));
     }
 
     public PermissionChecker createPermissionRepository() {
-      return new PermissionChecker(AppModule_ProvideContextFactory.proxyProvideContext(appModule));
+      return new PermissionChecker(ContextFactory.proxyProvideContext(appModule));
     }
 
     /**
      * Wraps the single scoped database instance from realmProvider in a new holder on each call.
      */
     public RealmHolder createDatabaseRepository() {
-      return DatabaseModule_ProvideDatabaseFactory.provideDatabase(databaseModule, realmProvider.get());
+      return DatabaseRepositoryFactory.provideDatabase(databaseModule, realmProvider.get());
     }
 
     /**
      * Each call also creates its own RealmHolder through createDatabaseRepository().
      */
     public FavouriteFacilityRepository createDatabaseRepository2() {
-      return new FavouriteFacilityRepository(AppModule_ProvideContextFactory.proxyProvideContext(appModule), createDatabaseRepository());
+      return new FavouriteFacilityRepository(ContextFactory.proxyProvideContext(appModule), createDatabaseRepository());
     }
 
     /**
      * Builds both a new reactive cache and a new bookings cache on every call. Nothing at this
      * level shares bookings across repositories.
      */
-    public io.reactivecache2.j<BookingUiModel> createCachedConfig() {
-      return InfrastructureModule_ProvideBookingsCacheFactory.provideBookingsCache(infrastructureModule, provideReactiveCache());
+    public io.reactivecache2.Provider<BookingUiModel> createCachedConfig() {
+      return BookingsCacheFactory.provideBookingsCache(infrastructureModule, provideReactiveCache());
     }
 
     /**
@@ -521,7 +521,7 @@ public final class DaggerAppComponent {
      */
     @Override
     public PaymentMethodsPresenter<PaymentMethodsView> providePaymentMethodsProvider() {
-      return PresenterModule_ProvidePaymentMethodsPresenterFactory.providePaymentMethodsPresenter(presenterModule, AppModule_ProvideContextFactory.proxyProvideContext(appModule), provideNetworkClient(), swissPassRepositoryProvider.get(), paymentMethodStoreProvider.get(), remoteConfigProvider.get(), selectedLicensePlateRepositoryProvider.get());
+      return PaymentMethodsFactory.providePaymentMethodsPresenter(presenterModule, ContextFactory.proxyProvideContext(appModule), provideNetworkClient(), swissPassRepositoryProvider.get(), paymentMethodStoreProvider.get(), remoteConfigProvider.get(), selectedLicensePlateRepositoryProvider.get());
     }
 
     /**
@@ -543,39 +543,39 @@ public final class DaggerAppComponent {
 
     @Override
     public SplashPresenter<SplashView> provideSplashProvider() {
-      return PresenterModule_ProvideSplashPresenterFactory.provideSplashPresenter(presenterModule, AppModule_ProvideContextFactory.proxyProvideContext(appModule), remoteConfigProvider.get(), swissPassRepositoryProvider.get());
+      return SplashPresenterFactory.provideSplashPresenter(presenterModule, ContextFactory.proxyProvideContext(appModule), remoteConfigProvider.get(), swissPassRepositoryProvider.get());
     }
 
     @Override
-    public DataRepository provideDataRepository() {
-      return DatabaseModule_ProvideDataSourceFactory.provideDataSource(databaseModule, AppModule_ProvideContextFactory.proxyProvideContext(appModule), createDatabaseRepository(), swissPassRepositoryProvider.get());
+    public ParkingPaySessionRepository provideDataRepository() {
+      return DataSourceFactory.provideDataSource(databaseModule, ContextFactory.proxyProvideContext(appModule), createDatabaseRepository(), swissPassRepositoryProvider.get());
     }
 
     @Override
     public UpdateEnforcerPresenter<Object> provideUpdateEnforcerProvider() {
-      return PresenterModule_ProvideUpdateEnforcerFactory.provideUpdateEnforcer(presenterModule, AppModule_ProvideContextFactory.proxyProvideContext(appModule), remoteConfigProvider.get(), swissPassRepositoryProvider.get());
+      return UpdateEnforcerFactory.provideUpdateEnforcer(presenterModule, ContextFactory.proxyProvideContext(appModule), remoteConfigProvider.get(), swissPassRepositoryProvider.get());
     }
 
     @Override
     public LicensePlatePresenter<LicensePlateView> provideLicensePlateProvider() {
-      return PresenterModule_ProvideLicensePlatePresenterFactory.provideLicensePlatePresenter(presenterModule, AppModule_ProvideContextFactory.proxyProvideContext(appModule), provideNetworkClient(), remoteConfigProvider.get(), selectedLicensePlateRepositoryProvider.get(), swissPassRepositoryProvider.get());
+      return LicensePlatePresenterFactory.provideLicensePlatePresenter(presenterModule, ContextFactory.proxyProvideContext(appModule), provideNetworkClient(), remoteConfigProvider.get(), selectedLicensePlateRepositoryProvider.get(), swissPassRepositoryProvider.get());
     }
 
     @Override
     public SearchFacilityPresenter provideFacilitySearchRepository() {
-      return PresenterModule_ProvideSearchFacilityPresenterFactory.provideSearchFacilityPresenter(presenterModule, AppModule_ProvideContextFactory.proxyProvideContext(appModule), provideNetworkClient(), remoteConfigProvider.get(), swissPassRepositoryProvider.get());
+      return FacilityPresenterFactory.provideSearchFacilityPresenter(presenterModule, ContextFactory.proxyProvideContext(appModule), provideNetworkClient(), remoteConfigProvider.get(), swissPassRepositoryProvider.get());
     }
 
     @Override
     public ParkingPayBookingPresenter provideParkingPayProvider() {
-      // Besides the drawer menu, this is the only presenter that receives a DataRepository. Each
+      // Besides the drawer menu, this is the only presenter that receives a ParkingPaySessionRepository. Each
       // call builds a new one over a new RealmHolder.
-      return PresenterModule_ProvideParkingPayPresenterFactory.provideParkingPayPresenter(presenterModule, AppModule_ProvideContextFactory.proxyProvideContext(appModule), provideNetworkClient(), swissPassRepositoryProvider.get(), paymentMethodStoreProvider.get(), selectedLicensePlateRepositoryProvider.get(), provideDataRepository(), remoteConfigProvider.get());
+      return ParkingPayPresenterFactory.provideParkingPayPresenter(presenterModule, ContextFactory.proxyProvideContext(appModule), provideNetworkClient(), swissPassRepositoryProvider.get(), paymentMethodStoreProvider.get(), selectedLicensePlateRepositoryProvider.get(), provideDataRepository(), remoteConfigProvider.get());
     }
 
     @Override
     public RefundConfirmationPresenter<RefundConfirmationView> provideRefundConfirmationProvider() {
-      return PresenterModule_ProvideRefundConfirmationPresenterFactory.provideRefundConfirmationPresenter(presenterModule, AppModule_ProvideContextFactory.proxyProvideContext(appModule), provideNetworkClient(), remoteConfigProvider.get(), swissPassRepositoryProvider.get(), selectedLicensePlateRepositoryProvider.get());
+      return RefundConfirmationFactory.provideRefundConfirmationPresenter(presenterModule, ContextFactory.proxyProvideContext(appModule), provideNetworkClient(), remoteConfigProvider.get(), swissPassRepositoryProvider.get(), selectedLicensePlateRepositoryProvider.get());
     }
 
     @Override
@@ -585,7 +585,7 @@ public final class DaggerAppComponent {
 
     @Override
     public LicensePlateAddPresenter<LicensePlateAddView> provideLicensePlateAddProvider() {
-      return PresenterModule_ProvideLicensePlateAddPresenterFactory.provideLicensePlateAddPresenter(presenterModule, AppModule_ProvideContextFactory.proxyProvideContext(appModule), provideNetworkClient(), remoteConfigProvider.get(), swissPassRepositoryProvider.get());
+      return LicensePlateAddPresenterFactory.provideLicensePlateAddPresenter(presenterModule, ContextFactory.proxyProvideContext(appModule), provideNetworkClient(), remoteConfigProvider.get(), swissPassRepositoryProvider.get());
     }
 
     /**
@@ -599,29 +599,29 @@ public final class DaggerAppComponent {
 
     @Override
     public BookingPresenter<BookingView> provideBookingProvider() {
-      return PresenterModule_ProvideBookingPresenterFactory.provideBookingPresenter(presenterModule, AppModule_ProvideContextFactory.proxyProvideContext(appModule), provideNetworkClient(), swissPassRepositoryProvider.get(), paymentMethodStoreProvider.get(), remoteConfigProvider.get(), selectedLicensePlateRepositoryProvider.get());
+      return BookingPresenterFactory.provideBookingPresenter(presenterModule, ContextFactory.proxyProvideContext(appModule), provideNetworkClient(), swissPassRepositoryProvider.get(), paymentMethodStoreProvider.get(), remoteConfigProvider.get(), selectedLicensePlateRepositoryProvider.get());
     }
 
     @Override
     public BookingDetailPresenter<BookingDetailView> provideBookingDetailProvider() {
-      return PresenterModule_ProvideBookingDetailPresenterFactory.provideBookingDetailPresenter(presenterModule, AppModule_ProvideContextFactory.proxyProvideContext(appModule), provideNetworkClient(), applicationSharedPreferencesProvider.get(), remoteConfigProvider.get(), swissPassRepositoryProvider.get(), selectedLicensePlateRepositoryProvider.get());
+      return BookingDetailPresenterFactory.proxyProvideBookingDetailPresenter(presenterModule, ContextFactory.proxyProvideContext(appModule), provideNetworkClient(), applicationSharedPreferencesProvider.get(), remoteConfigProvider.get(), swissPassRepositoryProvider.get(), selectedLicensePlateRepositoryProvider.get());
     }
 
     @Override
     public MainPresenter<MainView> provideMainProvider() {
       // Also receives its own new LocationProvider, separate from the one inside its
       // ParkingRepository.
-      return PresenterModule_ProvideMainPresenterFactory.provideMainPresenter(presenterModule, AppModule_ProvideContextFactory.proxyProvideContext(appModule), provideNetworkClient(), createLocationRepository(), createPermissionRepository(), connectivityReceiverProvider.get(), swissPassRepositoryProvider.get(), remoteConfigProvider.get(), selectedLicensePlateRepositoryProvider.get());
+      return MainPresenterFactory.provideMainPresenter(presenterModule, ContextFactory.proxyProvideContext(appModule), provideNetworkClient(), createLocationRepository(), createPermissionRepository(), connectivityReceiverProvider.get(), swissPassRepositoryProvider.get(), remoteConfigProvider.get(), selectedLicensePlateRepositoryProvider.get());
     }
 
     @Override
     public FacilityDetailPresenter<FacilityDetailView> provideFacilityDetailProvider() {
-      return PresenterModule_ProvideFacilityDetailPresenterFactory.provideFacilityDetailPresenter(presenterModule, AppModule_ProvideContextFactory.proxyProvideContext(appModule), provideNetworkClient(), remoteConfigProvider.get(), swissPassRepositoryProvider.get(), selectedLicensePlateRepositoryProvider.get());
+      return FacilityDetailPresenterFactory.provideFacilityDetailPresenter(presenterModule, ContextFactory.proxyProvideContext(appModule), provideNetworkClient(), remoteConfigProvider.get(), swissPassRepositoryProvider.get(), selectedLicensePlateRepositoryProvider.get());
     }
 
     @Override
     public SearchLocationPresenter provideLocationSearchRepository() {
-      return PresenterModule_ProvideSearchLocationFactory.provideSearchLocation(presenterModule, AppModule_ProvideContextFactory.proxyProvideContext(appModule), provideNetworkClient(), remoteConfigProvider.get(), swissPassRepositoryProvider.get(), selectedLicensePlateRepositoryProvider.get());
+      return SearchLocationFactory.provideSearchLocation(presenterModule, ContextFactory.proxyProvideContext(appModule), provideNetworkClient(), remoteConfigProvider.get(), swissPassRepositoryProvider.get(), selectedLicensePlateRepositoryProvider.get());
     }
 
     @Override
@@ -637,24 +637,24 @@ public final class DaggerAppComponent {
     @Override
     public FavouriteFacilitiesPresenter<FavouriteFacilitiesView> provideFavouriteFacilitiesProvider(
         ) {
-      return PresenterModule_ProvideFavouriteFacilitiesPresenterFactory.provideFavouriteFacilitiesPresenter(presenterModule, AppModule_ProvideContextFactory.proxyProvideContext(appModule), provideNetworkClient(), remoteConfigProvider.get(), swissPassRepositoryProvider.get(), selectedLicensePlateRepositoryProvider.get());
+      return FavouriteFacilitiesPresenterFactory.provideFavouriteFacilitiesPresenter(presenterModule, ContextFactory.proxyProvideContext(appModule), provideNetworkClient(), remoteConfigProvider.get(), swissPassRepositoryProvider.get(), selectedLicensePlateRepositoryProvider.get());
     }
 
     @Override
     public DrawerMenuPresenter<DrawerMenuView> provideDrawerMenuProvider() {
       // This presenter takes the most dependencies. Besides the shared singletons, each call gives
-      // it a new ParkingRepository, reactive cache and DataRepository.
-      return PresenterModule_ProvideDrawerMenuPresenterFactory.provideDrawerMenuPresenter(presenterModule, AppModule_ProvideContextFactory.proxyProvideContext(appModule), provideNetworkClient(), swissPassRepositoryProvider.get(), userAgentProvider.get(), provideReactiveCache(), paymentMethodStoreProvider.get(), selectedLicensePlateRepositoryProvider.get(), applicationSharedPreferencesProvider.get(), provideDataRepository(), remoteConfigProvider.get());
+      // it a new ParkingRepository, reactive cache and ParkingPaySessionRepository.
+      return DrawerMenuPresenterFactory.provideDrawerMenuPresenter(presenterModule, ContextFactory.proxyProvideContext(appModule), provideNetworkClient(), swissPassRepositoryProvider.get(), userAgentProvider.get(), provideReactiveCache(), paymentMethodStoreProvider.get(), selectedLicensePlateRepositoryProvider.get(), applicationSharedPreferencesProvider.get(), provideDataRepository(), remoteConfigProvider.get());
     }
 
     @Override
     public RefundPresenter<RefundView> provideRefundProvider() {
-      return PresenterModule_ProvideRefundPresenterFactory.provideRefundPresenter(presenterModule, AppModule_ProvideContextFactory.proxyProvideContext(appModule), provideNetworkClient(), remoteConfigProvider.get(), swissPassRepositoryProvider.get(), selectedLicensePlateRepositoryProvider.get());
+      return RefundFactory.provideRefundPresenter(presenterModule, ContextFactory.proxyProvideContext(appModule), provideNetworkClient(), remoteConfigProvider.get(), swissPassRepositoryProvider.get(), selectedLicensePlateRepositoryProvider.get());
     }
 
     @Override
     public BookingOverviewPresenter<BookingOverviewView> provideBookingOverviewProvider() {
-      return PresenterModule_ProvideBookingOverviewFactory.provideBookingOverview(presenterModule, AppModule_ProvideContextFactory.proxyProvideContext(appModule), provideNetworkClient(), remoteConfigProvider.get(), swissPassRepositoryProvider.get(), selectedLicensePlateRepositoryProvider.get());
+      return BookingOverviewFactory.provideBookingOverview(presenterModule, ContextFactory.proxyProvideContext(appModule), provideNetworkClient(), remoteConfigProvider.get(), swissPassRepositoryProvider.get(), selectedLicensePlateRepositoryProvider.get());
     }
   }
 }

@@ -68,7 +68,7 @@ public final class DaggerAppComponent2 {
          * Replaces any earlier value and returns this, so calls can be chained.
          */
         public AppComponentBuilder setAppComponent(AppDependencies appComponent) {
-            this.appComponent = Preconditions.b(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
@@ -93,7 +93,7 @@ public final class DaggerAppComponent2 {
 
         @Override
         public UiComponent createUiComponent(ActivityModule activityModule) {
-            Preconditions.b(activityModule);
+            Preconditions.checkNotNull(activityModule);
             // Each call makes a new component. Components for different activities share nothing
             // but this parent.
             return new ActivityComponentImpl(self, activityModule);
@@ -125,17 +125,17 @@ public final class DaggerAppComponent2 {
          * instance. The public overrides ignore that return value.
          */
         private LicensePlateFragment injectLicensePlate(LicensePlateFragment licensePlateFragment) {
-            LicensePlateFragmentInjector.setPresenter(licensePlateFragment, Preconditions.d(AppComponentImpl.getAppComponent(componentImpl).provideLicensePlateProvider()));
+            LicensePlateFragmentInjector.setPresenter(licensePlateFragment, Preconditions.checkNotNullFromComponent(AppComponentImpl.getAppComponent(componentImpl).provideLicensePlateProvider()));
             return licensePlateFragment;
         }
 
         private MainFragment injectMainFragment2(MainFragment mainFragment) {
-            MainFragmentInjector.injectPresenter(mainFragment, Preconditions.d(AppComponentImpl.getAppComponent(componentImpl).provideMainProvider()));
+            MainFragmentInjector.injectPresenter(mainFragment, Preconditions.checkNotNullFromComponent(AppComponentImpl.getAppComponent(componentImpl).provideMainProvider()));
             return mainFragment;
         }
 
         private ParkingPayBookingFragment injectParkingPay(ParkingPayBookingFragment parkingPayBookingFragment) {
-            ParkingPayPresenterBinder.setPresenter(parkingPayBookingFragment, Preconditions.d(AppComponentImpl.getAppComponent(componentImpl).provideParkingPayProvider()));
+            ParkingPayPresenterBinder.setPresenter(parkingPayBookingFragment, Preconditions.checkNotNullFromComponent(AppComponentImpl.getAppComponent(componentImpl).provideParkingPayProvider()));
             return parkingPayBookingFragment;
         }
 
@@ -144,8 +144,8 @@ public final class DaggerAppComponent2 {
          * the network client, then a license plate repository built here.
          */
         private ParkingPayWebViewFragment injectWebViewFragment2(ParkingPayWebViewFragment parkingPayWebViewFragment) {
-            WebViewDataBinder.setSessionData(parkingPayWebViewFragment, Preconditions.d(AppComponentImpl.getAppComponent(componentImpl).provideDataRepository()));
-            WebViewDataBinder.setTripData(parkingPayWebViewFragment, Preconditions.d(AppComponentImpl.getAppComponent(componentImpl).provideNetworkClient()));
+            WebViewDataBinder.setSessionData(parkingPayWebViewFragment, Preconditions.checkNotNullFromComponent(AppComponentImpl.getAppComponent(componentImpl).provideDataRepository()));
+            WebViewDataBinder.setTripData(parkingPayWebViewFragment, Preconditions.checkNotNullFromComponent(AppComponentImpl.getAppComponent(componentImpl).provideNetworkClient()));
             // Gets its own SelectedLicensePlateRepository, separate from the one given to
             // WebViewActivity.
             WebViewDataBinder.setLicensePlate(parkingPayWebViewFragment, getSelectedLicensePlateRepository());
@@ -153,37 +153,37 @@ public final class DaggerAppComponent2 {
         }
 
         private PaymentMethodsFragment injectPaymentMethods(PaymentMethodsFragment paymentMethodsFragment) {
-            PaymentMethodsFragmentBinder.setPresenter(paymentMethodsFragment, Preconditions.d(AppComponentImpl.getAppComponent(componentImpl).providePaymentMethodsProvider()));
+            PaymentMethodsFragmentBinder.setPresenter(paymentMethodsFragment, Preconditions.checkNotNullFromComponent(AppComponentImpl.getAppComponent(componentImpl).providePaymentMethodsProvider()));
             return paymentMethodsFragment;
         }
 
         private RefundConfirmationFragment injectRefundConfirmation(RefundConfirmationFragment refundConfirmationFragment) {
-            RefundConfirmationPresenterBinder.setPresenter(refundConfirmationFragment, Preconditions.d(AppComponentImpl.getAppComponent(componentImpl).provideRefundConfirmationProvider()));
+            RefundConfirmationPresenterBinder.setPresenter(refundConfirmationFragment, Preconditions.checkNotNullFromComponent(AppComponentImpl.getAppComponent(componentImpl).provideRefundConfirmationProvider()));
             return refundConfirmationFragment;
         }
 
         private RefundFragment injectRefund(RefundFragment refundFragment) {
-            RefundPresenterBinder.setPresenter(refundFragment, Preconditions.d(AppComponentImpl.getAppComponent(componentImpl).provideRefundProvider()));
+            RefundPresenterBinder.setPresenter(refundFragment, Preconditions.checkNotNullFromComponent(AppComponentImpl.getAppComponent(componentImpl).provideRefundProvider()));
             return refundFragment;
         }
 
         private SearchFacilityFragment injectFacilitySearch(SearchFacilityFragment searchFacilityFragment) {
-            FacilitySearchPresenterBinder.setPresenter(searchFacilityFragment, Preconditions.d(AppComponentImpl.getAppComponent(componentImpl).provideFacilitySearchRepository()));
+            FacilitySearchPresenterBinder.setPresenter(searchFacilityFragment, Preconditions.checkNotNullFromComponent(AppComponentImpl.getAppComponent(componentImpl).provideFacilitySearchRepository()));
             return searchFacilityFragment;
         }
 
         private SearchLocationFragment injectLocationSearch(SearchLocationFragment searchLocationFragment) {
-            LocationSearchPresenterBinder.setPresenter(searchLocationFragment, Preconditions.d(AppComponentImpl.getAppComponent(componentImpl).provideLocationSearchRepository()));
+            LocationSearchPresenterBinder.setPresenter(searchLocationFragment, Preconditions.checkNotNullFromComponent(AppComponentImpl.getAppComponent(componentImpl).provideLocationSearchRepository()));
             return searchLocationFragment;
         }
 
         private SplashFragment injectSplash(SplashFragment splashFragment) {
-            SplashFragmentPresenterBinder.setPresenter(splashFragment, Preconditions.d(AppComponentImpl.getAppComponent(componentImpl).provideSplashProvider()));
+            SplashFragmentPresenterBinder.setPresenter(splashFragment, Preconditions.checkNotNullFromComponent(AppComponentImpl.getAppComponent(componentImpl).provideSplashProvider()));
             return splashFragment;
         }
 
         private UpdateEnforcerFragment injectUpdateEnforcer(UpdateEnforcerFragment updateEnforcerFragment) {
-            UpdateEnforcerPresenterBinder.setPresenter(updateEnforcerFragment, Preconditions.d(AppComponentImpl.getAppComponent(componentImpl).provideUpdateEnforcerProvider()));
+            UpdateEnforcerPresenterBinder.setPresenter(updateEnforcerFragment, Preconditions.checkNotNullFromComponent(AppComponentImpl.getAppComponent(componentImpl).provideUpdateEnforcerProvider()));
             return updateEnforcerFragment;
         }
 
@@ -199,7 +199,7 @@ public final class DaggerAppComponent2 {
          * SelectedLicensePlateRepository, so every caller holds a separate instance.
          */
         private ch.sbb.prail2.client.android.data.remote.model.SelectedLicensePlateRepository getSelectedLicensePlateRepository() {
-            return new ch.sbb.prail2.client.android.data.remote.model.SelectedLicensePlateRepository(Preconditions.d(AppComponentImpl.getAppComponent(componentImpl).providePreferencesStore()));
+            return new ch.sbb.prail2.client.android.data.remote.model.SelectedLicensePlateRepository(Preconditions.checkNotNullFromComponent(AppComponentImpl.getAppComponent(componentImpl).providePreferencesStore()));
         }
 
         /**
@@ -262,37 +262,37 @@ public final class DaggerAppComponent2 {
         }
 
         private BookingDetailFragment injectBookingDetail(BookingDetailFragment bookingDetailFragment) {
-            BookingDetailFragmentBinder.setPresenter(bookingDetailFragment, Preconditions.d(AppComponentImpl.getAppComponent(componentImpl).provideBookingDetailProvider()));
+            BookingDetailFragmentBinder.setPresenter(bookingDetailFragment, Preconditions.checkNotNullFromComponent(AppComponentImpl.getAppComponent(componentImpl).provideBookingDetailProvider()));
             return bookingDetailFragment;
         }
 
         private BookingFragment injectBooking(BookingFragment bookingFragment) {
-            BookingFragmentBinder.injectPresenter(bookingFragment, Preconditions.d(AppComponentImpl.getAppComponent(componentImpl).provideBookingProvider()));
+            BookingFragmentBinder.injectPresenter(bookingFragment, Preconditions.checkNotNullFromComponent(AppComponentImpl.getAppComponent(componentImpl).provideBookingProvider()));
             return bookingFragment;
         }
 
         private BookingOverviewFragment injectBookingOverview(BookingOverviewFragment bookingOverviewFragment) {
-            FragmentPresenterBinder.setPresenter(bookingOverviewFragment, Preconditions.d(AppComponentImpl.getAppComponent(componentImpl).provideBookingOverviewProvider()));
+            FragmentPresenterBinder.setPresenter(bookingOverviewFragment, Preconditions.checkNotNullFromComponent(AppComponentImpl.getAppComponent(componentImpl).provideBookingOverviewProvider()));
             return bookingOverviewFragment;
         }
 
         private DrawerMenuFragmentView injectDrawerMenu(DrawerMenuFragmentView drawerMenuFragmentView) {
-            DrawerMenuFragmentViewInjector.injectPresenter(drawerMenuFragmentView, Preconditions.d(AppComponentImpl.getAppComponent(componentImpl).provideDrawerMenuProvider()));
+            DrawerMenuFragmentViewInjector.injectPresenter(drawerMenuFragmentView, Preconditions.checkNotNullFromComponent(AppComponentImpl.getAppComponent(componentImpl).provideDrawerMenuProvider()));
             return drawerMenuFragmentView;
         }
 
         private FacilityDetailFragment injectFacilityDetail(FacilityDetailFragment facilityDetailFragment) {
-            FacilityDetailFragmentInjector.injectPresenter(facilityDetailFragment, Preconditions.d(AppComponentImpl.getAppComponent(componentImpl).provideFacilityDetailProvider()));
+            FacilityDetailFragmentInjector.injectPresenter(facilityDetailFragment, Preconditions.checkNotNullFromComponent(AppComponentImpl.getAppComponent(componentImpl).provideFacilityDetailProvider()));
             return facilityDetailFragment;
         }
 
         private FavouriteFacilitiesFragment injectFavouriteFacilities(FavouriteFacilitiesFragment favouriteFacilitiesFragment) {
-            FavouriteFacilitiesFragmentInjector.setPresenter(favouriteFacilitiesFragment, Preconditions.d(AppComponentImpl.getAppComponent(componentImpl).provideFavouriteFacilitiesProvider()));
+            FavouriteFacilitiesFragmentInjector.setPresenter(favouriteFacilitiesFragment, Preconditions.checkNotNullFromComponent(AppComponentImpl.getAppComponent(componentImpl).provideFavouriteFacilitiesProvider()));
             return favouriteFacilitiesFragment;
         }
 
         private LicensePlateAddFragment injectLicensePlateAdd(LicensePlateAddFragment licensePlateAddFragment) {
-            LicensePlateAddInjector.injectPresenter(licensePlateAddFragment, Preconditions.d(AppComponentImpl.getAppComponent(componentImpl).provideLicensePlateAddProvider()));
+            LicensePlateAddInjector.injectPresenter(licensePlateAddFragment, Preconditions.checkNotNullFromComponent(AppComponentImpl.getAppComponent(componentImpl).provideLicensePlateAddProvider()));
             return licensePlateAddFragment;
         }
 

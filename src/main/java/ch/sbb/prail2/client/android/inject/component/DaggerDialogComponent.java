@@ -25,7 +25,7 @@ public final class DaggerDialogComponent {
         }
 
         public DialogComponentBuilder setAppComponent(AppDependencies appComponent) {
-            this.appComponent = Preconditions.b(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
@@ -50,8 +50,8 @@ public final class DaggerDialogComponent {
         private RatingDialog injectInfoDialog2(RatingDialog infoDialog) {
             // The preferences store is set first, then the SwissPass service. Both are fetched
             // again on every injection.
-            RatingDialogInjector.injectRatingPrefs(infoDialog, Preconditions.d(appComponent.providePreferencesStore()));
-            RatingDialogInjector.injectSwisspassManager(infoDialog, Preconditions.d(appComponent.provideSwissPassService()));
+            RatingDialogInjector.injectRatingPrefs(infoDialog, Preconditions.checkNotNullFromComponent(appComponent.providePreferencesStore()));
+            RatingDialogInjector.injectSwisspassManager(infoDialog, Preconditions.checkNotNullFromComponent(appComponent.provideSwissPassService()));
             return infoDialog;
         }
 
@@ -60,17 +60,17 @@ public final class DaggerDialogComponent {
          * the same field set.
          */
         private SingleButtonActionDialog injectConfirmDialog2(SingleButtonActionDialog singleButtonActionDialog) {
-            ActionDialogInjector.injectSwisspassManager(singleButtonActionDialog, Preconditions.d(appComponent.provideSwissPassService()));
+            ActionDialogInjector.injectSwisspassManager(singleButtonActionDialog, Preconditions.checkNotNullFromComponent(appComponent.provideSwissPassService()));
             return singleButtonActionDialog;
         }
 
         private LoginDialog injectPickerDialog2(LoginDialog loginDialog) {
-            LoginDialogInjector.injectSwisspassManager(loginDialog, Preconditions.d(appComponent.provideSwissPassService()));
+            LoginDialogInjector.injectSwisspassManager(loginDialog, Preconditions.checkNotNullFromComponent(appComponent.provideSwissPassService()));
             return loginDialog;
         }
 
         private TwoButtonActionDialog injectAlertDialog2(TwoButtonActionDialog alertDialog) {
-            ActionDialogInjector.injectSwisspassManager(alertDialog, Preconditions.d(appComponent.provideSwissPassService()));
+            ActionDialogInjector.injectSwisspassManager(alertDialog, Preconditions.checkNotNullFromComponent(appComponent.provideSwissPassService()));
             return alertDialog;
         }
 

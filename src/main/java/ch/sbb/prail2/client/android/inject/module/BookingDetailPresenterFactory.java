@@ -31,7 +31,7 @@ public abstract class BookingDetailPresenterFactory implements Provider<BookingD
       RemoteConfig remoteConfig,
       SwissPassRepository swissPassRepository,
       SelectedLicensePlateRepository selectedLicensePlateRepository) {
-    return Preconditions.e(
+    return Preconditions.checkNotNullFromProvides(
         instance.provideBookingDetailPresenter(context, parkingRepository, applicationSharedPreferences, remoteConfig, swissPassRepository, selectedLicensePlateRepository));
   }
 }

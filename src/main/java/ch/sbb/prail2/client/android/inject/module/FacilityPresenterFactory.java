@@ -47,6 +47,6 @@ public final class FacilityPresenterFactory implements Provider<SearchFacilityPr
     public static SearchFacilityPresenter provideSearchFacilityPresenter(
             PresenterModule instance, Context context, ParkingRepository parkingRepository,
             RemoteConfig remoteConfig, SwissPassRepository swissPassRepository) {
-        return Preconditions.e(instance.provideSearchFacilityPresenter(context, parkingRepository, remoteConfig, swissPassRepository));
+        return Preconditions.checkNotNullFromProvides(instance.provideSearchFacilityPresenter(context, parkingRepository, remoteConfig, swissPassRepository));
     }
 }

@@ -66,6 +66,6 @@ public final class PaymentMethodsFactory implements Provider<PaymentMethodsPrese
             PresenterModule instance, Context context, ParkingRepository parkingRepository,
             SwissPassRepository swissPassService, PaymentMethodStore paymentMethodStore,
             RemoteConfig remoteConfig, SelectedLicensePlateRepository sharedPreferences) {
-        return Preconditions.e(instance.providePaymentMethodsPresenter(context, parkingRepository, swissPassService, paymentMethodStore, remoteConfig, sharedPreferences));
+        return Preconditions.checkNotNullFromProvides(instance.providePaymentMethodsPresenter(context, parkingRepository, swissPassService, paymentMethodStore, remoteConfig, sharedPreferences));
     }
 }

@@ -59,6 +59,6 @@ public final class RefundConfirmationFactory implements Provider<RefundConfirmat
     public static RefundConfirmationPresenter<RefundConfirmationView> provideRefundConfirmationPresenter(
             PresenterModule instance, Context context, ParkingRepository parkingRepository,
             RemoteConfig remoteConfig, SwissPassRepository swissPassService, SelectedLicensePlateRepository sharedPreferences) {
-        return Preconditions.e(instance.provideRefundConfirmationPresenter(context, parkingRepository, remoteConfig, swissPassService, sharedPreferences));
+        return Preconditions.checkNotNullFromProvides(instance.provideRefundConfirmationPresenter(context, parkingRepository, remoteConfig, swissPassService, sharedPreferences));
     }
 }

@@ -58,6 +58,6 @@ public final class RefundFactory implements Provider<RefundPresenter<RefundView>
     public static RefundPresenter<RefundView> provideRefundPresenter(PresenterModule instance,
                                                                      Context context, ParkingRepository parkingRepository, RemoteConfig remoteConfig,
                                                                      SwissPassRepository swissPassService, SelectedLicensePlateRepository sharedPreferences) {
-        return Preconditions.e(instance.provideRefundPresenter(context, parkingRepository, remoteConfig, swissPassService, sharedPreferences));
+        return Preconditions.checkNotNullFromProvides(instance.provideRefundPresenter(context, parkingRepository, remoteConfig, swissPassService, sharedPreferences));
     }
 }

@@ -82,14 +82,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         UiComponentBuilder builder;
         if (!COMPONENTS.containsKey(activityId)) {
-            Timber.b("Creating new ConfigPersistentComponent id=%s", activityId);
+            Timber.d("Creating new ConfigPersistentComponent id=%s", activityId);
 
             builder = DaggerAppComponent2.builder()
-                    .appComponent(Prail2Application.from(this).getComponent())
+                    .setAppComponent(Prail2Application.from(this).getComponent())
                     .build();
             COMPONENTS.put(activityId, builder);
         } else {
-            Timber.b("Reusing ConfigPersistentComponent id=%s", activityId);
+            Timber.d("Reusing ConfigPersistentComponent id=%s", activityId);
 
             builder = COMPONENTS.get(activityId);
         }
@@ -109,7 +109,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (!isChangingConfigurations()) {
             // Activity is finishing for good (i.e. not recycled by Android)
 
-            Timber.b("Clearing ConfigPersistentComponent id=%s", activityId);
+            Timber.d("Clearing ConfigPersistentComponent id=%s", activityId);
             COMPONENTS.remove(activityId);
         }
 

@@ -29,7 +29,7 @@ public abstract class BaseFragment extends Fragment implements View2 {
      * Throws ClassCastException if the object is not a BaseActivity.
      */
     private BaseActivity getBaseActivity() {
-        return (BaseActivity) j();
+        return (BaseActivity) getActivity();
     }
 
     protected UiComponent getComponent() {
@@ -37,18 +37,18 @@ public abstract class BaseFragment extends Fragment implements View2 {
     }
 
     public void overridePendingTransition2(int enterAnim, int exitAnim) {
-        j().overridePendingTransition(enterAnim, exitAnim);
+        requireActivity().overridePendingTransition(enterAnim, exitAnim);
     }
 
     protected void setupToolbar(Toolbar toolbar) {
         getBaseActivity().setSupportActionBar(toolbar);
         // Read after setSupportActionBar, so this is the action bar backed by the given toolbar.
-        ActionBar actionBar = ((BaseActivity) j()).getSupportActionBar();
-        actionBar.u(false);
-        actionBar.s(true);
-        actionBar.t(true);
-        actionBar.w(R.drawable.ic_sbb_arrow_left);
-        C4(true);
+        ActionBar actionBar = ((BaseActivity) requireActivity()).getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_sbb_arrow_left);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -56,21 +56,23 @@ public abstract class BaseFragment extends Fragment implements View2 {
         // Shows the shared consent manager's banner; resetTracking later sets the manager's
         // activity back to null.
         OneTrustConsentManager consentManager = OneTrustConsentManager.INSTANCE;
-        consentManager.setActivity(s4());
+        consentManager.setActivity(requireActivity());
         consentManager.showBanner();
     }
 
     @Override
     public void showErrorDialog(int code, String message, String explanation, String buttonText) {
         try {
-            t2().g0();
+            getParentFragmentManager().executePendingTransactions();
             String tag = ConfirmDialog.TAG;
-            FragmentManager fragmentManager = t2();
+            FragmentManager fragmentManager = getParentFragmentManager();
             // A dialog already present under this tag is not added again, so repeated errors do
             // not stack. Any exception while showing is swallowed, and the dialog is simply not
             // shown.
             if (fragmentManager.findFragmentByTag(tag) == null) {
-                ConfirmDialog.newInstance(message, explanation, buttonText, code).e5(t2(), tag);
+                ConfirmDialog dialog = ConfirmDialog.newInstance(message, explanation, buttonText, code);
+                dialog.setTargetFragment(this, code);
+                dialog.show(fragmentManager, tag);
             }
         } catch (Exception e) {
             // ignored
@@ -90,12 +92,12 @@ public abstract class BaseFragment extends Fragment implements View2 {
     @Override
     public void showNoInternetDialog() {
         try {
-            t2().g0();
+            getParentFragmentManager().executePendingTransactions();
             String tag = LoginDialog.TAG;
-            FragmentManager fragmentManager = t2();
+            FragmentManager fragmentManager = getParentFragmentManager();
             // Same rule as showErrorDialog, keyed by LoginDialog.TAG.
             if (fragmentManager.findFragmentByTag(tag) == null) {
-                LoginDialog.newInstance().e5(t2(), tag);
+                LoginDialog.newInstance().show(fragmentManager, tag);
             }
         } catch (Exception e) {
             // ignored
@@ -105,30 +107,30 @@ public abstract class BaseFragment extends Fragment implements View2 {
     @Override
     public void finishWithResult(int resultCode, Intent intent) {
         // The result is set before finish, as Activity requires for it to reach the caller.
-        j().setResult(resultCode, intent);
-        j().finish();
+        requireActivity().setResult(resultCode, intent);
+        requireActivity().finish();
     }
 
     @Override
     public void startActivity2(Intent intent) {
-        j().startActivity(intent);
+        requireActivity().startActivity(intent);
     }
 
     @Override
-    public void y3() {
-        disposables.d();
-        super.y3();
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override
     public void showDialog(ActionDialog dialog) {
         try {
-            t2().g0();
-            FragmentManager fragmentManager = t2();
+            getParentFragmentManager().executePendingTransactions();
+            FragmentManager fragmentManager = getParentFragmentManager();
             // Deduplicated by getDialogName(), so two different dialogs with the same name never
             // show at once.
             if (fragmentManager.findFragmentByTag(dialog.getDialogName()) == null) {
-                dialog.e5(t2(), dialog.getDialogName());
+                dialog.show(fragmentManager, dialog.getDialogName());
             }
         } catch (Exception e) {
             // ignored
@@ -137,9 +139,9 @@ public abstract class BaseFragment extends Fragment implements View2 {
 
     @Override
     public void openUpdateEnforcer() {
-        Intent intent = new Intent(u2(), UpdateEnforcerActivity.class);
-        J4(intent);
+        Intent intent = new Intent(requireContext(), UpdateEnforcerActivity.class);
+        startActivity(intent);
         // The host is finished, so back navigation does not return to this screen.
-        j().finish();
+        requireActivity().finish();
     }
 }

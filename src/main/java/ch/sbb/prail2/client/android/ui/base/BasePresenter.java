@@ -46,7 +46,7 @@ public abstract class BasePresenter<T extends View2> implements Presenter<T> {
     private void subscribeToLifecycle() {
         final Lifecycle lifecycle = view.getLifecycle();
         if (lifecycle != null) {
-            lifecycle.a(this);
+            lifecycle.addObserver(this);
         }
     }
 
@@ -115,7 +115,7 @@ public abstract class BasePresenter<T extends View2> implements Presenter<T> {
             }
         }, getTag());
 
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 
     protected boolean shouldShowBack() {
@@ -144,7 +144,7 @@ public abstract class BasePresenter<T extends View2> implements Presenter<T> {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         // After this the view reference is dropped, so any later getView() call returns null.
-        disposables.d();
+        disposables.clear();
         this.view = null;
     }
 

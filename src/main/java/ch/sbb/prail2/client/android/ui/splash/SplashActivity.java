@@ -12,6 +12,6 @@ public class SplashActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportFragmentManager().q().n(R.id.fragment_container, SplashFragment.newInstance()).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, SplashFragment.newInstance()).commit();
     }
 }

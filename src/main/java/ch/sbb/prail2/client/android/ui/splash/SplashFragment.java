@@ -28,27 +28,27 @@ public class SplashFragment extends BaseFragment implements SplashView {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // A fresh empty Bundle is passed, so the presenter never receives saved state from here.
-        presenter.onViewAttached(this, new Bundle());
+        presenter.attach(this, new Bundle());
     }
 
     @Override
     public void navigateToMain() {
-        Intent mainIntent = new Intent(u2(), MainActivity.class);
+        Intent mainIntent = new Intent(requireContext(), MainActivity.class);
         startActivity(mainIntent);
         // Finishing the host after starting MainActivity keeps the splash off the back stack.
-        j().finish();
+        requireActivity().finish();
     }
 
     @Override
-    public void r3(Bundle savedInstanceState) {
-        super.r3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter must be injected here, before onViewCreated uses it.
-        getComponent().inject(this);
+        getComponent().injectSplashView(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Blank placeholder view; the splash has no layout of its own.
-        return new View(u2());
+        return new View(requireContext());
     }
 }

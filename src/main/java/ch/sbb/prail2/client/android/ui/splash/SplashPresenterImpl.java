@@ -38,8 +38,8 @@ public class SplashPresenterImpl extends BasePresenter<SplashView>
      * holds and otherwise goes straight to the main screen.
      */
     @Override
-    public void onViewAttached(SplashView view, Bundle savedInstanceState) {
-        super.onViewAttached(view, savedInstanceState);
+    public void attach(SplashView view, Bundle savedInstanceState) {
+        super.attach(view, savedInstanceState);
         if (isUpdateRequired()) {
             getView().openUpdateEnforcer();
         } else {

@@ -11,7 +11,7 @@ public class UpdateEnforcerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registers the fragment under UpdateEnforcerFragment.TAG so it can be looked up by that
         // tag later.
-        getSupportFragmentManager().q().o(R.id.fragment_container, UpdateEnforcerFragment.newInstance(),
-                UpdateEnforcerFragment.TAG).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, UpdateEnforcerFragment.newInstance(),
+                UpdateEnforcerFragment.TAG).commit();
     }
 }

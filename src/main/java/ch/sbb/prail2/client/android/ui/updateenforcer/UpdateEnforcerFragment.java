@@ -27,15 +27,15 @@ public class UpdateEnforcerFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // binding is already set by onCreateView when this runs.
-        presenter.onViewAttached(this, s2());
+        presenter.attach(this, getArguments());
         binding.updateButton.setOnClickListener(this::onRetryClicked);
     }
 
     @Override
-    public void r3(Bundle savedInstanceState) {
-        super.r3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter must be injected here, before onViewCreated uses it.
-        getComponent().inject(this);
+        getComponent().injectUpdateEnforcerView(this);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import ch.sbb.prail2.client.android.data.remoteconfig.RemoteConfig;
 import ch.sbb.prail2.client.android.data.swisspass.SwissPassRepository;
 import ch.sbb.prail2.client.android.ui.base.BasePresenter;
-import ch.sbb.prail2.client.android.util.StoreUtils;
+import ch.sbb.prail2.client.android.util.StoreLauncher;
 
 public class UpdateEnforcerPresenterImpl extends BasePresenter
         implements UpdateEnforcerPresenter {
@@ -25,7 +25,7 @@ public class UpdateEnforcerPresenterImpl extends BasePresenter
      */
     @Override
     public void retryUpdate() {
-        StoreUtils.openAppPage(getContext(), "ch.sbb.prail2");
+        StoreLauncher.openStoreListing(getContext2(), "ch.sbb.prail2");
     }
 
     @Override
