@@ -60,7 +60,7 @@ import ch.sbb.prail2.client.android.ui.splash.SplashView;
 import ch.sbb.prail2.client.android.ui.updateenforcer.UpdateEnforcerPresenter;
 import ch.sbb.prail2.client.android.ui.updateenforcer.UpdateEnforcerPresenterImpl;
 
-import io.reactivecache2.k;
+import io.reactivecache2.ReactiveCache;
 
 /**
  * Provides the presenters of the screens.
@@ -108,14 +108,14 @@ public class PresenterModule {
 
 	/**
 	 * This presenter takes the most dependencies here, among them a plain String cache key and a
-	 * k. paymentOptionsRepository is a ParkingPaySessionRepository. Arguments go to the
+	 * ReactiveCache. paymentOptionsRepository is a ParkingPaySessionRepository. Arguments go to the
 	 * constructor in the same order, so add or remove one in both lists together.
 	 */
 	DrawerMenuPresenter<DrawerMenuView> provideDrawerMenuPresenter(Context context,
 																		  ParkingRepository parkingRepository,
 																		  SwissPassRepository swissPassRepository,
 																		  String realmCacheKey,
-																		  k reactiveCache,
+																		  ReactiveCache reactiveCache,
 																		  PaymentMethodStore paymentMethodStore,
 																		  SelectedLicensePlateRepository selectedLicensePlateRepository,
 																		  ApplicationSharedPreferences applicationSharedPreferences,
