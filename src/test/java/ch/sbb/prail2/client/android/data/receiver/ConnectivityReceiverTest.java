@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -17,6 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
+
+import ch.sbb.prail2.client.android.inject.module.ConnectivityReceiverFactory;
+import ch.sbb.prail2.client.android.inject.module.InfrastructureModule;
 
 /** Listeners hear of the network only when it comes back. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +38,7 @@ public class ConnectivityReceiverTest {
 
     @Test
     public void listenersAreToldWhenTheNetworkComesBack() {
-        // registered as InfrastructureModule.registerConnectivityReceiver does
-        ConnectivityReceiver receiver = new ConnectivityReceiver();
-        context.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        ConnectivityReceiver receiver = ConnectivityReceiverFactory.provideConnectivityReceiver(new InfrastructureModule(), context);
         ConnectivityReceiver.ConnectivityListener listener = () -> connected++;
         receiver.addListener(listener);
         receiver.addListener(listener);

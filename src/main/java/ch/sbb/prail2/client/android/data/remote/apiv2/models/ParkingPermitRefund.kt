@@ -8,7 +8,7 @@ import ch.sbb.prail2.client.android.data.model.FacilityListItem
 import ch.sbb.prail2.client.android.util.CardIcons
 import ch.sbb.prail2.client.android.util.DateFormats
 import ch.sbb.prail2.client.android.util.DurationFormatter
-import ch.sbb.prail2.client.android.util.rappenToFranc
+import ch.sbb.prail2.client.android.util.PercentUtils.toFraction
 import java.time.LocalDateTime
 
 /**
@@ -35,14 +35,14 @@ data class ParkingPermitRefund(
     /**
      * Facility lists read name, so it is taken from parkingFacilityName.
      */
-    override val name: String?
+    override val name: String
         get() = parkingFacilityName
 
     /**
      * refundAmount is an Int in rappen and is converted only here, for display.
      */
     fun getRefundAmountInCHF(context: Context): String =
-        context.getString(R.string.general_price, rappenToFranc(refundAmount))
+        context.getString(R.string.general_price, toFraction(refundAmount))
 
     fun getFullValidDateRange(context: Context): String =
         context.getString(
@@ -52,7 +52,7 @@ data class ParkingPermitRefund(
         )
 
     val paymentMethodIcon: Int
-        get() = CardIcons.getPaymentMethodIcon(
+        get() = CardIcons.getCreditCardIcon(
             paymentMethodType,
         )
 
