@@ -56,7 +56,7 @@ abstract class BaseSearchAdapter<T : RecyclerView.ViewHolder, DATA : BaseSearchA
     }
 
     interface SearchResultItem {
-        val distance: Float?
+        val distanceToInMeters: Float?
 
         val name: String
     }
@@ -81,7 +81,7 @@ abstract class BaseSearchAdapter<T : RecyclerView.ViewHolder, DATA : BaseSearchA
 
         override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             return oldList[oldItemPosition].name == newList[newItemPosition].name &&
-                    oldList[oldItemPosition].distance == newList[newItemPosition].distance
+                    oldList[oldItemPosition].distanceToInMeters == newList[newItemPosition].distanceToInMeters
         }
     }
 }

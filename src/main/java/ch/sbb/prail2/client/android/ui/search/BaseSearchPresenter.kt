@@ -13,7 +13,7 @@ import ch.sbb.prail2.client.android.ui.base.BasePresenter
 import ch.sbb.prail2.client.android.ui.booking.BookingActivity
 import ch.sbb.prail2.client.android.ui.widget.selectable.SelectableListener
 
-abstract class BaseSearchPresenter<SEARCH_RESULT, SEARCH_VIEW: SearchView<SEARCH_RESULT>>(
+abstract class BaseSearchPresenter<SEARCH_RESULT, SEARCH_VIEW: SearchResultView<SEARCH_RESULT>>(
     context: Context,
     val dataManager: ParkingRepository,
     remoteConfigWrapper: RemoteConfig,
@@ -29,7 +29,7 @@ abstract class BaseSearchPresenter<SEARCH_RESULT, SEARCH_VIEW: SearchView<SEARCH
         super.attach(searchView, bundle)
         // A missing "LAUNCH_MODE" argument gives "", which never equals "selectable_list", so the
         // list then behaves as a normal search.
-        launchMode = getArguments().getString("LAUNCH_MODE", "")
+        launchMode = bundle?.getString("LAUNCH_MODE", "") ?: ""
         // In selectable-list mode the loading state is ended as soon as the view is attached.
         if (isSelectableList()) {
             view?.hideLoading()
@@ -57,27 +57,17 @@ abstract class BaseSearchPresenter<SEARCH_RESULT, SEARCH_VIEW: SearchView<SEARCH
 
     fun startBookingFromSearchResult(searchResultUiModel: SearchResultUiModel) {
         view?.startActivity2(
-            BookingActivity.INTENTS.createTicketIntent(
-                context,
+            BookingActivity.ticketIntent(
+                context2,
                 searchResultUiModel.uuid,
                 TicketPeriod.ONE_DAY.name,
-                searchResultUiModel.getParkingFacilityType()
+                searchResultUiModel.parkingFacilityType
             )
         )
     }
 
-    /**
-     * All repository data is cleared when the screen leaves the foreground. Only the cache is
-     * cleared again on resume, before the screen view is tracked.
-     */
-    override fun onPause() {
-        dataManager.clearAll()
-        super.onPause()
-    }
-
     override fun onResume() {
         super.onResume()
-        dataManager.clearCache()
         AnalyticsTracker.trackScreen("Standort suchen", "Standorte", "Standort suchen")
     }
 }

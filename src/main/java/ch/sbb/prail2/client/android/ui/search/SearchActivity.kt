@@ -23,7 +23,7 @@ class SearchActivity : BaseActivity(), SearchPageNavigator {
      */
     private val searchFragment
         get() = (supportFragmentManager.findFragmentByTag(SearchFacilityFragment.TAG)
-            ?: supportFragmentManager.findFragmentByTag(SearchLocationFragment.TAG)) as BaseSearchFragmentView<*, SearchView<*>, SearchPresenter<*, SearchView<*>>>
+            ?: supportFragmentManager.findFragmentByTag(SearchLocationFragment.TAG)) as BaseSearchFragment<*, *, *>
 
     /**
      * Facility search starts directly only when both a location name and a post code were passed.
@@ -36,7 +36,7 @@ class SearchActivity : BaseActivity(), SearchPageNavigator {
         super.onCreate(savedInstanceState)
         binding = ActivitySearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setSupportActionBar(binding.appBar.toolbar)
+        setSupportActionBar(binding.searchAppBarLayout.toolbar)
         supportActionBar?.apply {
             setDisplayShowTitleEnabled(false)
             setDisplayHomeAsUpEnabled(true)
@@ -44,12 +44,12 @@ class SearchActivity : BaseActivity(), SearchPageNavigator {
             setHomeAsUpIndicator(R.drawable.ic_sbb_arrow_left)
         }
 
-        binding.appBar.toolbar.setNavigationOnClickListener { onBackPressed() }
+        binding.searchAppBarLayout.toolbar.setNavigationOnClickListener { onBackPressed() }
         // Whenever the back stack changes, the title and search text are taken again from
         // whichever fragment is now found.
         supportFragmentManager.addOnBackStackChangedListener {
-            setToolbarTitleRes(searchFragment.emptyStateId)
-            searchFragment.searchInput.setText(searchFragment.resultsLimit)
+            setToolbarTitleRes(searchFragment.getEmptyStateId())
+            searchFragment.getSearchInput().setText(searchFragment.resultsLimit)
         }
 
         val tag = SearchLocationFragment.TAG
@@ -87,14 +87,13 @@ class SearchActivity : BaseActivity(), SearchPageNavigator {
     }
 
     fun setToolbarTitleRes(@StringRes titleRes: Int) {
-        binding.appBar.titleView.setText(titleRes)
+        binding.searchAppBarLayout.titleTextView.setText(titleRes)
     }
 
-    override val titleText: String
-        get() = "Standort suchen"
+    override fun getTitleText(): String = "Standort suchen"
 
     override fun hideProgress() {
-        binding.appBar.toolbar.setNavigationIcon(R.drawable.ic_sbb_close)
+        binding.searchAppBarLayout.toolbar.setNavigationIcon(R.drawable.ic_sbb_close)
     }
 
     /**

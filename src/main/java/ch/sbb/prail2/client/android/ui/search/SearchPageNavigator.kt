@@ -5,9 +5,9 @@ package ch.sbb.prail2.client.android.ui.search
  */
 interface SearchPageNavigator {
     /**
-     * Returns the chosen facility's uuid and location name to the caller.
+     * Opens the facility search for a chosen location.
      */
-    fun returnSearchResult(uuid: String, locationName: String)
+    fun showFacilitySearch(postCode: String, locationName: String)
 
     fun hideProgress()
 }

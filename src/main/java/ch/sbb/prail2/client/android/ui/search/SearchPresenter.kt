@@ -1,10 +1,9 @@
 package ch.sbb.prail2.client.android.ui.search
 
-import androidx.lifecycle.n
 import ch.sbb.prail2.client.android.ui.base.Presenter
 import ch.sbb.prail2.client.android.ui.widget.selectable.SelectableListener
 
-interface SearchPresenter<SEARCH_RESULT, SEARCH_VIEW: SearchView<SEARCH_RESULT>> : Presenter<SEARCH_VIEW>, n, SelectableListener {
+interface SearchPresenter<SEARCH_RESULT, SEARCH_VIEW: SearchResultView<SEARCH_RESULT>> : Presenter<SEARCH_VIEW>, SelectableListener {
 
     /**
      * Called by the fragment when the user taps a result in the list.

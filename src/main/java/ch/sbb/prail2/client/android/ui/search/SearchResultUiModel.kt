@@ -37,7 +37,7 @@ class SearchResultUiModel(
                 when (searchMode) {
                     SearchMode.NAME -> searchResultItem.name
                     SearchMode.POST_CODE -> {
-                        if (isParkingPay(searchResultItem.groupType()) && searchResultItem.zoneNumber != null) searchResultItem.zoneNumber
+                        if (searchResultItem.toParkingType().isParkingPay && searchResultItem.zoneNumber != null) searchResultItem.zoneNumber
                         else searchResultItem.postCode
                     }
                 }

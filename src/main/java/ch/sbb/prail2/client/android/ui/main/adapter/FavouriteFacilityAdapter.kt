@@ -50,7 +50,7 @@ class FavouriteFacilityAdapter(
         // 0.
         ceil(facilities.size.toDouble() / 2).toInt()
     }.getOrElse {
-        Timber.c(it)
+        Timber.e(it)
         0
     }
 
@@ -75,7 +75,7 @@ class FavouriteFacilityAdapter(
 
         @SuppressLint("SetTextI18n")
         private fun bindCardItem(card: FavouriteFacilityCardBinding, favouriteFacility: FavouriteFacility, listener: FavouriteFacilityListener) {
-            val ownerName = card.ownerNameText
+            val ownerName = card.facilityOwnerName
             // The owner name is shown only for these three types, and only when it is non-null.
             if (
                 favouriteFacility.parkingFacilityTypes.contains("PARK_AND_RAIL") ||
@@ -92,7 +92,7 @@ class FavouriteFacilityAdapter(
             }
 
             val context = card.root.context
-            val facilityNameText = card.facilityNameText
+            val facilityNameText = card.facilityNameTextView
 
             val name = favouriteFacility.name
             val zoneText = context.getString(R.string.parkingFacility_zone)
@@ -102,20 +102,20 @@ class FavouriteFacilityAdapter(
                 facilityNameText.setLines(1)
                 facilityNameText.setMaxLines(1)
                 facilityNameText.text = getNameBeforeZone(name, zoneText)
-                card.parkingPayZoneText.text = getNameAfterZone(name, zoneText)
+                card.parkingPayZoneTextView.text = getNameAfterZone(name, zoneText)
             } else {
                 facilityNameText.setLines(2)
                 facilityNameText.text = name
-                card.parkingPayZoneText.visibility = GONE
+                card.parkingPayZoneTextView.visibility = GONE
             }
 
-            val typeImage = card.parkingFacilityTypeImage
+            val typeImage = card.parkingFacilityTypeImageView
             val facilityTypes = favouriteFacility.parkingFacilityTypes
             if (facilityTypes.isNotEmpty()) {
                 // Only the first type chooses the logo. An empty type list falls back to the
                 // generic marker.
                 val parkingType = facilityTypes.first().toParkingType()
-                typeImage.setImageResource(resolveLogo(parkingType, context))
+                typeImage.setImageResource(parkingType.resolveLogo(context))
             } else {
                 typeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_sbb_marker))
             }

@@ -15,7 +15,7 @@ import ch.sbb.prail2.client.android.data.model.toParkingType
 import ch.sbb.prail2.client.android.databinding.ParkAndPayBinding
 import ch.sbb.prail2.client.android.databinding.PeriodTilesBinding
 import ch.sbb.prail2.client.android.ui.main.FacilityUiModel
-import ch.sbb.prail2.client.android.util.resolveColor
+import ch.sbb.prail2.client.android.util.ThemeUtils.resolveColor
 import kotlin.math.max
 
 /**
@@ -198,8 +198,8 @@ class NearbyFacilitiesAdapter(
         }
 
         private fun displayHeader(facility: FacilityUiModel) {
-            binding.facilityNearbyHeaderText.text = facility.headerLocationName
-            binding.facilityNearbyHeaderImageView.visibility = View.GONE
+            binding.facilityNearbyHeaderText.text = facility.getHeaderLocationName()
+            binding.facilityNearbyHeaderImage.visibility = View.GONE
             // Facility headers have no action, so the image is hidden and any listener left from
             // an earlier bind is removed.
             binding.facilityNearbyHeaderLayout.setOnClickListener(null)
@@ -219,7 +219,7 @@ class NearbyFacilitiesAdapter(
                 facilityOwnerNameText.text = facility.parkingFacilityOperator
                 // The operator name is shown only for park-and-rail and parking groups.
                 val ownerNameVisibility =
-                    if (facility.groupType().isParkAndRail || facility.groupType().isParking) {
+                    if (facility.toParkingType().isParkAndRail || facility.toParkingType().isParking) {
                         View.VISIBLE
                     } else {
                         View.GONE
@@ -281,7 +281,7 @@ class NearbyFacilitiesAdapter(
                 }
             )
 
-            binding.facilityNearbyHeaderImageView.visibility = View.VISIBLE
+            binding.facilityNearbyHeaderImage.visibility = View.VISIBLE
             // In the placeholder the header is tappable and reports onHeaderClicked.
             binding.facilityNearbyHeaderLayout.setOnClickListener {
                 onPeriodTileListener.onHeaderClicked()
@@ -289,8 +289,8 @@ class NearbyFacilitiesAdapter(
         }
 
         private fun displayHeader(facility: FacilityUiModel) {
-            binding.facilityNearbyHeaderText.text = facility.headerLocationName
-            binding.facilityNearbyHeaderImageView.visibility = View.GONE
+            binding.facilityNearbyHeaderText.text = facility.getHeaderLocationName()
+            binding.facilityNearbyHeaderImage.visibility = View.GONE
             binding.facilityNearbyHeaderLayout.setOnClickListener(null)
         }
 

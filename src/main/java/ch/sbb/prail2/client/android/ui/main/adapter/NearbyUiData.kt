@@ -13,10 +13,10 @@ data class NearbyUiData(private val facilityUiModelList: List<FacilityUiModel>) 
      * Only these three groups are kept. Anything else is ignored and does not count for isEmpty.
      */
     private val filteredFacilities =
-        facilityUiModelList.filter { it.groupType().isParkAndRail || it.groupType().isParking || it.groupType().isParkingPay }
+        facilityUiModelList.filter { it.toParkingType().isParkAndRail || it.toParkingType().isParking || it.toParkingType().isParkingPay }
     private val parkingFacilities =
-        filteredFacilities.filter { it.groupType().isParkAndRail || it.groupType().isParking }
-    private val parkAndPayFacilities = filteredFacilities.filter { it.groupType().isParkingPay }
+        filteredFacilities.filter { it.toParkingType().isParkAndRail || it.toParkingType().isParking }
+    private val parkAndPayFacilities = filteredFacilities.filter { it.toParkingType().isParkingPay }
     /**
      * This must stay after filteredFacilities, because addParkAndPayItem reads it during
      * construction.
@@ -32,7 +32,7 @@ data class NearbyUiData(private val facilityUiModelList: List<FacilityUiModel>) 
 
     // Inserts the first park-and-pay facility at its position within the filtered list
     private fun addParkAndPayItem(list: MutableList<FacilityUiModel>): List<FacilityUiModel> {
-        val parkAndPayFacility = filteredFacilities.find { it.groupType().isParkingPay }
+        val parkAndPayFacility = filteredFacilities.find { it.toParkingType().isParkingPay }
         if (parkAndPayFacility != null) {
             // Filtered [P, P, Pay, P, Pay] gives parking [P, P, P]. The first Pay sits at index 2,
             // giving [P, P, Pay, P]. Only parking items precede it, so the index is always in

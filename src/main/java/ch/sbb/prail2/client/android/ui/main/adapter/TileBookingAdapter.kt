@@ -48,20 +48,20 @@ class TileBookingAdapter(
             )
             binding.tileLicensePlateText.text = tileBookingUiModel.licensePlate?.visiblePrint
             binding.parkingFacilityTypeImage.setImageResource(tileBookingUiModel.getLogo(context))
-            binding.facilityOwnerName.text = tileBookingUiModel.parkingFacilityOperator
+            binding.facilityOwnerNameText.text = tileBookingUiModel.parkingFacilityOperator
             // The operator name is shown only for bookings that are not parking-pay.
-            binding.facilityOwnerName.isVisible = !isParkingPay(tileBookingUiModel.groupType())
+            binding.facilityOwnerNameText.isVisible = !tileBookingUiModel.toParkingType().isParkingPay
 
             updateActionVisibility(tileBookingUiModel)
 
             // Holders are recycled, so the root click listener is set in both branches. Otherwise
             // a row would keep the previous booking's action.
-            if (isParkingPay(tileBookingUiModel.groupType())) {
+            if (tileBookingUiModel.toParkingType().isParkingPay) {
                 binding.rootLayout.setOnClickListener {
                     listener.onTileClick(
                         tileBookingUiModel.bookingUuid,
                         tileBookingUiModel.bookingWebViewUrl,
-                        tileBookingUiModel.facilityUuid,
+                        tileBookingUiModel.facilityUuId,
                         tileBookingUiModel.receiptUrl
                     )
                 }
@@ -69,16 +69,16 @@ class TileBookingAdapter(
                 binding.rootLayout.setOnClickListener {
                     listener.onFacilityClick(
                         tileBookingUiModel.bookingUuid,
-                        tileBookingUiModel.facilityUuid
+                        tileBookingUiModel.facilityUuId
                     )
                 }
-                binding.tileRefundBookingTextViewPrimary.setOnClickListener {
+                binding.tileRefundPrimaryText.setOnClickListener {
                     listener.onStopSessionClick(tileBookingUiModel)
                 }
-                binding.tileRefundBookingTextViewSecondary.setOnClickListener {
+                binding.tileRefundSecondaryText.setOnClickListener {
                     listener.onStopSessionClick(tileBookingUiModel)
                 }
-                binding.tileExtendBookingTextView.setOnClickListener {
+                binding.tileExtendBookingText.setOnClickListener {
                     listener.onRefundClick(tileBookingUiModel)
                 }
             }
@@ -88,28 +88,28 @@ class TileBookingAdapter(
          * isInvisible keeps each button's space, so the tile height does not change.
          */
         private fun updateActionVisibility(tileBookingUiModel: TileBookingUiModel) {
-            if (isParkingPay(tileBookingUiModel.groupType())) {
+            if (tileBookingUiModel.toParkingType().isParkingPay) {
                 // Parking-pay reuses the extend button as a stop-session label and hides both
                 // refund buttons.
-                binding.tileExtendBookingTextView.setText(R.string.booking_stop_session)
-                binding.tileRefundBookingTextViewPrimary.isInvisible = true
-                binding.tileRefundBookingTextViewSecondary.isInvisible = true
+                binding.tileExtendBookingText.setText(R.string.booking_stop_session)
+                binding.tileRefundPrimaryText.isInvisible = true
+                binding.tileRefundSecondaryText.isInvisible = true
             } else {
-                binding.tileExtendBookingTextView.setText(R.string.main_mytickets_buttonextendbooking_title)
-                binding.tileExtendBookingTextView.isInvisible = !tileBookingUiModel.isExtendable
-                if (tileBookingUiModel.isRefundable) {
-                    binding.tileRefundBookingTextViewPrimary.isInvisible = tileBookingUiModel.isExtendable
-                    binding.tileRefundBookingTextViewSecondary.isInvisible = !tileBookingUiModel.isExtendable
+                binding.tileExtendBookingText.setText(R.string.main_mytickets_buttonextendbooking_title)
+                binding.tileExtendBookingText.isInvisible = !tileBookingUiModel.extendable
+                if (tileBookingUiModel.refundable) {
+                    binding.tileRefundPrimaryText.isInvisible = tileBookingUiModel.extendable
+                    binding.tileRefundSecondaryText.isInvisible = !tileBookingUiModel.extendable
                 } else {
-                    binding.tileRefundBookingTextViewPrimary.isInvisible = true
-                    binding.tileRefundBookingTextViewSecondary.isInvisible = true
+                    binding.tileRefundPrimaryText.isInvisible = true
+                    binding.tileRefundSecondaryText.isInvisible = true
                 }
             }
         }
 
         interface TileBookingListener {
             fun onFacilityClick(bookingUUid: String, facilityUuid: String)
-            fun onTileClick(bookingUUid: String, bookingWebViewUrl: String, facilityUuid: String, receiptUrl: String)
+            fun onTileClick(bookingUUid: String, bookingWebViewUrl: String?, facilityUuid: String, receiptUrl: String?)
             fun onRefundClick(tileBookingUiModel: TileBookingUiModel)
             fun onStopSessionClick(tileBookingUiModel: TileBookingUiModel)
         }

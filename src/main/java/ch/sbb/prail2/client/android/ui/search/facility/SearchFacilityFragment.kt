@@ -72,7 +72,7 @@ class SearchFacilityFragment :
 
     override val locationName: String by lazy { arguments?.getString(LOCATION_NAME) ?: "" }
 
-    override fun getSearchTextView(): TextView = binding.searchInputLayout.searchTextView
+    override fun getSearchTextView(): TextView = binding.searchInputLayout.textView
 
     override val navigationBarTitleRes: Int = R.string.parkingFacilitySearch_navigationbar_title
     override val searchFieldPlaceholderRes: Int = R.string.parkingFacilitySearch_searchfield_placeholder
@@ -94,10 +94,10 @@ class SearchFacilityFragment :
         binding.searchResults.addItemDecoration(createItemDecoration())
 
         // Focuses the query field as soon as the view exists.
-        binding.searchInputLayout.searchEditTextQuery.requestFocus()
+        binding.searchInputLayout.queryEditText.requestFocus()
         binding.searchEmptyTextView.setText(emptyResultTextRes)
 
-        binding.searchInputLayout.searchEditTextQuery.addTextChangedListener(object : TextWatcher {
+        binding.searchInputLayout.queryEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
@@ -105,7 +105,7 @@ class SearchFacilityFragment :
             // Every edit starts a new query, shows the spinner and hides the empty text until the
             // next result arrives.
             override fun afterTextChanged(editable: Editable?) {
-                presenter.onQueryChanged(binding.searchInputLayout.searchEditTextQuery.text.toString())
+                presenter.search(binding.searchInputLayout.queryEditText.text.toString())
                 binding.searchProgressBar.isVisible = true
                 binding.searchEmptyTextView.isInvisible = true
             }
@@ -128,7 +128,7 @@ class SearchFacilityFragment :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Inject presenter into view
-        presenterBinder.inject(this)
+        getComponent().injectFacilitySearchView(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

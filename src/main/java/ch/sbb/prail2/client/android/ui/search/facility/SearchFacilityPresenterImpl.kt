@@ -1,7 +1,7 @@
 package ch.sbb.prail2.client.android.ui.search.facility
 
 import android.content.Context
-import ch.sbb.prail2.client.android.data.DataManager
+import ch.sbb.prail2.client.android.data.ParkingRepository
 import ch.sbb.prail2.client.android.data.model.LocationQuery
 import ch.sbb.prail2.client.android.data.model.ParkingFacilityGroup
 import ch.sbb.prail2.client.android.data.remoteconfig.RemoteConfig
@@ -9,16 +9,16 @@ import ch.sbb.prail2.client.android.data.swisspass.SwissPassRepository
 import ch.sbb.prail2.client.android.ui.base.ErrorHandlingObserver
 import ch.sbb.prail2.client.android.ui.search.BaseSearchPresenter
 import ch.sbb.prail2.client.android.ui.search.SearchResultUiModel
-import ch.sbb.prail2.client.android.ui.search.facility.SearchFacilityAdapter.SearchAdapterItem
-import ch.sbb.prail2.client.android.ui.search.facility.SearchFacilityAdapter.SearchAdapterItem.FacilityItem
-import ch.sbb.prail2.client.android.ui.search.facility.SearchFacilityAdapter.SearchAdapterItem.HeaderItem
+import ch.sbb.prail2.client.android.ui.search.facility.SearchFacilityResultAdapter.SearchAdapterItem
+import ch.sbb.prail2.client.android.ui.search.facility.SearchFacilityResultAdapter.SearchAdapterItem.Facility
+import ch.sbb.prail2.client.android.ui.search.facility.SearchFacilityResultAdapter.SearchAdapterItem.Header
 import ch.sbb.prail2.client.android.util.ErrorAction
 import ch.sbb.prail2.client.android.util.ObserverErrorHandler
 import timber.log.Timber
 
 class SearchFacilityPresenterImpl(
     context: Context,
-    dataManager: DataManager,
+    dataManager: ParkingRepository,
     remoteConfigWrapper: RemoteConfig,
     rxSwissPass: SwissPassRepository
 ) : BaseSearchPresenter<List<SearchAdapterItem>, SearchFacilityView>(context, dataManager, remoteConfigWrapper, rxSwissPass), SearchFacilityPresenter {
@@ -38,7 +38,7 @@ class SearchFacilityPresenterImpl(
     }
 
     override fun search(query: String?) {
-        val isSearchByGeoLocation: Boolean = view?.isSearchByGeolocation() == true
+        val isSearchByGeoLocation: Boolean = view?.isSearchByGeolocation == true
         // Geolocation search sends no post code. Otherwise the view's post code is used, or "" if
         // the view or the code is null.
         val locationQuery =
@@ -46,15 +46,15 @@ class SearchFacilityPresenterImpl(
         // Captured before the request, so the callbacks update this view even if the presenter's
         // view changes later.
         val searchView = view
-        dataManager.searchFacilities(locationQuery, query.orEmpty(), object : ErrorHandlingObserver<List<ParkingFacilityGroup>>(
-            ObserverErrorHandler(this, callback = { if (it == ErrorAction.RETRY) search(query) }, feedbackPrefilledData = "Search facilities by ${if (isSearchByGeoLocation) "geo location" else "post code"}")
+        dataManager.searchFacilitiesByLocation(locationQuery, query.orEmpty(), object : ErrorHandlingObserver<List<ParkingFacilityGroup>>(
+            ObserverErrorHandler(this, callback = { if (it == ErrorAction.RETRY) search(query) }, request = "Search facilities by ${if (isSearchByGeoLocation) "geo location" else "post code"}")
         ) {
             override fun onNext(parkingFacilityGroups: List<ParkingFacilityGroup>) {
                 // Flattened list: one header per group, then that group's facilities in server
                 // order. A group with no facilities still gets its header.
                 val items = mutableListOf<SearchAdapterItem>()
                 parkingFacilityGroups.forEach {
-                    items.add(HeaderItem(it.locationDisplayName))
+                    items.add(Header(it.locationDisplayName))
                     items.addAll(it.parkingFacilitiesWithDistance.map { withDistance ->
                         val parkingFacilityDTO = withDistance.parkingFacilityDTO
                         SearchResultUiModel(
@@ -66,19 +66,19 @@ class SearchFacilityPresenterImpl(
                             zoneNumber = parkingFacilityDTO.zoneNumber.orEmpty(),
                             locationName = parkingFacilityDTO.parkingFacilityTown,
                             parkingFacilityOperator = parkingFacilityDTO.parkingFacilityOperator
-                        ).let { facility -> FacilityItem(facility) }
+                        ).let { facility -> Facility(facility) }
                     })
                 }
                 searchView?.showResults(items)
             }
 
             override fun onComplete() {
-                Timber.f("no-op")
+                Timber.d("no-op")
             }
 
             override fun onError(throwable: Throwable) {
                 // The empty state is shown before the base observer handles the error.
-                Timber.c(throwable)
+                Timber.e(throwable)
                 searchView?.showEmptyState()
                 super.onError(throwable)
             }

@@ -21,7 +21,7 @@ class SearchFacilityResultAdapter(private val callback: BaseSearchAdapter.Search
         data class Header(override val name: String, override val distanceToInMeters: Float? = null) : SearchAdapterItem(ItemType.HEADER)
 
         data class Facility(val searchResultUiModel: SearchResultUiModel) : SearchAdapterItem(ItemType.ITEM) {
-            override val name: String? = searchResultUiModel.name
+            override val name: String = searchResultUiModel.name
             override val distanceToInMeters: Float? = searchResultUiModel.distanceToInMeters
         }
     }
@@ -70,30 +70,30 @@ class SearchFacilityResultAdapter(private val callback: BaseSearchAdapter.Search
     inner class FacilityViewHolder(private val binding: ViewSearchFacilityItemBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(facility: SearchAdapterItem.Facility, callback: BaseSearchAdapter.SearchResultCallback) {
             binding.displayNameTextView.text = facility.name
-            binding.zoneNumberTextView.text = facility.searchResultUiModel.getZoneNumber()
+            binding.zoneNumberTextView.text = facility.searchResultUiModel.zoneNumber
 
             // The owner name is only shown for these facility types
-            if ((facility.searchResultUiModel.types.contains("PARK_AND_RAIL") || facility.searchResultUiModel.types.contains("IMMOBILIEN") ||
-                        facility.searchResultUiModel.types.contains("PARKING"))
+            if ((facility.searchResultUiModel.parkingFacilityTypes.contains("PARK_AND_RAIL") || facility.searchResultUiModel.parkingFacilityTypes.contains("IMMOBILIEN") ||
+                        facility.searchResultUiModel.parkingFacilityTypes.contains("PARKING"))
             ) {
-                binding.facilityOwnerName.visibility = View.VISIBLE
+                binding.facilityOwnerNameTextView.visibility = View.VISIBLE
             } else {
-                binding.facilityOwnerName.visibility = View.GONE
+                binding.facilityOwnerNameTextView.visibility = View.GONE
             }
-            binding.facilityOwnerName.text = facility.searchResultUiModel.ownerName ?: ""
+            binding.facilityOwnerNameTextView.text = facility.searchResultUiModel.parkingFacilityOperator ?: ""
             binding.parkingFacilityTypeImageView.setImageResource(facility.searchResultUiModel.getLogo(itemView.context, false))
 
             // Re-set on every bind so a recycled row reports its current facility.
             binding.layout.setOnClickListener {
-                callback.onResultClicked(facility.searchResultUiModel)
+                callback.onSearchResultSelected(facility.searchResultUiModel)
             }
             // Both branches set visibility, because a recycled row may still show a previous
             // item's distance.
             facility.searchResultUiModel.distanceToInMeters?.also {
-                binding.distance.isVisible = true
-                binding.distance.text = binding.root.context.formatDistance(it)
+                binding.distanceTextView.isVisible = true
+                binding.distanceTextView.text = binding.root.context.formatDistance(it)
             } ?: run {
-                binding.distance.isGone = true
+                binding.distanceTextView.isGone = true
             }
         }
     }

@@ -32,10 +32,10 @@ class SearchLocationPresenterImpl @Inject constructor(
 ) : BaseSearchPresenter<List<SearchResultUiModel>, SearchLocationView>(context, dataManager, remoteConfigWrapper, rxSwissPass),
     SearchLocationPresenter {
 
-    override fun getLogTag(): String = SearchLocationPresenterImpl::class.java.simpleName
+    override fun getTag(): String = SearchLocationPresenterImpl::class.java.simpleName
 
-    override fun onSearchResultSelected(searchResultUiModel: SearchResultUiModel) {
-        if (searchResultUiModel.isParkingFacility()) {
+    override fun selectSearchResult(searchResultUiModel: SearchResultUiModel) {
+        if (searchResultUiModel.onlyOneFacility) {
             // "-" fills the plate field of the prefilled feedback when no license plate is
             // selected.
             val licensePlate = selectedLicensePlateRepository.getSelectedLicensePlate()?.visiblePrint ?: "-"
@@ -44,26 +44,26 @@ class SearchLocationPresenterImpl @Inject constructor(
             // other action does nothing.
             val observer = ObserverErrorHandler(this, feedbackData, ActionDialog.ActionListener { buttonAction ->
                 if (buttonAction == ErrorAction.RETRY) {
-                    onSearchResultSelected(searchResultUiModel)
+                    selectSearchResult(searchResultUiModel)
                 }
             }, "Search facilities for location")
             // The facility is fetched by post code, then matched on type and town in
             // ParkingFacilityObserver.
-            getDataManager().searchByPostCode(searchResultUiModel.postCode, ParkingFacilityObserver(observer, this, searchResultUiModel))
+            dataManager.searchFacilitiesByPlz(searchResultUiModel.postCode, ParkingFacilityObserver(observer, this, searchResultUiModel))
         } else getView()?.onLocationSelected(searchResultUiModel.postCode, searchResultUiModel.name)
     }
 
-    override fun searchParkingLocations(query: String?) {
+    override fun search(query: String?) {
         // A null query sends no request and leaves the view unchanged.
         if (query == null) return
         val licensePlate = selectedLicensePlateRepository.getSelectedLicensePlate()?.visiblePrint ?: "-"
         val feedbackData = FeedbackPrefilledData(licensePlate = licensePlate)
         val observer = ObserverErrorHandler(this, feedbackData, ActionDialog.ActionListener { buttonAction ->
             if (buttonAction == ErrorAction.RETRY) {
-                searchParkingLocations(query)
+                search(query)
             }
         }, "Search parking locations")
-        getDataManager().searchFacilitiesByQuery(query, SearchResultObserver(getView(), observer))
+        dataManager.searchFacilitiesByQuery(query, SearchResultObserver(getView(), observer))
     }
 
     class ParkingFacilityObserver(
@@ -81,10 +81,10 @@ class SearchLocationPresenterImpl @Inject constructor(
             list.find { it.parkingFacilityType == searchResultUiModel.parkingFacilityType && it.parkingFacilityTown == searchResultUiModel.locationName }
                 ?.let { parkingFacilityDTO ->
                     with(ParkingFacilityDTO) { parkingFacilityDTO.toSearchResultUiModelWithUserLocation() }?.let { uiModel ->
-                        if (presenter.isSelectionMode()) {
+                        if (presenter.isSelectableList()) {
                             presenter.selectSearchResult(uiModel)
                         } else {
-                            presenter.openSearchResult(uiModel)
+                            presenter.startBookingFromSearchResult(uiModel)
                         }
                         // Returning here skips the not-found error recorded below.
                         return
@@ -100,7 +100,7 @@ class SearchLocationPresenterImpl @Inject constructor(
 
         override fun onError(throwable: Throwable) {
             // The view leaves its loading state before the shared error handling runs.
-            presenter.getView()?.showError()
+            presenter.view?.showEmptyState()
             super.onError(throwable)
         }
     }
@@ -112,11 +112,11 @@ class SearchLocationPresenterImpl @Inject constructor(
     class SearchResultObserver(private val view: SearchLocationView?, observerErrorHandler: ErrorHandler) :
         ErrorHandlingSingleObserver<List<SearchResultUiModel>>(observerErrorHandler) {
         override fun onSuccess(searchResultItems: List<SearchResultUiModel>) {
-            view?.showSearchResults(searchResultItems)
+            view?.showResults(searchResultItems)
         }
 
         override fun onError(throwable: Throwable) {
-            view?.showError()
+            view?.showEmptyState()
             super.onError(throwable)
         }
     }

@@ -19,7 +19,7 @@ class SearchResultAdapter(private val callback: BaseSearchAdapter.SearchResultCa
     }
 
     override fun onBindViewHolder(holder: ResultViewHolder, position: Int) {
-        holder.bind(getItems()[position])
+        holder.bind(items[position])
     }
 
     inner class ResultViewHolder(private val binding: ViewSearchLocationItemBinding) :
@@ -32,7 +32,7 @@ class SearchResultAdapter(private val callback: BaseSearchAdapter.SearchResultCa
 
             // Facility type strings decide which icons show. "IMMOBILIEN" shares the park-and-rail
             // icon with "PARK_AND_RAIL".
-            val supportedTypes = searchResultUiModel.facilityTypes()
+            val supportedTypes = searchResultUiModel.parkingFacilityTypes
             // Each image and visibility is set both ways on every bind, because a recycled holder
             // still carries the previous item's state.
             binding.parkAndRideIcon.setImageResource(ParkingType.PARK_AND_RAIL.resolveLogo(context, false))
@@ -47,11 +47,11 @@ class SearchResultAdapter(private val callback: BaseSearchAdapter.SearchResultCa
             binding.rootLayout.setOnClickListener { callback.onSearchResultSelected(searchResultUiModel) }
             // A missing distance hides the label. The else branch matters because a recycled
             // holder may still show another item's distance.
-            searchResultUiModel.distance()?.toFloat()?.let { distance ->
-                binding.distance.visibility = View.VISIBLE
-                binding.distance.text = formatDistance(binding.root.context, distance)
+            searchResultUiModel.distanceToInMeters?.let { distance ->
+                binding.distanceTextView.visibility = View.VISIBLE
+                binding.distanceTextView.text = binding.root.context.formatDistance(distance)
             } ?: run {
-                binding.distance.visibility = View.GONE
+                binding.distanceTextView.visibility = View.GONE
             }
         }
     }

@@ -15,16 +15,16 @@ import ch.sbb.prail2.client.android.ui.search.BaseSearchFragment
 import ch.sbb.prail2.client.android.ui.search.SearchResultUiModel
 import javax.inject.Inject
 
-class SearchLocationFragmentView : BaseSearchFragment(), SearchLocationView {
+class SearchLocationFragment : BaseSearchFragment<List<SearchResultUiModel>, SearchLocationView, SearchLocationPresenter>(), SearchLocationView {
 
     companion object Companion {
         @JvmField
-        val TAG: String = SearchLocationFragmentView::class.java.simpleName
+        val TAG: String = SearchLocationFragment::class.java.simpleName
 
         /**
          * The bundle is stored as given, and null is accepted.
          */
-        fun newInstance(arguments: Bundle?): Fragment = SearchLocationFragmentView().apply {
+        fun newInstance(arguments: Bundle?): Fragment = SearchLocationFragment().apply {
             this.arguments = arguments
         }
     }
@@ -38,17 +38,17 @@ class SearchLocationFragmentView : BaseSearchFragment(), SearchLocationView {
      * receives clicks.
      */
     private val adapter by lazy { SearchResultAdapter(this) }
-    override val titleRes: Int = R.string.locationsearch_navigationbar_title
-    override val searchPlaceholderRes: Int = R.string.locationsearch_searchfield_placeholder
+    override val navigationBarTitleRes: Int = R.string.locationsearch_navigationbar_title
+    override val searchFieldPlaceholderRes: Int = R.string.locationsearch_searchfield_placeholder
     val emptyTextRes: Int = R.string.locationsearch_searchresultsempty_label
 
-    override fun getSearchTextView(): TextView = binding.searchInputLayout.searchTextView
+    override fun getSearchTextView(): TextView = binding.searchInputLayout.textView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Injection runs in onCreate, so the presenter is set before onViewCreated starts wiring
         // the text listener.
-        getInjector().inject(this)
+        getComponent().injectLocationSearchView(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -59,25 +59,25 @@ class SearchLocationFragmentView : BaseSearchFragment(), SearchLocationView {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.searchInputLayout.searchTextView.setText(R.string.locationsearch_searchfield_placeholder)
+        binding.searchInputLayout.textView.setText(R.string.locationsearch_searchfield_placeholder)
         binding.searchRecyclerView.adapter = adapter
         binding.searchRecyclerView.layoutManager = LinearLayoutManager(requireContext())
-        binding.searchRecyclerView.addItemDecoration(getItemDecoration())
+        binding.searchRecyclerView.addItemDecoration(createItemDecoration())
 
-        binding.searchInputLayout.searchEditTextQuery.requestFocus()
+        binding.searchInputLayout.queryEditText.requestFocus()
 
         binding.searchEmptyTextView.setText(emptyTextRes)
 
-        binding.searchInputLayout.searchEditTextQuery.addTextChangedListener(object : TextWatcher {
+        binding.searchInputLayout.queryEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
             // Every edit sends the whole field text as a query, with no delay or minimum length.
             // toString never yields null, so the presenter's null check is not hit from here.
-            // Progress stays visible until showSearchResults or showError.
+            // Progress stays visible until showResults or showEmptyState.
             override fun afterTextChanged(s: Editable?) {
-                presenter.searchParkingLocations(binding.searchInputLayout.searchEditTextQuery.text.toString())
+                presenter.search(binding.searchInputLayout.queryEditText.text.toString())
                 binding.searchProgressBar.visibility = View.VISIBLE
                 binding.searchEmptyTextView.visibility = View.INVISIBLE
             }
@@ -85,17 +85,17 @@ class SearchLocationFragmentView : BaseSearchFragment(), SearchLocationView {
     }
 
     override fun onLocationSelected(postCode: String, locationName: String) {
-        getSearchListener()?.onLocationSelected(postCode, locationName)
+        getSearchListener()?.showFacilitySearch(postCode, locationName)
     }
 
-    override fun showSearchResults(searchResult: List<SearchResultUiModel>) {
+    override fun showResults(searchResult: List<SearchResultUiModel>) {
         adapter.setItems(searchResult)
         binding.searchProgressBar.visibility = View.INVISIBLE
         // The empty label shows only for an empty result list.
         binding.searchEmptyTextView.visibility = if (searchResult.isEmpty()) View.VISIBLE else View.INVISIBLE
     }
 
-    override fun showError() {
+    override fun showEmptyState() {
         binding.searchProgressBar.visibility = View.INVISIBLE
         // On error the empty label doubles as the failure indicator, and the previous results stay
         // in the list.
