@@ -1,17 +1,12 @@
 package ch.sbb.prail2.client.android.ui.drawermenu;
 
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
-
-import ch.sbb.prail2.R;
+import ch.sbb.prail2.client.android.databinding.ViewDrawerMenuItemBinding;
 
 import java.util.List;
 
@@ -40,8 +35,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<DrawerMenuAdapter.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.view_drawer_menu_item, parent, false);
-        return new ViewHolder(view, listener);
+        return new ViewHolder(ViewDrawerMenuItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false), listener);
     }
 
     @Override
@@ -55,7 +49,6 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<DrawerMenuAdapter.Vi
 
     class ViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
         TextView titleTextView;
         /**
          * Holds a DrawerMenuItem id and is overwritten on every bind as holders are recycled.
@@ -63,15 +56,15 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<DrawerMenuAdapter.Vi
         int position;
         private final OnMenuItemClickListener listener;
 
-        ViewHolder(View view, OnMenuItemClickListener listener) {
-            super(view);
+        ViewHolder(ViewDrawerMenuItemBinding binding, OnMenuItemClickListener listener) {
+            super(binding.getRoot());
             this.listener = listener;
             // Binding happens in the constructor, so titleTextView and the click handler exist
             // before the first onBindViewHolder.
-            ButterKnife.bind(this, view);
+            titleTextView = binding.drawerItemTitleTextView;
+            binding.itemContainer.setOnClickListener(v -> onItemClicked());
         }
 
-        @OnClick
         public void onItemClicked() {
             listener.onItemClick(position);
         }

@@ -29,6 +29,7 @@ import ch.sbb.prail2.client.android.data.remote.model.FavouriteFacility;
 import ch.sbb.prail2.client.android.databinding.FragmentMainBinding;
 import ch.sbb.prail2.client.android.ui.base.BaseFragment;
 import ch.sbb.prail2.client.android.ui.dialog.DateTimePickerDialog;
+import ch.sbb.prail2.client.android.ui.drawermenu.DrawerMenuFragmentView;
 import ch.sbb.prail2.client.android.ui.dialog.DurationRounding;
 import ch.sbb.prail2.client.android.ui.dialog.IconMessageDialog;
 import ch.sbb.prail2.client.android.ui.dialog.InfoDialog;
@@ -37,7 +38,7 @@ import ch.sbb.prail2.client.android.ui.main.adapter.FlashboxMessageAdapter;
 import ch.sbb.prail2.client.android.ui.main.adapter.NearbyFacilitiesAdapter;
 import ch.sbb.prail2.client.android.ui.main.adapter.TileBookingAdapter;
 import ch.sbb.prail2.client.android.ui.widget.NonScrollLinearLayoutManager;
-import ch.sbb.prail2.client.android.util.ThemeColors;
+import ch.sbb.prail2.client.android.util.ThemeUtils;
 
 import java.time.LocalDateTime;
 import java.util.List;
@@ -51,7 +52,8 @@ public class MainFragment extends BaseFragment implements MainView,
         TileBookingAdapter.TileBookingViewHolder.TileBookingListener,
         FavouriteFacilityAdapter.FavouriteFacilityViewHolder.FavouriteFacilityListener,
         NearbyFacilitiesAdapter.ParkAndPayViewHolder.ParkAndPayClickListener,
-        FlashboxMessageAdapter.FlashboxClickListener {
+        FlashboxMessageAdapter.FlashboxClickListener,
+        DateTimePickerDialog.DateTimePickerCallback {
 
     /**
      * MainActivity looks this fragment up by this tag for back presses and new intents.
@@ -88,12 +90,12 @@ public class MainFragment extends BaseFragment implements MainView,
     }
 
     @Override
-    public void showTicketPeriodDetail(Types.TicketPeriod ticket, FacilityUiModel facility) {
-        presenter.showTicketPeriodDetail(ticket, facility);
+    public void onTicketPeriodSelected(Types.TicketPeriod ticket, FacilityUiModel facility) {
+        presenter.onTicketPeriodSelected(ticket, facility);
     }
 
     @Override
-    public void showFlashboxMessage(FlashboxMessage message) {
+    public void onMessageClick(FlashboxMessage message) {
         // Messages without a localized text open no dialog.
         if (message.getLocalizedMessage() != null) {
             InfoDialog.newInstance(message.getLocalizedTitle(getContext()), message.getLocalizedMessage())
@@ -146,6 +148,7 @@ public class MainFragment extends BaseFragment implements MainView,
     @Override
     public void showTimeRangeDialog(LocalDateTime dateTimeFrom, LocalDateTime dateTimeUntil, Integer roundingValue) {
         DateTimePickerDialog dateTimePickerDialog = DateTimePickerDialog.newInstance(dateTimeFrom, dateTimeUntil, roundingValue);
+        dateTimePickerDialog.setTargetFragment(this, 0);
         dateTimePickerDialog.show(getParentFragmentManager(), DateTimePickerDialog.TAG);
     }
 
@@ -233,7 +236,7 @@ public class MainFragment extends BaseFragment implements MainView,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getComponent().inject(this);
+        getComponent().injectMainFragment(this);
     }
 
     @Override
@@ -308,10 +311,10 @@ public class MainFragment extends BaseFragment implements MainView,
                 // closing restores colorPrimaryDark.
                 if (newState == DrawerLayout.STATE_SETTLING) {
                     if (!binding.drawerLayout.isDrawerOpen(Gravity.START)) {
-                        int gray = ThemeColors.getThemeColor(MainFragment.this.requireContext(), R.attr.colorBackground6);
+                        int gray = ThemeUtils.INSTANCE.resolveColor(MainFragment.this.requireContext(), R.attr.colorBackground6);
                         MainFragment.this.getActivity().getWindow().setStatusBarColor(gray);
                     } else {
-                        int red = ThemeColors.getThemeColor(MainFragment.this.requireContext(), R.attr.colorPrimaryDark);
+                        int red = ThemeUtils.INSTANCE.resolveColor(MainFragment.this.requireContext(), R.attr.colorPrimaryDark);
                         MainFragment.this.getActivity().getWindow().setStatusBarColor(red);
                     }
                 }
@@ -341,6 +344,13 @@ public class MainFragment extends BaseFragment implements MainView,
         binding.mainMyFacilitiesButton.setOnClickListener(this::onTicketsClicked);
         binding.mainMyFacilitiesEditButton.setOnClickListener(this::onProfileClicked);
 
+        // The drawer pane's content: added once, restored by the child fragment manager after that.
+        if (getChildFragmentManager().findFragmentByTag(DrawerMenuFragmentView.TAG) == null) {
+            getChildFragmentManager().beginTransaction()
+                    .replace(R.id.main_drawer_container, new DrawerMenuFragmentView(), DrawerMenuFragmentView.TAG)
+                    .commit();
+        }
+
         // Attach comes last so that any view method the presenter calls finds the adapters,
         // listeners and bindings in place.
         presenter.attach(this, getArguments());
@@ -367,13 +377,18 @@ public class MainFragment extends BaseFragment implements MainView,
     }
 
     @Override
-    public void onCategorySelected(final FacilityUiModel category) {
+    public void onFacilityClick(final FacilityUiModel category) {
         presenter.onCategorySelected(category);
     }
 
     @Override
     public void onRefundClick(final TileBookingUiModel booking) {
         presenter.onRefundClick(booking);
+    }
+
+    @Override
+    public void onFacilityClick(final String bookingUuid, final String facilityUuid) {
+        presenter.onFacilityClick(bookingUuid, facilityUuid);
     }
 
     @Override
@@ -395,11 +410,6 @@ public class MainFragment extends BaseFragment implements MainView,
     public void onPayClick(final String pid, final String dialogText) {
         // The pay tile's pid is passed to the presenter as the title.
         presenter.showTitledMessage(pid, dialogText);
-    }
-
-    @Override
-    public void onInfoClick(final String title, final String message) {
-        presenter.onInfoClick(title, message);
     }
 
     @Override

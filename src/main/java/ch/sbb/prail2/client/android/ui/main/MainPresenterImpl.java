@@ -30,7 +30,6 @@ import ch.sbb.prail2.client.android.data.remoteconfig.RemoteConfig;
 import ch.sbb.prail2.client.android.data.swisspass.SwissPassRepository;
 import ch.sbb.prail2.client.android.ui.base.BasePresenter;
 import ch.sbb.prail2.client.android.ui.base.ErrorHandlingObserver;
-import ch.sbb.prail2.client.android.ui.base.SingleErrorHandlingObserver;
 import ch.sbb.prail2.client.android.ui.booking.BookingActivity;
 import ch.sbb.prail2.client.android.ui.bookingdetail.BookingDetailActivity;
 import ch.sbb.prail2.client.android.ui.dialog.ActionDialog;
@@ -51,6 +50,7 @@ import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
@@ -237,7 +237,7 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
 
     private void loadCurrentBookings() {
         final ObserverErrorHandler errorHandler = new ObserverErrorHandler(this, this::onBookingsRetry, "Get current bookings on main screen");
-        facilityRepository.getCurrentBookings(AndroidSchedulers.mainThread(), new ErrorHandlingObserver<List<TileBookingUiModel>>(errorHandler) {
+        facilityRepository.getBookingItems(AndroidSchedulers.mainThread(), new ErrorHandlingObserver<List<TileBookingUiModel>>(errorHandler) {
             @Override
             public void onNext(final List<TileBookingUiModel> bookings) {
                 if (bookings.isEmpty()) {
@@ -270,7 +270,7 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
 
     private void loadFavouriteFacilities() {
         final ObserverErrorHandler errorHandler = new ObserverErrorHandler(this, this::onFavouritesRetry, "Get favourite facilities on main screen");
-        facilityRepository.getFavouriteFacilities(new ErrorHandlingObserver<List<FavouriteFacility>>(errorHandler) {
+        facilityRepository.getFavouriteFacilities(AndroidSchedulers.mainThread(), new ErrorHandlingObserver<List<FavouriteFacility>>(errorHandler) {
             @Override
             public void onNext(final List<FavouriteFacility> favourites) {
                 if (getView() != null) {
@@ -309,12 +309,12 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
 
             @Override
             public void redirectToPaymentMethods(String message) {
-                Timber.f("Get flashbox messages on main screen - Some error occurred: %s", message);
+                Timber.d("Get flashbox messages on main screen - Some error occurred: %s", message);
             }
 
             @Override
             public void retry() {
-                Timber.f("Get flashbox messages on main screen: SwissPass token error occurred");
+                Timber.d("Get flashbox messages on main screen: SwissPass token error occurred");
             }
 
             @Override
@@ -325,7 +325,7 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
 
             @Override
             public void handleError(ResponseBody responseBody) {
-                Timber.f("Get flashbox messages on main screen: Backend error occurred %s", responseBody.toString());
+                Timber.d("Get flashbox messages on main screen: Backend error occurred %s", responseBody.toString());
             }
 
             @Override
@@ -389,7 +389,7 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
 
                 @Override
                 public void onComplete() {
-                    Timber.b("Location subscription completed");
+                    Timber.d("Location subscription completed");
                 }
 
                 // Loading is hidden before the base handler runs, so the spinner never stays over
@@ -452,7 +452,7 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
      */
     private void loadFacilityForLink(final String facilityUuid) {
         final ObserverErrorHandler errorHandler = new ObserverErrorHandler(this, action -> onLinkFacilityRetry(facilityUuid, action), "Get facility for dynamic link on main screen");
-        facilityRepository.getFacility(facilityUuid, new SingleErrorHandlingObserver<FacilityUiModel>(errorHandler) {
+        facilityRepository.getFacility(facilityUuid, new ch.sbb.prail2.client.android.ui.base.ErrorHandlingSingleObserver<FacilityUiModel>(errorHandler) {
             @Override
             public void onSuccess(final FacilityUiModel facility) {
 
@@ -485,7 +485,7 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
     }
 
     private void observeAuthEvents() {
-        disposables.b(swissPassRepository.subscribeToAuthEvents(this::handleAuthEvent, AndroidSchedulers.mainThread()));
+        disposables.add(swissPassRepository.subscribeEvents(this::handleAuthEvent, AndroidSchedulers.mainThread()));
     }
 
     /**
@@ -523,7 +523,7 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
                 new FeedbackPrefilledData(FeedbackPrefilledData.FeedbackCategory.GENERAL,
                         Optional.ofNullable(licensePlateRepository.getSelectedLicensePlate()).map(LicensePlateUsageJson::getVisiblePrint).orElse("-")),
                 action -> onFavouriteRetry(uuid, action), "Get favourite facility on main screen");
-        facilityRepository.getFacility(uuid, new SingleErrorHandlingObserver<FacilityUiModel>(errorHandler) {
+        facilityRepository.getFacility(uuid, new ch.sbb.prail2.client.android.ui.base.ErrorHandlingSingleObserver<FacilityUiModel>(errorHandler) {
             @Override
             public void onSuccess(final FacilityUiModel facility) {
                 AnalyticsTracker.INSTANCE.trackGesture("Tap", "Startseite", "Meine P+Rail Standorte - " + facility.getName(), "Standort oeffnen");
@@ -565,10 +565,10 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
         AnalyticsTracker.INSTANCE.trackGesture("Tap", "Startseite", "Meine P+Rail Standorte", "Standorte einrichten");
         // The token is refreshed before the favourites screen opens. On failure the screen is not
         // opened and the error goes to handleError.
-        final Disposable subscription = swissPassRepository.refreshToken(getTag())
-                .o()
-                .j(AndroidSchedulers.mainThread())
-                .o(new io.reactivex.observers.c() {
+        final Disposable subscription = swissPassRepository.getToken(getTag())
+                .ignoreElement()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         if (getView() != null) {
@@ -582,7 +582,7 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
                     }
                 });
 
-        disposables.b(subscription);
+        disposables.add(subscription);
     }
 
     @Override
@@ -604,7 +604,7 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
     public void showTitledMessage(String title, String message) {
         AnalyticsTracker.INSTANCE.trackGesture("Tap", "Startseite", "", "Suche");
         if (getView() != null) {
-            getView().startActivity2(SearchActivity.newSearchIntent(getContext2(), "overview_list", title, message, true));
+            getView().startActivity2(SearchActivity.createIntentWithOptions(getContext2(), "overview_list", title, message, true));
         }
     }
 
@@ -691,14 +691,14 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
     public void onRefundClick(final TileBookingUiModel booking) {
         AnalyticsTracker.INSTANCE.trackGesture("Tap", "Startseite", "Laufende Tickets - " + booking.getName(), "Ticket verlaengern");
         final ObserverErrorHandler errorHandler = new ObserverErrorHandler(this, action -> onExtendRetry(booking, action), "Get facility for booking extension on main screen");
-        facilityRepository.getFacility(booking.getFacilityUuid(), new SingleErrorHandlingObserver<FacilityUiModel>(errorHandler) {
+        facilityRepository.getFacility(booking.getFacilityUuId(), new ch.sbb.prail2.client.android.ui.base.ErrorHandlingSingleObserver<FacilityUiModel>(errorHandler) {
             @Override
             public void onSuccess(final FacilityUiModel facility) {
                 // The suggested extension starts at the booking end rounded up by the facility
                 // increment and lasts the minimum duration. For example, if rounding gives 10:15
                 // and the minimum is 30 minutes, the proposed range is 10:15 to 10:45.
                 final LocalDateTime extendTimeSuggestion = DateTimeUtils.roundUpToIncrement(booking.getEndDate(), facility.getSelectableIncrement());
-                final Intent intent = BookingActivity.extensionIntent(getContext2(), booking.getFacilityUuid(), booking.getBookingUuid(),
+                final Intent intent = BookingActivity.extensionIntent(getContext2(), booking.getFacilityUuId(), booking.getBookingUuid(),
                         Types.TicketPeriod.CUSTOM_PERIOD.toString(), extendTimeSuggestion, extendTimeSuggestion.plus(facility.getMinimumDuration(), ChronoUnit.MINUTES),
                         booking.getLicensePlate(), false, booking.isExtendable(), booking.isExtended(), booking.getParkingFacilityType(), booking.isRefundable(), booking.isRefunded());
                 if (getView() != null) {
@@ -709,9 +709,9 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
     }
 
     @Override
-    public void onRefundClickNotice(TileBookingUiModel booking) {
+    public void onStopSessionClick(TileBookingUiModel booking) {
         AnalyticsTracker.INSTANCE.trackGesture("Tap", "Startseite", "Laufende Tickets - " + booking.getName(), "Ticket erstatten");
-        getView().startActivity2(RefundActivity.companion.newIntent(getContext2(), booking.getBookingUuid()));
+        getView().startActivity2(RefundActivity.Companion.newIntent(getContext2(), booking.getBookingUuid()));
     }
 
     @Override
@@ -726,7 +726,7 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
     public void onMenuClicked() {
         AnalyticsTracker.INSTANCE.trackGesture("Tap", "Startseite", "", "Suche");
         if (getView() != null) {
-            getView().startActivity2(SearchActivity.newIntent(getContext2(), "overview_list"));
+            getView().startActivity2(SearchActivity.createLaunchIntent(getContext2(), "overview_list"));
         }
     }
 
@@ -759,7 +759,7 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
     @Override
     public void onCreate() {
         super.onCreate();
-        connectivityReceiver.register(this);
+        connectivityReceiver.addListener(this);
         observeAuthEvents();
         if (!permissionChecker.hasLocationPermission() && getView() != null) {
             getView().checkLocationPermission();
@@ -769,7 +769,7 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
 
     @Override
     public void onDestroy() {
-        connectivityReceiver.unregister(this);
+        connectivityReceiver.removeListener(this);
         super.onDestroy();
     }
 
@@ -796,15 +796,15 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
             loadNearbyFacilities();
         } else {
             if (getView() != null) {
-                getView().showLocationDisabled();
+                getView().hideLoadingAndEmpty();
             }
         }
         loadCurrentBookings();
 
         // Favourites are reloaded whether or not the token refresh succeeds
-        swissPassRepository.refreshToken(getTag())
-                .o()
-                .b(new io.reactivex.observers.c() {
+        swissPassRepository.getToken(getTag())
+                .ignoreElement()
+                .subscribe(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         loadFavouriteFacilities();

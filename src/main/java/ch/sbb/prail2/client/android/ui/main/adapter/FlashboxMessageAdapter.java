@@ -17,7 +17,7 @@ import java.util.List;
  * Shows flashbox messages; each row reports a tap on its message to the listener given at
  * construction.
  */
-public class FlashboxMessageAdapter extends RecyclerView.h<FlashboxMessageAdapter.FlashboxViewHolder> {
+public class FlashboxMessageAdapter extends RecyclerView.Adapter<FlashboxMessageAdapter.FlashboxViewHolder> {
 
     public interface FlashboxClickListener {
         void onMessageClick(FlashboxMessage flashboxMessage);
@@ -36,18 +36,18 @@ public class FlashboxMessageAdapter extends RecyclerView.h<FlashboxMessageAdapte
     }
 
     @Override
-    public void q(final FlashboxViewHolder holder, final int position) {
+    public void onBindViewHolder(final FlashboxViewHolder holder, final int position) {
         holder.bind(this.messages.get(position), this.clickListener);
     }
 
     @Override
-    public FlashboxViewHolder s(final ViewGroup parent, final int viewType) {
+    public FlashboxViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         return new FlashboxViewHolder(ViewFlashboxItemBinding.inflate(inflater, parent, false));
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return this.messages.size();
     }
 
@@ -56,10 +56,10 @@ public class FlashboxMessageAdapter extends RecyclerView.h<FlashboxMessageAdapte
         if (messages != null) {
             this.messages = messages;
         }
-        k();
+        notifyDataSetChanged();
     }
 
-    public static class FlashboxViewHolder extends RecyclerView.e0 {
+    public static class FlashboxViewHolder extends RecyclerView.ViewHolder {
         ViewFlashboxItemBinding binding;
 
         public FlashboxViewHolder(final ViewFlashboxItemBinding binding) {
