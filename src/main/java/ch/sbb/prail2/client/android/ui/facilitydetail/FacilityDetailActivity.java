@@ -29,6 +29,6 @@ public class FacilityDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // All intent extras are passed to the fragment unchanged, so the facility UUID travels
         // along with them.
-        a1().q().n(R.id.fragment_container, FacilityDetailFragment.newInstance(getIntent().getExtras())).g();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, FacilityDetailFragment.newInstance(getIntent().getExtras())).commit();
     }
 }

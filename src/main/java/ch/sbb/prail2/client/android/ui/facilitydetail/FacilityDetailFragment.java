@@ -32,22 +32,22 @@ public class FacilityDetailFragment extends BaseFragment implements FacilityDeta
 
     public static FacilityDetailFragment newInstance(Bundle extras) {
         FacilityDetailFragment fragment = new FacilityDetailFragment();
-        fragment.A4(extras);
+        fragment.setArguments(extras);
         return fragment;
     }
 
     @Override
     public void showFacility(FacilityDetailUiModel facility) {
-        binding.facilityName.setText(facility.getName());
+        binding.facilityDetailTitle.setText(facility.getName());
 
-        binding.facilityAddress.setText(getString(R.string.facilitydetail_address, facility.getStreet2(), facility.getPostCode(), facility.getCity()));
+        binding.facilityDetailAddressContentTextView.setText(getString(R.string.facilitydetail_address, facility.getStreet(), facility.getPostCode(), facility.getCity()));
 
         bindCapacity(facility);
 
         bindOperatorInfo(facility);
 
-        binding.availabilitySummary.setText(facility.getDetailsFacilityAvailability().getSummary(u2()));
-        binding.availabilityDetails.setText(facility.getDetailsFacilityAvailability().getDetails(u2()));
+        binding.facilityDetailOpeningHoursDaysTextView.setText(facility.getDetailsFacilityAvailability().formatDays(requireContext()));
+        binding.facilityDetailOpeningHoursHoursTextView.setText(facility.getDetailsFacilityAvailability().formatTimeSpan(requireContext()));
 
         // Durations and prices are bound only for a complete facility. Otherwise those views keep
         // their inflated state.
@@ -56,28 +56,28 @@ public class FacilityDetailFragment extends BaseFragment implements FacilityDeta
             // Price segment 0 is the price for the minimal duration, so a positive minimal
             // duration requires at least one segment.
             if (facility.getMinimalDuration().intValue() > 0) {
-                binding.minDuration.setVisibility(View.VISIBLE);
-                Duration2 duration = Duration2.builder().hours(facility.getMinimalDuration()).build();
-                binding.minDuration.setText(getString(R.string.booking_facilityMinHours_textView, DurationFormatter.formatTrimmedDuration(u2(), duration)));
-                binding.minDurationPrice.setVisibility(View.VISIBLE);
-                binding.minDurationPrice.setText(getString(R.string.general_price, PercentUtils.toFraction(facility.getPriceSegments2().get(0).getPrice())));
+                binding.bookingFacilityMinHourTextView.setVisibility(View.VISIBLE);
+                Duration2 duration = Duration2.builder().setMinutes(facility.getMinimalDuration() * 60).build();
+                binding.bookingFacilityMinHourTextView.setText(getString(R.string.booking_facilityMinHours_textView, DurationFormatter.INSTANCE.formatTrimmedDuration(requireContext(), duration)));
+                binding.bookingFacilityMinHourPriceTextView.setVisibility(View.VISIBLE);
+                binding.bookingFacilityMinHourPriceTextView.setText(getString(R.string.general_price, PercentUtils.INSTANCE.toFraction(facility.getPriceSegments().get(0).getPrice())));
             }
 
             // Segment 0 is already shown as the minimum price, so the list gets the rest. Example:
             // 3 segments put 1 in minDurationPrice and 2 in the list.
-            if (facility.getPriceSegments2().size() > 1) {
-                binding.priceSegmentList.setVisibility(View.VISIBLE);
-                adapter.updateSegments(facility.getViableIncrement2(), facility.getPriceSegments2().subList(1, facility.getPriceSegments2().size()));
+            if (facility.getPriceSegments().size() > 1) {
+                binding.bookingFacilityPriceRangeRecyclerView.setVisibility(View.VISIBLE);
+                adapter.updateSegments(facility.getViableIncrement(), facility.getPriceSegments().subList(1, facility.getPriceSegments().size()));
             }
 
-            Duration2 duration = Duration2.builder().hours(facility.getMaximumDuration2()).build();
-            binding.maxDuration.setText(getString(R.string.booking_facilityMaxHours_textView, DurationFormatter.formatTrimmedDuration(u2(), duration)));
+            Duration2 duration = Duration2.builder().setMinutes(facility.getMaximumDuration() * 60).build();
+            binding.bookingFacilityDayTextView.setText(getString(R.string.booking_facilityMaxHours_textView, DurationFormatter.INSTANCE.formatTrimmedDuration(requireContext(), duration)));
 
             // Short-stay stations hide the day price. All others show the maximum day price.
             if (facility.isShortStayParkingStation) {
-                binding.dayPrice.setVisibility(View.GONE);
+                binding.bookingFacilityDayPriceTextView.setVisibility(View.GONE);
             } else {
-                binding.dayPrice.setText(getString(R.string.booking_facilityDayPrice_textView, PercentUtils.toFraction(facility.getMaximumDayPrice2())));
+                binding.bookingFacilityDayPriceTextView.setText(getString(R.string.booking_facilityDayPrice_textView, PercentUtils.INSTANCE.toFraction(facility.getMaximumDayPrice())));
             }
         }
 
@@ -85,39 +85,39 @@ public class FacilityDetailFragment extends BaseFragment implements FacilityDeta
 
     private void bindOperatorInfo(FacilityDetailUiModel facility) {
         // Without operator info, the label and the text keep their inflated visibility.
-        if (facility.getOperatorInfo() != null) {
-            binding.operatorInfo.setText(facility.getOperatorInfo());
+        if (facility.getAdditionalInformationForCustomers() != null) {
+            binding.facilityDetailAdditionalInfoContentTextView.setText(facility.getAdditionalInformationForCustomers());
 
-            binding.operatorInfoLabel.setVisibility(View.VISIBLE);
-            binding.operatorInfo.setVisibility(View.VISIBLE);
+            binding.facilityDetailAdditionalInfoTitleTextView.setVisibility(View.VISIBLE);
+            binding.facilityDetailAdditionalInfoContentTextView.setVisibility(View.VISIBLE);
         }
     }
 
     private void bindCapacity(FacilityDetailUiModel facility) {
-        binding.capacityTotal.setText(O2().getString(R.string.facilitydetail_capacity_total, facility.getCapacityTotal()));
-        binding.capacityDisabledParking.setText(O2().getString(R.string.facilitydetail_capacity_disabled_parking, facility.getCapacityDisabledParking()));
-        binding.capacityReservable.setText(O2().getString(R.string.facilitydetail_capacity_reservable, facility.getCapacityReservable()));
-        binding.capacityEChargingStation.setText(O2().getString(R.string.facilitydetail_capacity_e_charging_station, facility.getCapacityEChargingStation()));
+        binding.facilityDetailCapacityTotalTextView.setText(getResources().getString(R.string.facilitydetail_capacity_total, facility.getCapacityTotal()));
+        binding.facilityDetailCapacityDisabledParkingTextView.setText(getResources().getString(R.string.facilitydetail_capacity_disabled_parking, facility.getCapacityDisabledParking()));
+        binding.facilityDetailCapacityReservableTextView.setText(getResources().getString(R.string.facilitydetail_capacity_reservable, facility.getCapacityReservable()));
+        binding.facilityDetailCapacityEChargingStationsTextView.setText(getResources().getString(R.string.facilitydetail_capacity_e_charging_station, facility.getCapacityEChargingStation()));
 
         // A reservation button is offered only when some spaces are reservable. onReservationClick
         // relies on this.
         if (facility.getCapacityReservable() > 0) {
-            binding.reservationButton.setVisibility(View.VISIBLE);
+            binding.facilityDetailReserveButtonTextView.setVisibility(View.VISIBLE);
         }
 
         FacilityDetailUiModel.EChargingStationOperator eChargingStationOperator = facility.getEChargingStationOperator();
         // Matches the guard in onOperatorClick: no operator, or an empty link, keeps the button
         // hidden.
-        if (eChargingStationOperator != null && !eChargingStationOperator.getEChargingStationOperatorLink2().isEmpty()) {
-            binding.eChargingOperatorButton.setVisibility(View.VISIBLE);
+        if (eChargingStationOperator != null && !eChargingStationOperator.getEChargingStationOperatorLink().isEmpty()) {
+            binding.facilityDetailEChargingDetailsButtonTextView.setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void r3(Bundle savedInstanceState) {
-        super.r3(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Fills presenter, which onViewCreated attaches and the click handlers call.
-        getComponent().inject(this);
+        getComponent().injectFacilityDetailFragment(this);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class FacilityDetailFragment extends BaseFragment implements FacilityDeta
         switch (item.getItemId()) {
         // Only the logo item is handled here. Other items go to the superclass.
         case R.id.sbb_logo:
-            presenter.onLogoClick();
+            presenter.navigateHome();
             return true;
         default:
             return super.onOptionsItemSelected(item);
@@ -148,18 +148,18 @@ public class FacilityDetailFragment extends BaseFragment implements FacilityDeta
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setupToolbar(binding.toolbar);
-        binding.toolbar.setNavigationOnClickListener(this::onBackClicked);
-        presenter.attach(this, s2());
+        setupToolbar(binding.facilityDetailToolbar);
+        binding.facilityDetailToolbar.setNavigationOnClickListener(this::onBackClicked);
+        presenter.attach(this, getArguments());
 
         // The adapter starts empty. showFacility fills it with the price segments that follow the
         // first.
         adapter = new PriceSegmentAdapter(true);
-        binding.priceSegmentList.setAdapter(adapter);
-        binding.priceSegmentList.setLayoutManager(new NonScrollLinearLayoutManager(u2()));
-        binding.mapButton.setOnClickListener(this::onMapClicked);
-        binding.eChargingOperatorButton.setOnClickListener(this::onOperatorClicked);
-        binding.reservationButton.setOnClickListener(this::onReservationClicked);
+        binding.bookingFacilityPriceRangeRecyclerView.setAdapter(adapter);
+        binding.bookingFacilityPriceRangeRecyclerView.setLayoutManager(new NonScrollLinearLayoutManager(requireContext()));
+        binding.facilityDetailMapsButtonTextView.setOnClickListener(this::onMapClicked);
+        binding.facilityDetailEChargingDetailsButtonTextView.setOnClickListener(this::onOperatorClicked);
+        binding.facilityDetailReserveButtonTextView.setOnClickListener(this::onReservationClicked);
     }
 
     private void onReservationClicked(View view) {
@@ -175,12 +175,12 @@ public class FacilityDetailFragment extends BaseFragment implements FacilityDeta
     }
 
     private void onBackClicked(View view) {
-        j().onBackPressed();
+        requireActivity().onBackPressed();
     }
 
     @Override
-    public void w3() {
-        D().c(presenter);
-        super.w3();
+    public void onDestroyView() {
+        getLifecycle().removeObserver(presenter);
+        super.onDestroyView();
     }
 }

@@ -1,14 +1,12 @@
 package ch.sbb.prail2.client.android.ui.facilitydetail;
 
-import androidx.lifecycle.n;
-
 import ch.sbb.prail2.client.android.ui.base.Presenter;
 import ch.sbb.prail2.client.android.ui.base.View2;
 
 /**
  * Actions the detail fragment forwards from its map, operator and reservation buttons.
  */
-public interface FacilityDetailPresenter<T extends View2> extends Presenter<T>, n {
+public interface FacilityDetailPresenter<T extends View2> extends Presenter<T> {
 
     void onMapClick();
 

@@ -23,7 +23,7 @@ import ch.sbb.prail2.client.android.util.ObserverErrorHandler;
 
 import java.util.Optional;
 
-import kotlin.k;
+import kotlin.Pair;
 
 /**
  * Loads one facility with its details by UUID and handles the detail screen's click actions. The
@@ -81,11 +81,11 @@ public class FacilityDetailPresenterImpl extends BasePresenter<FacilityDetailVie
                 "Get facility and details on facility detail screen"
         );
 
-        repository.getFacilityWithDetails(facilityUuid, new ErrorHandlingSingleObserver<k<ParkingFacilityDTO, ParkingFacilityDetailsDTO>>(errorHandler) {
+        repository.getFacilityDetails(facilityUuid, new ErrorHandlingSingleObserver<Pair<ParkingFacilityDTO, ParkingFacilityDetailsDTO>>(errorHandler) {
             @Override
-            public void onSuccess(k<ParkingFacilityDTO, ParkingFacilityDetailsDTO> t) {
+            public void onSuccess(Pair<ParkingFacilityDTO, ParkingFacilityDetailsDTO> t) {
                 // Set before showFacility, which reads facility for tracking and display.
-                facility = FacilityDetailUiModel.create(t.c(), t.d());
+                facility = FacilityDetailUiModel.create(t.getFirst(), t.getSecond());
                 showFacility();
             }
         });
@@ -125,8 +125,8 @@ public class FacilityDetailPresenterImpl extends BasePresenter<FacilityDetailVie
         AnalyticsTracker.INSTANCE.trackScreen("Reservation", "Standortinformation", facility.getName(), null);
         AnalyticsTracker.INSTANCE.trackGesture("Tap", "Standortinformation", facility.getName(), "Reservation");
 
-        String url = getString(R.string.url_reservation);
-        CustomTabsLauncher.create(getContext()).launchUrl(getContext(), Uri.parse(url));
+        String url = getString2(R.string.url_reservation);
+        CustomTabsLauncher.create(getContext2()).launchUrl(getContext2(), Uri.parse(url));
     }
 
     @Override
@@ -139,12 +139,12 @@ public class FacilityDetailPresenterImpl extends BasePresenter<FacilityDetailVie
         FacilityDetailUiModel.EChargingStationOperator eChargingStationOperator = facility.getEChargingStationOperator();
         // This is the same condition the fragment uses to show the operator button, so a null
         // operator or an empty link does nothing.
-        if (eChargingStationOperator == null || eChargingStationOperator.getEChargingStationOperatorLink2().isEmpty()) {
+        if (eChargingStationOperator == null || eChargingStationOperator.getEChargingStationOperatorLink().isEmpty()) {
             return;
         }
 
-        String url = eChargingStationOperator.getEChargingStationOperatorLink2();
-        CustomTabsLauncher.create(getContext()).launchUrl(getContext(), Uri.parse(url));
+        String url = eChargingStationOperator.getEChargingStationOperatorLink();
+        CustomTabsLauncher.create(getContext2()).launchUrl(getContext2(), Uri.parse(url));
 
         AnalyticsTracker.INSTANCE.trackScreen("E-Ladestationenbetreiber Details", "Standortinformation", facility.getName(), null);
     }
@@ -154,10 +154,10 @@ public class FacilityDetailPresenterImpl extends BasePresenter<FacilityDetailVie
         // Dereferences facility, so this expects a completed load.
         AnalyticsTracker.INSTANCE.trackGesture("Tap", "Standortinformation", facility.getName(), "In Maps oeffnen");
 
-        Intent intent = CustomTabsLauncher.createMapsIntent(getContext(), facility.getName(), facility.getLatitude(), facility.getLongitude());
+        Intent intent = CustomTabsLauncher.createMapsIntent(getContext2(), facility.getName(), facility.getLatitude(), facility.getLongitude());
         if (intent == null) {
             // no supported application installed
-            Toast.makeText(getContext(), R.string.error_no_browser, Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext2(), R.string.error_no_browser, Toast.LENGTH_LONG).show();
         } else {
             getView().startActivity2(intent);
         }

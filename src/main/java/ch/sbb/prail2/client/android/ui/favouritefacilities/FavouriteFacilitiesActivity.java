@@ -24,13 +24,13 @@ public class FavouriteFacilitiesActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FragmentManager fragmentManager = a1();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // An existing fragment found under TAG, as after recreation, is reused. A new instance is
         // created only when the lookup returns null.
         Fragment fragment = fragmentManager.findFragmentByTag(FavouriteFacilitiesFragment.TAG);
         if (fragment == null) {
             fragment = FavouriteFacilitiesFragment.newInstance();
         }
-        a1().q().o(R.id.fragment_container, fragment, FavouriteFacilitiesFragment.TAG).g();
+        fragmentManager.beginTransaction().replace(R.id.fragment_container, fragment, FavouriteFacilitiesFragment.TAG).commit();
     }
 }

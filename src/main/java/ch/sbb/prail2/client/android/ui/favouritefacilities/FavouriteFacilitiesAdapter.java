@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import ch.sbb.prail2.client.android.data.model.ParkingLogoKt;
+import ch.sbb.prail2.client.android.data.model.ParkingLogoKtKt;
 import ch.sbb.prail2.client.android.data.model.ParkingType;
-import ch.sbb.prail2.client.android.data.model.ParkingTypeKt;
+import ch.sbb.prail2.client.android.data.model.ParkingTypeKtKt;
 import ch.sbb.prail2.client.android.data.remote.model.FavouriteFacility;
 import ch.sbb.prail2.client.android.databinding.ViewFavouriteFacilityListItemBinding;
 import ch.sbb.prail2.client.android.ui.widget.ItemActionListener;
@@ -45,13 +45,13 @@ public class FavouriteFacilitiesAdapter extends RecyclerView.Adapter<FavouriteFa
         // the position captured at bind.
         holder.bind(facilities.get(position), new ItemActionListener() {
             @Override
-            public void onActionClick(int position) {
-                listener.onActionClick(facilities.get(position));
+            public void onDelete(int position) {
+                listener.onDelete(facilities.get(position));
             }
 
             @Override
-            public void onItemClick(int position) {
-                listener.onItemClick(facilities.get(position));
+            public void onSelect(int position) {
+                listener.onSelect(facilities.get(position));
             }
         });
 
@@ -73,7 +73,7 @@ public class FavouriteFacilitiesAdapter extends RecyclerView.Adapter<FavouriteFa
         notifyDataSetChanged();
     }
 
-    static class FavouriteFacilityViewHolder extends priviza.swipeopenhelper.a_2 {
+    static class FavouriteFacilityViewHolder extends priviza.swipeopenhelper.SwipeViewHolder {
 
         ViewFavouriteFacilityListItemBinding binding;
 
@@ -85,19 +85,19 @@ public class FavouriteFacilitiesAdapter extends RecyclerView.Adapter<FavouriteFa
 
         // view that is swiped to reveal the action view
         @Override
-        public View b() {
-            return binding.swipeContent;
+        public View getSwipeView() {
+            return binding.itemViewForeground;
         }
 
         @Override
-        public float d() {
+        public float getOpenThreshold() {
             return 0;
         }
 
         // width of the action view revealed by the swipe
         @Override
-        public float f() {
-            return binding.actionView.getMeasuredWidth();
+        public float getMaxOffset() {
+            return binding.viewDelete.getMeasuredWidth();
         }
 
         /**
@@ -105,32 +105,32 @@ public class FavouriteFacilitiesAdapter extends RecyclerView.Adapter<FavouriteFa
          * with no types the logo is not set.
          */
         public void bind(FavouriteFacility unBoundFacility, ItemActionListener listener) {
-            binding.facilityName.setText(unBoundFacility.getName());
+            binding.itemName.setText(unBoundFacility.getName());
 
-            binding.facilityOwner.setVisibility(unBoundFacility.getParkingFacilityTypes().contains(ParkingType.PARKING_PAY.name()) ? View.GONE : View.VISIBLE);
-            binding.facilityOwner.setText(unBoundFacility.getFacilityOwnerName());
+            binding.facilityOwnerName.setVisibility(unBoundFacility.getParkingFacilityTypes().contains(ParkingType.PARKING_PAY.name()) ? View.GONE : View.VISIBLE);
+            binding.facilityOwnerName.setText(unBoundFacility.getFacilityOwnerName());
 
             if (!unBoundFacility.getParkingFacilityTypes().isEmpty()) {
                 Context context = binding.getRoot().getContext();
-                binding.facilityLogo.setImageResource(
-                        ParkingLogoKt.resolveLogo(ParkingTypeKt.toParkingType(unBoundFacility.getParkingFacilityTypes().get(0)), context, false));
+                binding.parkingFacilityTypeImageView.setImageResource(
+                        ParkingLogoKtKt.resolveLogo(ParkingTypeKtKt.toParkingType(unBoundFacility.getParkingFacilityTypes().get(0)), context, false));
             }
 
-            binding.swipeContent.setOnClickListener(view -> {
-                onDeleteClicked(listener, view);
+            binding.itemViewForeground.setOnClickListener(view -> {
+                onFacilityClicked(listener, view);
             });
 
-            binding.actionView.setOnClickListener(view -> {
-                onFacilityClicked(listener, view);
+            binding.itemDelete.setOnClickListener(view -> {
+                onDeleteClicked(listener, view);
             });
         }
 
         private void onFacilityClicked(ItemActionListener listener, View view) {
-            listener.onActionClick(q());
+            listener.onSelect(getAdapterPosition());
         }
 
         private void onDeleteClicked(ItemActionListener listener, View view) {
-            listener.onItemClick(q());
+            listener.onDelete(getAdapterPosition());
         }
     }
 }

@@ -11,7 +11,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import ch.sbb.prail2.R;
 import ch.sbb.prail2.client.android.data.remote.model.FavouriteFacility;
@@ -42,25 +43,25 @@ public class FavouriteFacilitiesFragment extends BaseFragment implements Favouri
     }
 
     @Override
-    public void r3(Bundle savedInstanceState) {
-        super.r3(savedInstanceState);
-        getComponent().n(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getComponent().injectFavouriteFacilitiesFragment(this);
     }
 
 
     @Override
-    public void u3(Menu menu, MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.menu, menu);
-        super.u3(menu, menuInflater);
+        super.onCreateOptionsMenu(menu, menuInflater);
     }
 
     @Override
-    public boolean F3(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.sbb_logo) {
             presenter.navigateHome();
             return true;
         }
-        return super.F3(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     @Override
@@ -76,20 +77,20 @@ public class FavouriteFacilitiesFragment extends BaseFragment implements Favouri
     }
 
     @Override
-    public View v3(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = FragmentFavouriteFacilitiesBinding.inflate(layoutInflater, container, false);
         return this.binding.getRoot();
     }
 
     @Override
-    public void Q3(View view, Bundle savedInstanceState) {
-        super.Q3(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         setupToolbar(binding.toolbar.toolbar);
         binding.toolbar.toolbar.setNavigationOnClickListener(this::onBackClicked);
-        binding.toolbar.titleText.setText(U2(ch.sbb.prail2.R.string.general_locations));
+        binding.toolbar.titleTextView.setText(getString(ch.sbb.prail2.R.string.general_locations));
 
-        presenter.attach(this, s2());
+        presenter.attach(this, getArguments());
 
         adapter = new FavouriteFacilitiesAdapter(new ItemClickListener<FavouriteFacility>() {
             @Override
@@ -102,26 +103,26 @@ public class FavouriteFacilitiesFragment extends BaseFragment implements Favouri
                 presenter.onFacilityDeleted(item);
             }
         });
-        binding.recyclerView.setAdapter(adapter);
+        binding.favouriteFacilitiesRecyclerView.setAdapter(adapter);
 
-        RecyclerView.p linearLayoutManager = new LinearLayoutManager(u2());
-        linearLayoutManager.z1(true);
-        binding.recyclerView.setLayoutManager(linearLayoutManager);
-        binding.recyclerView.setNestedScrollingEnabled(false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
+        linearLayoutManager.setStackFromEnd(true);
+        binding.favouriteFacilitiesRecyclerView.setLayoutManager(linearLayoutManager);
+        binding.favouriteFacilitiesRecyclerView.setNestedScrollingEnabled(false);
 
-        i dividerItemDecoration = new i(u2(), 1);
-        dividerItemDecoration.n(androidx.core.content.a_2.e(u2(), R.drawable.separator1));
-        binding.recyclerView.h(dividerItemDecoration);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext(), 1);
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.separator1));
+        binding.favouriteFacilitiesRecyclerView.addItemDecoration(dividerItemDecoration);
 
         swipeHelper = new SwipeHelper();
-        swipeHelper.attachTo(binding.recyclerView);
+        swipeHelper.attachTo(binding.favouriteFacilitiesRecyclerView);
 
-        binding.addButton.setOnClickListener(this::onAddClicked);
+        binding.favouriteFacilitiesAdd.setOnClickListener(this::onAddClicked);
     }
 
     private void onBackClicked(View view) {
         // Toolbar navigation behaves like the system back key.
-        j().onBackPressed();
+        requireActivity().onBackPressed();
     }
 
     private void onAddClicked(View view) {
@@ -139,15 +140,16 @@ public class FavouriteFacilitiesFragment extends BaseFragment implements Favouri
     }
 
     @Override
-    public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         presenter.handleActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     public void showLoading() {
         // Loading shows the empty-view text in place of the list. showFacilities swaps both back.
-        binding.emptyViewText.setVisibility(View.VISIBLE);
-        binding.recyclerView.setVisibility(View.GONE);
+        binding.favouriteFacilitiesEmptyView.setVisibility(View.VISIBLE);
+        binding.favouriteFacilitiesRecyclerView.setVisibility(View.GONE);
     }
 
     @Override
@@ -155,15 +157,15 @@ public class FavouriteFacilitiesFragment extends BaseFragment implements Favouri
         // The adapter gets the new list before the list is made visible.
         adapter.setFacilities(items);
 
-        binding.emptyViewText.setVisibility(View.GONE);
-        binding.recyclerView.setVisibility(View.VISIBLE);
+        binding.favouriteFacilitiesEmptyView.setVisibility(View.GONE);
+        binding.favouriteFacilitiesRecyclerView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void showEmptyState(boolean showEmptyState) {
         // The add button and the max-count info are always set to opposite visibility: true shows
         // the add button, false shows the info.
-        binding.addButton.setVisibility(showEmptyState ? View.VISIBLE : View.GONE);
-        binding.maxCountInfoLayout.setVisibility(showEmptyState ? View.GONE : View.VISIBLE);
+        binding.favouriteFacilitiesAdd.setVisibility(showEmptyState ? View.VISIBLE : View.GONE);
+        binding.favouriteFacilitiesMaxCountInfo.setVisibility(showEmptyState ? View.GONE : View.VISIBLE);
     }
 }

@@ -2,7 +2,6 @@ package ch.sbb.prail2.client.android.ui.favouritefacilities;
 
 import android.content.Intent;
 
-import androidx.lifecycle.n;
 
 import ch.sbb.prail2.client.android.data.remote.model.FavouriteFacility;
 import ch.sbb.prail2.client.android.ui.base.Presenter;
@@ -12,7 +11,7 @@ import ch.sbb.prail2.client.android.ui.base.View2;
  * Presenter contract for the favourite facilities screen. The fragment forwards clicks, retries
  * and activity results here.
  */
-public interface FavouriteFacilitiesPresenter<V extends View2> extends Presenter<V>, n {
+public interface FavouriteFacilitiesPresenter<V extends View2> extends Presenter<V> {
 
   void onRetry();
 

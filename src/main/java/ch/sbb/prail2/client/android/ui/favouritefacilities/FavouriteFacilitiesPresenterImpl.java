@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import ch.sbb.prail2.R;
 import ch.sbb.prail2.client.android.AnalyticsTracker;
-import ch.sbb.prail2.client.android.data.Types$TicketPeriod;
+import ch.sbb.prail2.client.android.data.Types;
 import ch.sbb.prail2.client.android.data.ParkingRepository;
 import ch.sbb.prail2.client.android.data.exception.FavouriteFacilitiesException;
 import ch.sbb.prail2.client.android.data.remote.model.FavouriteFacility;
@@ -26,7 +26,8 @@ import ch.sbb.prail2.client.android.util.ErrorAction;
 import ch.sbb.prail2.client.android.util.FeedbackPrefilledData;
 import ch.sbb.prail2.client.android.util.ObserverErrorHandler;
 
-import io.reactivex.observers.c;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableCompletableObserver;
 
 import java.util.List;
 import java.util.Optional;
@@ -63,15 +64,8 @@ public class FavouriteFacilitiesPresenterImpl extends BasePresenter<FavouriteFac
     @Override
     public void onCreate() {
         super.onCreate();
-        // onRetry also performs the initial load, which starts after the cache is cleared.
-        repository.clearCache();
+        // onRetry also performs the initial load.
         onRetry();
-    }
-
-    @Override
-    public void onDestroy() {
-        repository.clearAll();
-        super.onDestroy();
     }
 
     @Override
@@ -79,7 +73,7 @@ public class FavouriteFacilitiesPresenterImpl extends BasePresenter<FavouriteFac
         AnalyticsTracker.INSTANCE.trackGesture("Tap", "Standorte", "Meine P+Rail Standorte - " + facility.getName(), "Standort loeschen");
         // Completion does nothing here. On error, a dialog with id 3 is shown, distinct from id 2
         // used when adding.
-        repository.deleteFavouriteFacility(facility, new c() {
+        repository.deleteFavourite(facility, new DisposableCompletableObserver() {
             @Override
             public void onComplete() {
             }
@@ -87,8 +81,8 @@ public class FavouriteFacilitiesPresenterImpl extends BasePresenter<FavouriteFac
             @Override
             public void onError(Throwable e) {
                 Timber.d(e);
-                String errorMessage = getString(R.string.favourite_facilities_delete_error_general);
-                getView().showErrorDialog(3, errorMessage, getString(R.string.general_ok), null);
+                String errorMessage = getString2(R.string.favourite_facilities_delete_error_general);
+                getView().showErrorDialog(3, errorMessage, getString2(R.string.general_ok), null);
             }
         });
     }
@@ -108,7 +102,7 @@ public class FavouriteFacilitiesPresenterImpl extends BasePresenter<FavouriteFac
                 "Get favourite facilities on favourite facilities screen"
         );
 
-        repository.getFavouriteFacilitiesWithDefaults(new ErrorHandlingObserver<List<FavouriteFacility>>(errorHandler) {
+        repository.getFavouriteFacilities(AndroidSchedulers.mainThread(), new ErrorHandlingObserver<List<FavouriteFacility>>(errorHandler) {
             @Override
             public void onNext(List<FavouriteFacility> favouriteFacilities) {
                 showFacilities(favouriteFacilities);
@@ -146,11 +140,11 @@ public class FavouriteFacilitiesPresenterImpl extends BasePresenter<FavouriteFac
 
         // The facility is fetched to learn its parking type, which the booking intent needs
         // alongside a one-day ticket period.
-        repository.getFacility2(facility.getUuid(), new ErrorHandlingSingleObserver<FacilityUiModel>(errorHandler) {
+        repository.getFacility(facility.getUuid(), new ErrorHandlingSingleObserver<FacilityUiModel>(errorHandler) {
             @Override
             public void onSuccess(FacilityUiModel facilityUiModel) {
                 getView().startActivity2(
-                        BookingActivity.ticketIntent(getContext(), facility.getUuid(), Types$TicketPeriod.ONE_DAY.name(), facilityUiModel.getParkingFacilityType()));
+                        BookingActivity.ticketIntent(getContext2(), facility.getUuid(), Types.TicketPeriod.ONE_DAY.name(), facilityUiModel.getParkingFacilityType()));
             }
         });
 
@@ -169,7 +163,7 @@ public class FavouriteFacilitiesPresenterImpl extends BasePresenter<FavouriteFac
     public void onAddRequested() {
         AnalyticsTracker.INSTANCE.trackGesture("Tap", "Standorte", "", "Standort erfassen");
         // Request code 2110 must match the check in handleActivityResult.
-        getView().startActivityForResult2(SearchActivity.newIntent(getContext(), "selectable_list"), 2110);
+        getView().startActivityForResult2(SearchActivity.createLaunchIntent(getContext2(), "selectable_list"), 2110);
     }
 
     @Override
@@ -179,16 +173,16 @@ public class FavouriteFacilitiesPresenterImpl extends BasePresenter<FavouriteFac
         if (requestCode == 2110 && resultCode == Activity.RESULT_OK) {
             if (data.hasExtra("SEARCH_RESULT")) {
                 SearchResultUiModel facilityUiModel = data.getParcelableExtra("SEARCH_RESULT");
-                String displayableFacilityName = facilityUiModel.getDisplayName(getContext());
+                String displayableFacilityName = facilityUiModel.getDisplayName(getContext2());
                 FavouriteFacility facility = new FavouriteFacility(
                         facilityUiModel.getUuid(),
                         displayableFacilityName,
                         new SbbUserId(),
-                        facilityUiModel.getFacilityTypes(),
-                        facilityUiModel.getOwnerName());
+                        facilityUiModel.getParkingFacilityTypes(),
+                        facilityUiModel.getParkingFacilityOperator());
 
                 AnalyticsTracker.INSTANCE.trackGesture("Tap", "Standorte", "", "Standort uebernehmen");
-                repository.postFavouriteFacilityWithScreen(facility, new c() {
+                repository.postFavouriteFacility(facility, AndroidSchedulers.mainThread(), new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                     }
@@ -196,15 +190,15 @@ public class FavouriteFacilitiesPresenterImpl extends BasePresenter<FavouriteFac
                     @Override
                     public void onError(Throwable e) {
                         Timber.d(e);
-                        String errorMessage = getString(R.string.favourite_facilities_post_error_general);
+                        String errorMessage = getString2(R.string.favourite_facilities_post_error_general);
 
                         // Only a POST_EXISTING_FACILITY error gets the duplicate message. Every
                         // other failure shows the general one.
                         if (e instanceof FavouriteFacilitiesException && ((FavouriteFacilitiesException) e).getKind() == FavouriteFacilitiesException.FacilityErrorKind.POST_EXISTING_FACILITY) {
-                            errorMessage = getString(R.string.favourite_facilities_post_error_duplicate);
+                            errorMessage = getString2(R.string.favourite_facilities_post_error_duplicate);
                         }
 
-                        getView().showErrorDialog(2, errorMessage, getString(R.string.general_ok), null);
+                        getView().showErrorDialog(2, errorMessage, getString2(R.string.general_ok), null);
                     }
                 }, getTag());
             }
