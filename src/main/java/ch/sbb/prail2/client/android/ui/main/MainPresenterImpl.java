@@ -440,7 +440,7 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
     private void showError(final AppErrorType error) {
         AnalyticsReporter.INSTANCE.recordError(error);
         Timber.d(error.exception());
-        final ActionDialog errorDialog = ErrorDialogFactory.instance.createErrorDialog(error, getContext2(), this::onDynamicLinkRetry, new FeedbackPrefilledData());
+        final ActionDialog errorDialog = ErrorDialogFactory.INSTANCE.createErrorDialog(error, getContext2(), this::onDynamicLinkRetry, new FeedbackPrefilledData());
         if (getView() != null) {
             getView().showDialog(errorDialog);
         }
@@ -700,7 +700,7 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
                 final LocalDateTime extendTimeSuggestion = DateTimeUtils.roundUpToIncrement(booking.getEndDate(), facility.getSelectableIncrement());
                 final Intent intent = BookingActivity.extensionIntent(getContext2(), booking.getFacilityUuId(), booking.getBookingUuid(),
                         Types.TicketPeriod.CUSTOM_PERIOD.toString(), extendTimeSuggestion, extendTimeSuggestion.plus(facility.getMinimumDuration(), ChronoUnit.MINUTES),
-                        booking.getLicensePlate(), false, booking.isExtendable(), booking.isExtended(), booking.getParkingFacilityType(), booking.isRefundable(), booking.isRefunded());
+                        booking.getLicensePlate(), false, booking.getExtendable(), booking.getExtended(), booking.getParkingFacilityType(), booking.getRefundable(), booking.getRefunded());
                 if (getView() != null) {
                     getView().startActivity2(intent);
                 }

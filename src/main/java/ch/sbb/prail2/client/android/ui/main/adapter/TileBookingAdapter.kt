@@ -1,6 +1,7 @@
 package ch.sbb.prail2.client.android.ui.main.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
@@ -57,7 +58,9 @@ class TileBookingAdapter(
             // Holders are recycled, so the root click listener is set in both branches. Otherwise
             // a row would keep the previous booking's action.
             if (tileBookingUiModel.toParkingType().isParkingPay) {
-                binding.rootLayout.setOnClickListener {
+                // The stop-session label opens the session's page as the tile does, and replaces
+                // the extend action a recycled holder may still carry.
+                val openSession = View.OnClickListener {
                     listener.onTileClick(
                         tileBookingUiModel.bookingUuid,
                         tileBookingUiModel.bookingWebViewUrl,
@@ -65,6 +68,8 @@ class TileBookingAdapter(
                         tileBookingUiModel.receiptUrl
                     )
                 }
+                binding.rootLayout.setOnClickListener(openSession)
+                binding.tileExtendBookingText.setOnClickListener(openSession)
             } else {
                 binding.rootLayout.setOnClickListener {
                     listener.onFacilityClick(
