@@ -82,7 +82,7 @@ class SearchLocationPresenterImpl @Inject constructor(
                 ?.let { parkingFacilityDTO ->
                     with(ParkingFacilityDTO) { parkingFacilityDTO.toSearchResultUiModelWithUserLocation() }?.let { uiModel ->
                         if (presenter.isSelectableList()) {
-                            presenter.selectSearchResult(uiModel)
+                            presenter.setSelectedItemAsActivityResult(uiModel)
                         } else {
                             presenter.startBookingFromSearchResult(uiModel)
                         }
