@@ -182,6 +182,17 @@ public class DrawerMenuPresenterImpl extends BasePresenter<DrawerMenuView> imple
         }
     }
 
+    /** The drawer is a pane of the main screen, which checks for updates and tracks itself. */
+    @Override
+    protected boolean shouldCheckUpdate() {
+        return false;
+    }
+
+    @Override
+    protected boolean shouldShowBack() {
+        return false;
+    }
+
     @Override
     protected String getTag() {
         return "Menu";
