@@ -55,6 +55,15 @@ public final class DateTimeUtils {
         return previousDateTime.plusHours((minutes + 59) / 60);
     }
 
+    /**
+     * Where an extension of a booking ending at bookingEnd starts: at that end while it is still
+     * ahead, else at the next step of the increment from now.
+     */
+    public static LocalDateTime getExtensionStart(LocalDateTime bookingEnd, int increment) {
+        LocalDateTime now = LocalDateTime.now();
+        return bookingEnd.isAfter(now) ? bookingEnd : roundUpToIncrement(now, increment);
+    }
+
     /** The end of a ticket of the given period starting at validFrom. */
     public static LocalDateTime calculateValidTo(LocalDateTime validFrom, Types.TicketPeriod period) {
         return period == Types.TicketPeriod.ONE_HOUR ? validFrom.plusHours(1) : validFrom.plusDays(1);

@@ -194,7 +194,7 @@ object ErrorDialogFactory {
         // Fallback shown when neither parse yields a valid error. It keeps the raw body for
         // diagnosis.
         var error: ErrorException =
-            UnknownBackendError(null,
+            UnknownBackendError(BackendErrorCode.generic001.key,
                                 "Failed parsing BackendError or UnknownBackendError!",
                                 "", "", "", "", responseBodyString)
 

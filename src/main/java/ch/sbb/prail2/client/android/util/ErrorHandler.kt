@@ -117,7 +117,7 @@ interface ErrorHandler : ErrorActionListener {
      */
     private fun handleError(appError: AppErrorWithMessage) {
         AnalyticsReporter.recordError(appError)
-        Timber.c(appError.exception())
+        Timber.e(appError.exception())
 
         showErrorDialog(
             ErrorDialogFactory.createErrorDialog(

@@ -11,7 +11,7 @@ data class ObserverErrorHandler @JvmOverloads constructor(
     override val request: String,
 ) : ErrorHandler {
     override val context: Context
-        get() = basePresenter.context
+        get() = basePresenter.context2
 
     /**
      * Reload here shows the no-internet dialog; both calls do nothing while the presenter has no

@@ -131,7 +131,7 @@ class BookingActivity : BaseActivity(), ParkingPayWebViewFragment.ParkingPayList
             // used.
             val parkingType = intent.getStringExtra("FACILITY_TYPE")?.toParkingType()
             val isParkingPayParkingType =
-                parkingType != null && isParkingPay(parkingType)
+                parkingType != null && parkingType.isParkingPay
             val replaceFragment = if (isParkingPayParkingType) {
                 // The extras are handed on unchanged to whichever fragment is chosen.
                 ParkingPayBookingFragment.newInstance(intent.extras)

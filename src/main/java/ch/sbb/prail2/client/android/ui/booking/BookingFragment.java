@@ -1,5 +1,6 @@
 package ch.sbb.prail2.client.android.ui.booking;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -53,7 +54,7 @@ public class BookingFragment extends BaseFragment implements BookingView {
     BookingPresenter<BookingView> presenter;
 
     /**
-     * Set when the view is inflated in v3. Every view method below dereferences it.
+     * Set when the view is inflated in onCreateView. Every view method below dereferences it.
      */
     private FragmentBookingBinding binding;
     private PriceSegmentAdapter adapter;
@@ -71,7 +72,7 @@ public class BookingFragment extends BaseFragment implements BookingView {
             throw new IllegalStateException("Cannot initialise without bundle.");
 
         BookingFragment fragment = new BookingFragment();
-        fragment.A4(extras);
+        fragment.setArguments(extras);
         return fragment;
     }
 
@@ -83,7 +84,7 @@ public class BookingFragment extends BaseFragment implements BookingView {
      * default.
      */
     private void setupPromoCodeInput() {
-        disposables.b(RxTextView.a(binding.promoCodeEditText)
+        disposables.add(RxTextView.textChanges(binding.promoCodeEditText)
                 .doOnNext(this::onPromoCodeTextChanged)
                 .debounce(1000, TimeUnit.MILLISECONDS)
                 .skip(1)
@@ -97,7 +98,7 @@ public class BookingFragment extends BaseFragment implements BookingView {
     private boolean isDialogShown(String dialogName) {
         boolean result = false;
         try {
-            result = t2().k0(dialogName) != null;
+            result = getParentFragmentManager().findFragmentByTag(dialogName) != null;
         } catch (Exception ignore) {}
         return result;
     }
@@ -107,14 +108,14 @@ public class BookingFragment extends BaseFragment implements BookingView {
      * showInitialDialog is left alone.
      */
     private void dismissDialogs() {
-        BaseDialogFragment.dismissIfShown(t2(), DateTimePickerDialog.TAG);
-        BaseDialogFragment.dismissIfShown(t2(), IconMessageDialog.TAG);
+        BaseDialogFragment.removeFragment(getParentFragmentManager(), DateTimePickerDialog.TAG);
+        BaseDialogFragment.removeFragment(getParentFragmentManager(), IconMessageDialog.TAG);
     }
 
     private void setupPriceDetailGroup() {
         adapter = new PriceSegmentAdapter();
         binding.priceRangeRecyclerView.setAdapter(adapter);
-        binding.priceRangeRecyclerView.setLayoutManager(new NonScrollLinearLayoutManager(u2()));
+        binding.priceRangeRecyclerView.setLayoutManager(new NonScrollLinearLayoutManager(requireContext()));
     }
 
     /**
@@ -141,9 +142,9 @@ public class BookingFragment extends BaseFragment implements BookingView {
             binding.ticketPricePromoCodeAdjustmentTextView.setVisibility(View.VISIBLE);
             binding.ticketPricePromoCodeAdjustmentPriceTextView.setVisibility(View.VISIBLE);
             if (booking.getPrice().getPromoCodeAdjustmentInRappen() > 0) {
-                binding.ticketPricePromoCodeAdjustmentPriceTextView.setText(V2(R.string.general_price_signed, "+", booking.getPrice().getPromoCodeAdjustment()));
+                binding.ticketPricePromoCodeAdjustmentPriceTextView.setText(getString(R.string.general_price_signed, "+", booking.getPrice().getPromoCodeAdjustment()));
             } else {
-                binding.ticketPricePromoCodeAdjustmentPriceTextView.setText(V2(R.string.general_price_signed, "-", booking.getPrice().getPromoCodeAdjustmentAsNegative()));
+                binding.ticketPricePromoCodeAdjustmentPriceTextView.setText(getString(R.string.general_price_signed, "-", booking.getPrice().getPromoCodeAdjustmentAsNegative()));
             }
         } else {
             binding.ticketPricePromoCodeAdjustmentTextView.setVisibility(View.GONE);
@@ -152,15 +153,15 @@ public class BookingFragment extends BaseFragment implements BookingView {
     }
 
     @Override
-    public void Q3(View view, Bundle restoreState) {
-        super.Q3(view, restoreState);
+    public void onViewCreated(View view, Bundle restoreState) {
+        super.onViewCreated(view, restoreState);
 
         // Use the toolbar as action bar.
         setupToolbar(binding.toolbar);
 
         // Toolbar back button.
         binding.toolbar.setNavigationOnClickListener(this::onBackClicked);
-        binding.toolbarTitleTextView.setText(U2(R.string.bookingoptions_navigationbar_title));
+        binding.toolbarTitleTextView.setText(getString(R.string.bookingoptions_navigationbar_title));
 
         // Dismiss dialogs that may still be attached.
         dismissDialogs();
@@ -169,7 +170,7 @@ public class BookingFragment extends BaseFragment implements BookingView {
         setupPromoCodeInput();
 
         // Attach the presenter to this view.
-        presenter.attach(this, s2());
+        presenter.attach(this, getArguments());
 
         // Restore presenter state from the incoming bundle
         presenter.initializeState(restoreState);
@@ -182,7 +183,7 @@ public class BookingFragment extends BaseFragment implements BookingView {
         // onPaymentClicked and facilityLayout ends in onFacilityClicked.
         binding.paymentButton.setOnClickListener(this::onStartTimeClicked);
         binding.facilityLayout.setOnClickListener(this::onEndTimeClicked);
-        binding.timeRoundingLayout.setOnClickListener(this::onRoundingClicked);
+        binding.timeStartLayout.setOnClickListener(this::onRoundingClicked);
         binding.timeEndLayout.setOnClickListener(this::onMaxDurationClicked);
         binding.ticketLayoutImageView.setOnClickListener(this::onTicketInfoClicked);
         binding.licensePlateChangeTextView.setOnClickListener(this::onLicensePlateClicked);
@@ -198,12 +199,17 @@ public class BookingFragment extends BaseFragment implements BookingView {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
                     v.clearFocus();
-                    ImeUtils.hideSoftInput(u2(), v);
+                    ImeUtils.hideSoftInput(requireContext(), v);
                     return true;
                 }
                 return false;
             }
         });
+    }
+
+    @Override
+    public Activity getHostActivity() {
+        return requireActivity();
     }
 
     private void onBackClicked(View view) {
@@ -235,10 +241,10 @@ public class BookingFragment extends BaseFragment implements BookingView {
             return;
         presenter.onTicketInfoClicked();
 
-        IconMessageDialog.newInstance(R.string.general_ticket, V2(R.string.bookingoptions_ticket_info_content,
-                DurationFormatter.format(u2(),
-                        Duration2.builder().minutes(presenter.getMaxDuration()).build())), false)
-                .e5(t2(), IconMessageDialog.TAG);
+        IconMessageDialog.newInstance(R.string.general_ticket, getString(R.string.bookingoptions_ticket_info_content,
+                DurationFormatter.INSTANCE.formatDuration(requireContext(),
+                        Duration2.builder().setMinutes(presenter.getMaxDuration()).build())), false)
+                .show(getParentFragmentManager(), IconMessageDialog.TAG);
     }
 
     private void onLicensePlateClicked(View view) {
@@ -281,30 +287,30 @@ public class BookingFragment extends BaseFragment implements BookingView {
     @Override
     public void showFacility(FacilityUiModel facility, PriceFacilityUiModel priceFacility) {
 
-        binding.parkingFacilityTypeImageView.setImageResource(facility.getLogo(u2(), false));
+        binding.parkingFacilityTypeImageView.setImageResource(facility.getLogo(requireContext(), false));
         binding.facilityNameTextView.setText(facility.getName());
         if (priceFacility != null) {
             if (priceFacility.getMinimumDuration() > 0) {
                 binding.facilityMinHourTextView.setVisibility(View.VISIBLE);
-                Duration2 minimumDuration = Duration2.builder().minutes(priceFacility.getMinimumDuration()).build();
-                binding.facilityMinHourTextView.setText(V2(R.string.booking_facilityMinHours_textView,
-                        DurationFormatter.format(u2(), minimumDuration)));
+                Duration2 minimumDuration = Duration2.builder().setMinutes(priceFacility.getMinimumDuration()).build();
+                binding.facilityMinHourTextView.setText(getString(R.string.booking_facilityMinHours_textView,
+                        DurationFormatter.INSTANCE.formatDuration(requireContext(), minimumDuration)));
                 binding.facilityMinHourPriceTextView.setVisibility(View.VISIBLE);
-                binding.facilityMinHourPriceTextView.setText(V2(R.string.general_price, priceFacility.getPriceForFirstSegment()));
+                binding.facilityMinHourPriceTextView.setText(getString(R.string.general_price, priceFacility.getPriceForFirstSegment()));
             }
-            if (priceFacility.moreThanOneSegment) {
+            if (priceFacility.getMoreThanOneSegment()) {
                 binding.priceRangeRecyclerView.setVisibility(View.VISIBLE);
                 adapter.updateSegments(priceFacility.getViableIncrement(), priceFacility.getSegmentsWithoutFirst());
             }
 
-            Duration2 maximumDuration = Duration2.builder().minutes(priceFacility.getMaximumDuration()).build();
-            binding.facilityDayTextView.setText(V2(R.string.booking_facilityMaxHours_textView,
-                    DurationFormatter.format(u2(), maximumDuration)));
+            Duration2 maximumDuration = Duration2.builder().setMinutes(priceFacility.getMaximumDuration()).build();
+            binding.facilityDayTextView.setText(getString(R.string.booking_facilityMaxHours_textView,
+                    DurationFormatter.INSTANCE.formatDuration(requireContext(), maximumDuration)));
             binding.facilityDayTextView.setVisibility(View.VISIBLE);
 
             // The warning dialog appears at most once per fragment instance. showInitialDialog
             // also skips it while one is still attached.
-            if (priceFacility.shortStayParkingStation) {
+            if (priceFacility.getShortStayParkingStation()) {
                 binding.facilityDayPriceTextView.setVisibility(View.GONE);
                 if (!initialDialogShown) {
                     showInitialDialog();
@@ -312,7 +318,7 @@ public class BookingFragment extends BaseFragment implements BookingView {
                 }
             } else {
                 binding.facilityDayPriceTextView.setVisibility(View.VISIBLE);
-                binding.facilityDayPriceTextView.setText(V2(R.string.booking_facilityDayPrice_textView, priceFacility.getMaximumDayPrice()));
+                binding.facilityDayPriceTextView.setText(getString(R.string.booking_facilityDayPrice_textView, priceFacility.getMaximumDayPrice()));
             }
         }
     }
@@ -320,9 +326,9 @@ public class BookingFragment extends BaseFragment implements BookingView {
     @Override
     public void setActionsEnabled(boolean enabled) {
         binding.promoCodeLayout.setVisibility(enabled ? View.GONE : View.VISIBLE);
-        binding.timeRoundingLayout.setAlpha(enabled ? 0.5f : 1.0f);
-        binding.timeRoundingLayout.setEnabled(!enabled);
-        binding.timeRoundingLayout.setFocusable(!enabled);
+        binding.timeStartLayout.setAlpha(enabled ? 0.5f : 1.0f);
+        binding.timeStartLayout.setEnabled(!enabled);
+        binding.timeStartLayout.setFocusable(!enabled);
     }
 
     /**
@@ -333,18 +339,20 @@ public class BookingFragment extends BaseFragment implements BookingView {
     public void showTimePicker(LocalDateTime startTime, LocalDateTime endTime, Integer id) {
         presenter.onTimePickerOpened(startTime, endTime);
         DateTimePickerDialog dialog = (startTime == null) ? DateTimePickerDialog.newInstance(startTime, endTime, id) :
-                DateTimePickerDialog.newInstanceWithRounding(startTime, endTime, id, presenter.getPickerInterval(),
+                DateTimePickerDialog.newShortInstance(startTime, endTime, id, presenter.getPickerInterval(),
                         presenter.getMaxDuration(), presenter.isRoundedToMinutes());
-        dialog.e5(t2(), DateTimePickerDialog.TAG);
+        // The picked time comes back to this fragment through the target fragment.
+        dialog.setTargetFragment(this, 0);
+        dialog.show(getParentFragmentManager(), DateTimePickerDialog.TAG);
     }
 
     @Override
-    public boolean F3(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.sbb_logo) {
-            presenter.onLogoClicked();
+            presenter.navigateHome();
             return true;
         }
-        return super.F3(item);
+        return super.onOptionsItemSelected(item);
     }
 
     /**
@@ -367,25 +375,25 @@ public class BookingFragment extends BaseFragment implements BookingView {
     public void showBookingSummary(BookingUiModel booking, boolean nextPeriodComplete) {
 
         Duration2 duration = Duration2.between(booking.getStartDate(), booking.getEndDate());
-        String durationString = DurationFormatter.format(u2(), duration);
+        String durationString = DurationFormatter.INSTANCE.formatDuration(requireContext(), duration);
 
         binding.ticketPriceBasicTextView.setText(durationString);
-        binding.ticketPriceBasicPriceTextView.setText(V2(R.string.general_price, booking.getPrice().getBasicPrice()));
+        binding.ticketPriceBasicPriceTextView.setText(getString(R.string.general_price, booking.getPrice().getBasicPrice()));
         setTimeRange(booking.getStartDate(), booking.getEndDate());
         bindPriceSummary(booking);
         showLicensePlate(Optional.ofNullable(booking.getLicensePlateUsage())
                 .map(LicensePlateUsageJson::getVisiblePrint)
                 .orElse(null));
 
-        binding.paymentButton.setText(V2(R.string.booking_payment_ticket,
-                V2(R.string.general_price, booking.getPrice().getTotalPrice())));
+        binding.paymentButton.setText(getString(R.string.booking_payment_ticket,
+                getString(R.string.general_price, booking.getPrice().getTotalPrice())));
 
         binding.ticketPriceNextPeriodTextView.setVisibility(nextPeriodComplete ? View.VISIBLE : View.GONE);
     }
 
     @Override
-    public void N3(Bundle outState) {
-        super.N3(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         presenter.restoreState(outState);
     }
 
@@ -400,8 +408,8 @@ public class BookingFragment extends BaseFragment implements BookingView {
         binding.paymentMethodInputLayout.setErrorEnabled(false);
 
         if (paymentMethod != null) {
-            if (paymentMethod.getType().equals(ch.datatrans.payment.x.TWINT.getIdentifier())) {
-                binding.paymentMethodTextView.setText(ch.datatrans.payment.x.TWINT.getName());
+            if (paymentMethod.getType().equals(ch.datatrans.payment.PaymentMethodType.TWINT.getIdentifier())) {
+                binding.paymentMethodTextView.setText(ch.datatrans.payment.PaymentMethodType.TWINT.getName());
             } else {
                 binding.paymentMethodTextView.setText(MaskingUtils.maskCardNumber(paymentMethod.getMaskedCardNumber(), 19, 6));
             }
@@ -413,26 +421,26 @@ public class BookingFragment extends BaseFragment implements BookingView {
         }
 
         if (binding.paymentMethodTextView.getText().length() == 0) {
-            binding.paymentMethodChangeTextView.setText(U2(R.string.bookingoptions_licenseplate_buttonedit_title_empty));
+            binding.paymentMethodChangeTextView.setText(getString(R.string.bookingoptions_licenseplate_buttonedit_title_empty));
         } else {
-            binding.paymentMethodChangeTextView.setText(U2(R.string.bookingoptions_paymentselector_buttonedit_title));
+            binding.paymentMethodChangeTextView.setText(getString(R.string.bookingoptions_paymentselector_buttonedit_title));
         }
     }
 
     @Override
-    public void r3(Bundle savedInstanceState) {
-        super.r3(savedInstanceState);
-        getComponent().inject(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getComponent().injectBookingFragment(this);
     }
 
     @Override
-    public void u3(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu, menu);
-        super.u3(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public View v3(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = FragmentBookingBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
@@ -450,9 +458,9 @@ public class BookingFragment extends BaseFragment implements BookingView {
     public void showLicensePlate(String licensePlate) {
         binding.licensePlateEditText.setText(licensePlate);
         if (licensePlate == null || licensePlate.isEmpty()) {
-            binding.licensePlateChangeTextView.setText(U2(R.string.bookingoptions_licenseplate_buttonedit_title_empty));
+            binding.licensePlateChangeTextView.setText(getString(R.string.bookingoptions_licenseplate_buttonedit_title_empty));
         } else {
-            binding.licensePlateChangeTextView.setText(U2(R.string.bookingoptions_licenseplate_buttonedit_title));
+            binding.licensePlateChangeTextView.setText(getString(R.string.bookingoptions_licenseplate_buttonedit_title));
         }
     }
 
@@ -460,14 +468,15 @@ public class BookingFragment extends BaseFragment implements BookingView {
     public void showInvalidPromoCode() {
         // The error text appearance and message need to be set, as it might have been changed before.
         binding.promoCodeInputLayout.setErrorTextAppearance(R.style.SBBTextInputLayoutInvalid);
-        binding.promoCodeInputLayout.setError(O2().getString(R.string.bookingoptions_promocode_invalid));
+        binding.promoCodeInputLayout.setError(getResources().getString(R.string.bookingoptions_promocode_invalid));
     }
 
     @Override
     public void showTimePickerWithRounding(LocalDateTime endTime, LocalDateTime startTime, Integer id, int increment, Integer viableIncrement, boolean roundingRoundToHour) {
         presenter.onTimePickerOpened(endTime, startTime);
-        DateTimePickerDialog.newInstanceWithRounding(endTime, startTime, id, increment, viableIncrement, roundingRoundToHour)
-                .e5(t2(), DateTimePickerDialog.TAG);
+        DateTimePickerDialog dialog = DateTimePickerDialog.newShortInstance(endTime, startTime, id, increment, viableIncrement, roundingRoundToHour);
+        dialog.setTargetFragment(this, 0);
+        dialog.show(getParentFragmentManager(), DateTimePickerDialog.TAG);
     }
 
     /**
@@ -476,24 +485,25 @@ public class BookingFragment extends BaseFragment implements BookingView {
      */
     private void showInitialDialog() {
         try {
-            t2().g0();
-            if (t2().k0(WarningDialog.dialogTag()) == null) {
-                WarningDialog.newInstance().e5(t2(), WarningDialog.dialogTag());
+            getParentFragmentManager().executePendingTransactions();
+            if (getParentFragmentManager().findFragmentByTag(WarningDialog.getTAG()) == null) {
+                WarningDialog.newInstance().show(getParentFragmentManager(), WarningDialog.getTAG());
             }
         } catch (Exception e) {
         }
     }
 
     /**
-     * Request code 200 is matched in k to read back the chosen method and in g0 to apply the
+     * Request code 200 is matched in onActivityResult to read back the chosen method and in
+     * startActivityForResult to apply the
      * slide-up transition.
      */
     @Override
     public void openPaymentMethods() {
-        Intent intent = new Intent(u2(), PaymentMethodsActivity.class);
+        Intent intent = new Intent(requireContext(), PaymentMethodsActivity.class);
         intent.putExtra("LAUNCH_MODE", "selectable_list");
 
-        g0(intent, 200);
+        startActivityForResult(intent, 200);
     }
 
     public void setTimeRange(LocalDateTime startTime, LocalDateTime endTime) {
@@ -532,7 +542,7 @@ public class BookingFragment extends BaseFragment implements BookingView {
         }
 
         if (presenter.isRoundedToMinutes()) {
-            binding.ticketInfoRoundedTextView.setText(V2(R.string.bookingoptions_time_rounded_minutes, valuePart));
+            binding.ticketInfoRoundedTextView.setText(getString(R.string.bookingoptions_time_rounded_minutes, valuePart));
         } else {
             binding.ticketInfoRoundedTextView.setText(R.string.bookingoptions_time_rounded_hours);
         }
@@ -561,14 +571,14 @@ public class BookingFragment extends BaseFragment implements BookingView {
      * plate. Cancelled or unknown results only reach the last branch.
      */
     @Override
-    public void k(int requestCode, int resultCode, Intent data) {
-        super.k(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == -1 && requestCode == 200) {
             presenter.onPaymentMethodSelected(data.getParcelableExtra("PAYMENT_METHOD"));
         } else if (resultCode == -1 && requestCode == 201) {
             presenter.onLicensePlateSelected(data.getParcelableExtra("LICENSE_PLATE"));
         } else {
-            Timber.b("Unhandled ResultCode: %s / RequestCode: %s", resultCode, requestCode);
+            Timber.d("Unhandled ResultCode: %s / RequestCode: %s", resultCode, requestCode);
         }
     }
 
@@ -577,8 +587,8 @@ public class BookingFragment extends BaseFragment implements BookingView {
      * get no override here.
      */
     @Override
-    public void g0(Intent intent, int requestCode) {
-        super.g0(intent, requestCode);
+    public void startActivityForResult(Intent intent, int requestCode) {
+        super.startActivityForResult(intent, requestCode);
         if (requestCode == 200 || requestCode == 201) {
             overridePendingTransition2(R.anim.push_up_in, R.anim.stay);
         }
@@ -609,10 +619,10 @@ public class BookingFragment extends BaseFragment implements BookingView {
     public void showValidPromoCode() {
         // The error text appearance and message need to be set, as it might have been changed before.
         binding.promoCodeInputLayout.setErrorTextAppearance(R.style.SBBTextInputLayoutValid);
-        binding.promoCodeInputLayout.setError(O2().getString(R.string.bookingoptions_promocode_valid));
+        binding.promoCodeInputLayout.setError(getResources().getString(R.string.bookingoptions_promocode_valid));
 
         binding.promoCodeInputLayout.clearFocus();
-        ImeUtils.hideSoftInput(u2(), binding.promoCodeInputLayout);
+        ImeUtils.hideSoftInput(requireContext(), binding.promoCodeInputLayout);
 
         scrollToPromoCodeDelayed();
     }

@@ -5,8 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import ch.datatrans.payment.l;
-import ch.datatrans.payment.z;
+import ch.datatrans.payment.DefaultStringProvider;
+import ch.datatrans.payment.PaymentDialog;
+import ch.datatrans.payment.PaymentSession2;
 import ch.sbb.prail2.client.android.AnalyticsReporter;
 import ch.sbb.prail2.client.android.AnalyticsTracker;
 import ch.sbb.prail2.client.android.data.ParkingRepository;
@@ -121,7 +122,7 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
     }
 
     @Override
-    public void onPromoCodeEntered(String promoCode) {
+    public void onPromoCodeChanged(String promoCode) {
         if (isPromoCodeChanged(promoCode)) {
             this.promoCode = promoCode;
             bookingState.setBookingState(BookingState.PROMOCODE_CHECKING);
@@ -209,7 +210,7 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
      * neither is loaded.
      */
     @Override
-    public Integer getRoundingIncrement() {
+    public Integer getIncrement() {
         if (displayPrice != null) {
             return displayPrice.getViableIncrement();
         } else if (this.priceConfig != null) {
@@ -225,7 +226,7 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
     }
 
     @Override
-    public void onRoundingRequested() {
+    public void onTimeRoundingClicked() {
         getView().showTimePicker(null, getValidFromValue(), getSelectableIncrementValue());
     }
 
@@ -244,7 +245,7 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
     public boolean isRoundedToMinutes() {
         // Follows the short-stay flag of the price configuration; false until it is loaded.
         if (priceConfig != null) {
-            return this.priceConfig.isShortStayParkingStation;
+            return this.priceConfig.getShortStayParkingStation();
         } else {
             return false;
         }
@@ -284,10 +285,10 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
         // Marked ACTIVE before the session starts, so isSubmittable returns false and the pay
         // button cannot resubmit.
         bookingState.setDataTransState(DataTransState.ACTIVE);
-        z payment = createDataTransPayment(activity);
-        bookingRepository.processPayment(payment, new DisposableObserver<z>() {
+        PaymentSession2 payment = createDataTransPayment(activity);
+        bookingRepository.processPayment(payment, new DisposableObserver<PaymentSession2>() {
             @Override
-            public void onNext(z paymentSession) {
+            public void onNext(PaymentSession2 paymentSession) {
                 BookingPresenterImpl.this.handleDataTransState(paymentSession);
             }
 
@@ -330,10 +331,10 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
     private void createBooking(BookingDTO bookingDto) {
         // A token is obtained first; only after it succeeds is the booking posted. The
         // subscription is added to disposables.
-        Disposable disposable = swissPassSession.getToken2(getTag())
-                .o()
-                .j(AndroidSchedulers.mainThread())
-                .o(new DisposableCompletableObserver() {
+        Disposable disposable = swissPassSession.getToken(getTag())
+                .ignoreElement()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         postBooking(bookingDto);
@@ -347,16 +348,16 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
                         getView().setLoading(false);
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
-    public void onMaxDurationRequested() {
-        getView().showTimePickerWithRounding(getValidFromValue(), getValidToValue(), getSelectableIncrementValue(), getMinDuration(), getMaxDuration(), isRoundedToMinutes());
+    public void onTimeEndClicked() {
+        getView().showTimePickerWithRounding(getValidFromValue(), getValidToValue(), getSelectableIncrementValue(), getPickerInterval(), getMaxDuration(), isRoundedToMinutes());
     }
 
     @Override
-    public void onTimeRangeChanged(LocalDateTime validFrom, LocalDateTime validTo) {
+    public void onTimePickerOpened(LocalDateTime validFrom, LocalDateTime validTo) {
         // if validFrom is null, start time is changing
         if (validFrom == null) {
             AnalyticsTracker.INSTANCE.trackScreen("Startzeit festlegen", "Parktickets", "Ticketkauf", selectedFacility.getName());
@@ -368,7 +369,7 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
     }
 
     @Override
-    public void onStartTimeClicked() {
+    public void onPaymentClicked() {
         // Disabled at once to block double taps; every branch that does not submit enables it
         // again.
         getView().setPayButtonEnabled(false);
@@ -377,7 +378,7 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
         if (isSubmittable()) {
             submitBooking();
         } else if (!hasLicensePlateText()) {
-            onLicensePlateRequested();
+            onLicensePlateClicked();
             getView().setPayButtonEnabled(true);
         } else {
             getView().setPayButtonEnabled(true);
@@ -419,13 +420,13 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
     }
 
     @Override
-    public void onTicketInfoRequested() {
+    public void onTicketInfoClicked() {
         AnalyticsTracker.INSTANCE.trackScreen("Parkticketinformation", "Parktickets", "Ticketkauf", selectedFacility.getName());
         AnalyticsTracker.INSTANCE.trackGesture("Tap", "Ticketkauf", "", "Parkticketinformation" );
     }
 
     @Override
-    public void onLicensePlateRequested() {
+    public void onLicensePlateClicked() {
 
         if (this.licensePlateUsage == null) {
             AnalyticsTracker.INSTANCE.trackGesture("Tap", "Ticketkauf", "", "Autonummer erfassen" );
@@ -448,15 +449,15 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
             }
         };
 
-        disposables.b(
-                swissPassSession.getToken2(getTag())
-                        .r(AndroidSchedulers.mainThread())
-                        .z(observer)
+        disposables.add(
+                swissPassSession.getToken(getTag())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeWith(observer)
         );
     }
 
     @Override
-    public Integer getMinDuration() {
+    public Integer getPickerInterval() {
         if (displayPrice != null) {
             return displayPrice.getMinimumDuration();
         } else if (this.priceConfig != null) {
@@ -550,7 +551,7 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
     }
 
     @Override
-    public void onEndTimeClicked() {
+    public void onFacilityClicked() {
         AnalyticsTracker.INSTANCE.trackGesture( "Tap" , "Ticketkauf" , "" , "Standortinformation" );
         getView().startActivity2(FacilityDetailActivity.newIntent(getContext2(), facilityUuid));
     }
@@ -702,7 +703,7 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
                 // button.
                 bookingUuid = null;
                 bookingState.setBookingState(BookingState.NONE);
-                onStartTimeClicked();
+                onPaymentClicked();
                 break;
             case REDIRECT_TO_PAYMENT_METHODS:
                 getView().openPaymentMethods();
@@ -853,7 +854,7 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
                 AnalyticsReporter.INSTANCE.recordError(error);
                 Timber.d(error.exception());
 
-                ActionDialog dialog = ErrorDialogFactory.instance.createErrorDialog(
+                ActionDialog dialog = ErrorDialogFactory.INSTANCE.createErrorDialog(
                         error,
                         getContext2(),
                         null,
@@ -861,7 +862,7 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
                 );
 
                 getView().showDialog(dialog);
-            } else if (bookingModel.isFree()) {
+            } else if (bookingModel.getFree()) {
                 showBookingDetail();
             } else if (hasPaymentMethod()) {
                 // Without a mobile token no payment can start. The model is dropped and the state
@@ -882,7 +883,7 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
 
                     Timber.d(error.exception());
 
-                    ActionDialog dialog = ErrorDialogFactory.instance.createErrorDialog(
+                    ActionDialog dialog = ErrorDialogFactory.INSTANCE.createErrorDialog(
                             error,
                             getContext2(),
                             null,
@@ -894,7 +895,7 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
                     startDataTransPayment(getView().getHostActivity(), data);
                 }
             } else {
-                Timber.c("Payment initialized, but no payment method chosen.");
+                Timber.e("Payment initialized, but no payment method chosen.");
             }
 
         }
@@ -904,23 +905,23 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
         return ParkingPermitDTOPayment.Status.PAYMENT_INITIALIZED.equals(status);
     }
 
-    private z createDataTransPayment(Context context) {
-        ch.datatrans.payment.d0 options = new ch.datatrans.payment.d0();
-        l prefilledDataTrans = new l(options, context);
-        return new z(prefilledDataTrans, bookingModel.getMobileToken());
+    private PaymentSession2 createDataTransPayment(Context context) {
+        DefaultStringProvider options = new DefaultStringProvider();
+        PaymentDialog prefilledDataTrans = new PaymentDialog(options, context);
+        return new PaymentSession2(prefilledDataTrans, bookingModel.getMobileToken());
     }
 
-    private void handleDataTransState(z paymentSession) {
+    private void handleDataTransState(PaymentSession2 paymentSession) {
 
-        switch (paymentSession.i()) {
+        switch (paymentSession.getStatus()) {
             case BEFORE_COMPLETION:
-                paymentSession.d();
+                paymentSession.proceed();
                 break;
 
             case COMPLETED:
-                ch.datatrans.payment.b paymentMethod = paymentSession.e();
+                ch.datatrans.payment.PaymentMethod paymentMethod = paymentSession.getResult();
                 if (paymentMethod != null) {
-                    paymentMethod.d();
+                    paymentMethod.getCode();
                 }
                 showBookingDetail();
                 break;
@@ -929,7 +930,7 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
                 bookingState.setDataTransState(DataTransState.NONE);
                 break;
             default:
-                Timber.b("DataTrans state not handled. (%s)", paymentSession.i().name());
+                Timber.d("DataTrans state not handled. (%s)", paymentSession.getStatus().name());
 
         }
     }
@@ -1064,7 +1065,7 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
                 "Get facility for booking screen"
         );
 
-        bookingRepository.getFacility2(
+        bookingRepository.getFacility(
                 facilityUuid,
                 new ErrorHandlingSingleObserver<FacilityUiModel>(handler) {
                     @Override
@@ -1098,12 +1099,12 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
                                 "Get facility and details on booking screen"
                         );
 
-                        bookingRepository.getFacilityWithDetails(
+                        bookingRepository.getFacilityDetails(
                                 facilityUuid,
                                 new ErrorHandlingSingleObserver<Pair<ParkingFacilityDTO, ParkingFacilityDetailsDTO>>(detailsHandler) {
                                     @Override
                                     public void onSuccess(Pair<ParkingFacilityDTO, ParkingFacilityDetailsDTO> result) {
-                                        priceConfig = result.c().mapToPriceFacilityUiModel();
+                                        priceConfig = result.getFirst().mapToPriceFacilityUiModel();
                                         // With the extension flag set, the times are only clamped
                                         // to the facility limits. Otherwise the display price for
                                         // the previous permit decides the increment and the
@@ -1120,7 +1121,7 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
                                                     "Get extension display price on booking screen"
                                             );
 
-                                            bookingRepository.getDisplayPrice(
+                                            bookingRepository.getExtensionDisplayPrice(
                                                     facilityUuid,
                                                     String.valueOf(previousPermitId),
                                                     new ErrorHandlingSingleObserver<DisplayPriceDTO>(displayPriceHandler) {
@@ -1131,7 +1132,7 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
                                                             // selectable increment, and the end is set to the
                                                             // minimum duration after it. Example: start 14:15
                                                             // with a minimum of 30 gives an end of 14:45.
-                                                            validFrom = DateTimeUtils.roundToIncrement(bookingModel, displayPrice.getSelectableIncrement());
+                                                            validFrom = DateTimeUtils.roundToIncrement(bookingModel.getStartDate(), displayPrice.getSelectableIncrement());
                                                             validTo = validFrom.plus(displayPrice.getMinimumDuration(), ChronoUnit.MINUTES);
 
                                                             bookingModel = BookingUiModel.createFromFacility(

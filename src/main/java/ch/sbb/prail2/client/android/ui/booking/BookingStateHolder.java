@@ -22,14 +22,14 @@ public class BookingStateHolder {
      * skipped.
      */
     private void notifyStateChanged() {
-        Timber.b("[Facility:%1$s] - [Booking:%2$s] - [DataTrans:%3$s]",
+        Timber.d("[Facility:%1$s] - [Booking:%2$s] - [DataTrans:%3$s]",
                 facilityState.toString(), bookingState.toString(), dataTransState.toString());
 
         StateListener listener = this.listener;
         if (listener != null) {
             listener.onStateChanged();
         } else {
-            Timber.h("No State-Listener registered.");
+            Timber.d("No State-Listener registered.");
         }
     }
 

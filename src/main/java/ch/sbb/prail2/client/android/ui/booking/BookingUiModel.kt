@@ -101,15 +101,15 @@ data class BookingUiModel(
          */
         fun BookingUiModel.toListItem() =
             TileBookingUiModel(
-                uuid = bookingUuid,
+                bookingUuid = bookingUuid,
                 bookingWebViewUrl = bookingWebViewUrl,
-                facilityUuid = facilityUuid,
-                facilityName = facilityName,
+                facilityUuId = facilityUuid,
+                name = facilityName,
                 postCode = postCode,
                 zoneNumber = zoneNumber,
-                validityStart = startDate,
-                validityEnd = endDate,
-                licensePlateUsage = licensePlateUsage,
+                startDate = startDate,
+                endDate = endDate,
+                licensePlate = licensePlateUsage,
                 parkingFacilityType = parkingFacilityType,
                 locationName = locationName,
                 receiptUrl = receiptUrl,

@@ -39,7 +39,7 @@ class PaymentErrorHandler(private val view: View2) {
         // later picks.
         AnalyticsReporter.recordError(error)
         Timber.e(error.exception())
-        val dialog = ErrorDialogFactory.instance.createErrorDialog(
+        val dialog = ErrorDialogFactory.createErrorDialog(
             error,
             context,
             { action ->
@@ -53,6 +53,7 @@ class PaymentErrorHandler(private val view: View2) {
                         view.startActivity2(webViewIntent)
                     }
                     ErrorAction.RETRY -> retryCallback()
+                    else -> {}
                 }
             },
             feedbackPrefilledData

@@ -24,10 +24,10 @@ public class BookingDetailActivity extends BaseActivity {
         // All intent extras become the fragment arguments. newIntent always puts extras, so the
         // fragment's null-bundle check does not fire for intents built there.
         BookingDetailFragment fragment = BookingDetailFragment.newInstance(getIntent().getExtras());
-        a1()
-                .q()
-                .n(R.id.fragment_container, fragment)
-                .g();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.fragment_container, fragment)
+                .commit();
     }
 
     @Override

@@ -31,7 +31,7 @@ public class BookingDetailFragment extends BaseFragment implements BookingDetail
 
     /**
      * Package-visible so that BookingDetailFragmentBinder can assign it. It is set by
-     * getComponent().inject in r3.
+     * getComponent().injectBookingDetailFragment in onCreate.
      */
     BookingDetailPresenter<BookingDetailView> presenter;
 
@@ -43,12 +43,12 @@ public class BookingDetailFragment extends BaseFragment implements BookingDetail
             throw new IllegalStateException("Cannot initialise without bundle.");
         }
         BookingDetailFragment fragment = new BookingDetailFragment();
-        fragment.A4(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     private void onBackClicked(View view) {
-        j().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     /**
@@ -114,7 +114,7 @@ public class BookingDetailFragment extends BaseFragment implements BookingDetail
     }
 
     @Override
-    public boolean F3(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         if (id == R.id.sbb_logo) {
@@ -122,7 +122,7 @@ public class BookingDetailFragment extends BaseFragment implements BookingDetail
             return true;
         }
 
-        return super.F3(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -131,9 +131,9 @@ public class BookingDetailFragment extends BaseFragment implements BookingDetail
         // binding comes from onCreateView, so it is already set here.
         setupToolbar(binding.toolbar);
         binding.toolbar.setNavigationOnClickListener(this::onBackClicked);
-        binding.toolbarTitleTextView.setText(U2(R.string.general_ticket));
+        binding.toolbarTitleTextView.setText(getString(R.string.general_ticket));
         setupLayoutTransition();
-        presenter.attach(this, s2());
+        presenter.attach(this, getArguments());
         binding.facilityFab.setOnClickListener(this::toggleFacilityLayout);
         binding.facilityInfoTextView.setOnClickListener(this::onFacilityInfoClick);
         binding.facilityMapsTextView.setOnClickListener(this::onMapsClick);
@@ -161,14 +161,14 @@ public class BookingDetailFragment extends BaseFragment implements BookingDetail
         binding.bookingFromValueTextView.setText(DateFormats.DATE_FORMATTER.format(booking.getStartDate()));
         binding.bookingUntilValueTextView.setText(DateFormats.DATE_FORMATTER.format(booking.getEndDate()));
         Duration2 duration = Duration2.between(booking.getStartDate(), booking.getEndDate());
-        String formattedDuration = DurationFormatter.formatTrimmedDuration(u2(), duration);
+        String formattedDuration = DurationFormatter.formatTrimmedDuration(requireContext(), duration);
         binding.bookingDurationValueTextView.setText(formattedDuration);
-        binding.bookingPriceValueTextView.setText(V2(R.string.general_price, booking.getPrice().getTotalPrice()));
+        binding.bookingPriceValueTextView.setText(getString(R.string.general_price, booking.getPrice().getTotalPrice()));
         // With no license plate, the text is set to null and the field shows empty.
         binding.bookingLicensePlateValueTextView.setText(Optional.ofNullable(booking.getLicensePlateUsage()).map(LicensePlateUsageJson::getVisiblePrint).orElse(null));
         binding.bookingNoValueTextView.setText(booking.getBookingNumber());
 
-        binding.refundedLabelBinding.getRoot().setVisibility(booking.isRefunded() ? View.VISIBLE : View.GONE);
+        binding.refundedLabelBinding.getRoot().setVisibility(booking.getRefunded() ? View.VISIBLE : View.GONE);
 
         // The click listeners are attached only here, so the refund and extend buttons do nothing
         // until a booking has been shown.
@@ -187,8 +187,8 @@ public class BookingDetailFragment extends BaseFragment implements BookingDetail
         // The dialog is skipped if one with the same tag is already showing. Any exception is
         // swallowed, so a dialog that fails to show stays silent.
         try {
-            if (t2().k0(RatingDialog.TAG) == null) {
-                RatingDialog.newInstance(fillDTO).e5(t2(), RatingDialog.TAG);
+            if (getParentFragmentManager().findFragmentByTag(RatingDialog.TAG) == null) {
+                RatingDialog.newInstance(fillDTO).show(getParentFragmentManager(), RatingDialog.TAG);
             }
         } catch (Exception e) {
             //no-op
@@ -198,13 +198,13 @@ public class BookingDetailFragment extends BaseFragment implements BookingDetail
 
     @Override
     public void showProduct(FacilityUiModel product) {
-        binding.facilityTitleTextView.setText(product.getDisplayName(u2()));
+        binding.facilityTitleTextView.setText(product.getDisplayName(requireContext()));
     }
 
     @Override
-    public void r3(Bundle savedInstanceState) {
-        super.r3(savedInstanceState);
-        getComponent().inject(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getComponent().injectBookingDetailFragment(this);
     }
 
     @Override
@@ -231,9 +231,9 @@ public class BookingDetailFragment extends BaseFragment implements BookingDetail
     }
 
     @Override
-    public void w3() {
-        D().c(presenter);
-        super.w3();
+    public void onDestroy() {
+        getLifecycle().removeObserver(presenter);
+        super.onDestroy();
     }
 
     @Override
@@ -241,8 +241,8 @@ public class BookingDetailFragment extends BaseFragment implements BookingDetail
         // This uses the same guard as showTicketingDialog, so repeated calls show at most one
         // dialog with ThanksDialog.TAG.
         try {
-            if (t2().k0(ThanksDialog.TAG) == null) {
-                ThanksDialog.newInstance(message).e5(t2(), ThanksDialog.TAG);
+            if (getParentFragmentManager().findFragmentByTag(ThanksDialog.TAG) == null) {
+                ThanksDialog.newInstance(message).show(getParentFragmentManager(), ThanksDialog.TAG);
             }
         } catch (Exception e) {
             //no-op

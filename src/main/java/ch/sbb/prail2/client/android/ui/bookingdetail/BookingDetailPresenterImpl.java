@@ -8,7 +8,7 @@ import android.widget.Toast;
 import ch.sbb.prail2.R;
 import ch.sbb.prail2.client.android.AnalyticsReporter;
 import ch.sbb.prail2.client.android.AnalyticsTracker;
-import ch.sbb.prail2.client.android.data.Types$TicketPeriod;
+import ch.sbb.prail2.client.android.data.Types;
 import ch.sbb.prail2.client.android.data.ParkingRepository;
 import ch.sbb.prail2.client.android.data.model.AppErrorCode;
 import ch.sbb.prail2.client.android.data.model.AppErrorWithMessage;
@@ -22,7 +22,7 @@ import ch.sbb.prail2.client.android.ui.base.BasePresenter;
 import ch.sbb.prail2.client.android.ui.base.ErrorHandlingSingleObserver;
 import ch.sbb.prail2.client.android.ui.booking.BookingActivity;
 import ch.sbb.prail2.client.android.ui.booking.BookingUiModel;
-import ch.sbb.prail2.client.android.ui.booking.OptionalHelper;
+import ch.sbb.prail2.client.android.ui.booking.OptionalUtils;
 import ch.sbb.prail2.client.android.ui.facilitydetail.FacilityDetailActivity;
 import ch.sbb.prail2.client.android.ui.main.FacilityUiModel;
 import ch.sbb.prail2.client.android.ui.refund.RefundActivity;
@@ -75,8 +75,8 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailView>
      * be extended, and the secondary one otherwise. If it is not refundable, both are hidden.
      */
     private void updateActions(BookingUiModel booking) {
-        if (booking.isRefundable()) {
-            getView().setFacilityButtonsVisible(!booking.isExtendable());
+        if (booking.getRefundable()) {
+            getView().setFacilityButtonsVisible(!booking.getExtendable());
         } else {
             getView().hideFacilityButtons();
         }
@@ -146,7 +146,7 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailView>
     private void loadFacilityAndBooking() {
         FeedbackPrefilledData feedback;
         if (booking != null) {
-            feedback = new FeedbackPrefilledData(FeedbackPrefilledData.FeedbackCategory.TICKETING, OptionalHelper.firstOrElse(Optional.ofNullable(booking.getLicensePlateUsage()), this::getSelectedLicensePlate).map(LicensePlateUsageJson::getVisiblePrint).orElse("-"), booking.getBookingNumber(), booking.getFacilityName());
+            feedback = new FeedbackPrefilledData(FeedbackPrefilledData.FeedbackCategory.TICKETING, OptionalUtils.firstPresent(Optional.ofNullable(booking.getLicensePlateUsage()), this::getSelectedLicensePlate).map(LicensePlateUsageJson::getVisiblePrint).orElse("-"), booking.getBookingNumber(), booking.getFacilityName());
         } else {
             feedback = new FeedbackPrefilledData(FeedbackPrefilledData.FeedbackCategory.TICKETING, Optional.ofNullable(licensePlateRepository.getSelectedLicensePlate()).map(LicensePlateUsageJson::getVisiblePrint).orElse("-"));
         }
@@ -154,18 +154,18 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailView>
         ObserverErrorHandler observerErrorHandler = new ObserverErrorHandler(this, feedback, status -> BookingDetailPresenterImpl.this.onFacilityError(status), "Get facility and details on booking detail screen");
 
         // The facility is loaded first, the booking afterwards
-        repository.getFacilityWithDetailsMain(facilityUuid, new ErrorHandlingSingleObserver<kotlin.Pair<FacilityUiModel, ParkingFacilityDetailsDTO>>(observerErrorHandler) {
+        repository.getFacilityDetailsWithFacility(facilityUuid, new ErrorHandlingSingleObserver<kotlin.Pair<FacilityUiModel, ParkingFacilityDetailsDTO>>(observerErrorHandler) {
             @Override
             public void onSuccess(kotlin.Pair<FacilityUiModel, ParkingFacilityDetailsDTO> tuple) {
-                BookingDetailPresenterImpl.this.product = tuple.c();
-                BookingDetailPresenterImpl.this.facilityDetails = tuple.d();
+                BookingDetailPresenterImpl.this.product = tuple.getFirst();
+                BookingDetailPresenterImpl.this.facilityDetails = tuple.getSecond();
                 getView().showProduct(product);
 
                 // A RETRY from either request reloads both the facility and the booking.
                 ObserverErrorHandler bookingObserverErrorHandler = new ObserverErrorHandler(BookingDetailPresenterImpl.this, feedback, status -> onRequestStatus(status), "Get booking on booking detail screen");
                 // The booking request is nested inside the facility callback, so product is set
                 // before onBookingLoaded and the tracking call use it.
-                repository.getBooking2(bookingUuid, new ErrorHandlingSingleObserver<BookingUiModel>(bookingObserverErrorHandler) {
+                repository.getBooking(bookingUuid, new ErrorHandlingSingleObserver<BookingUiModel>(bookingObserverErrorHandler) {
                     @Override
                     public void onSuccess(BookingUiModel booking) {
                         BookingDetailPresenterImpl.this.booking = booking;
@@ -173,7 +173,7 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailView>
 
                         // A booking whose payment is not verified is still shown; it is only
                         // logged and reported.
-                        if (!booking.isPaymentVerified()) {
+                        if (!booking.getPaymentVerified()) {
                             AppErrorWithMessage error = new AppErrorWithMessage(AppErrorCode.generic, "Booking status is not PAYMENT_VERIFIED", "Get booking on booking detail screen");
                             Timber.d(error.exception());
                             AnalyticsReporter.INSTANCE.recordError(error);
@@ -202,7 +202,7 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailView>
     }
 
     private void updateNavigation(BookingUiModel booking) {
-        if (booking.isExtendable()) {
+        if (booking.getExtendable()) {
             getView().enableExtendButton();
         } else {
             getView().hideExtendButton();
@@ -214,12 +214,12 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailView>
         AnalyticsTracker.INSTANCE.trackGesture("Tap", "Parktickets", product.getName(), "SBB Mobile oeffnen");
 
         // A null intent means SBB Mobile cannot be opened, so a toast is shown instead.
-        Intent sbbMobileIntent = CustomTabsLauncher.createSbbMobileIntent(getContext(), booking, this.product, this.facilityDetails);
+        Intent sbbMobileIntent = CustomTabsLauncher.createSbbMobileIntent(getContext2(), booking, this.product, this.facilityDetails);
 
         if (sbbMobileIntent != null) {
-            getView().startActivity(sbbMobileIntent);
+            getView().startActivity2(sbbMobileIntent);
         } else {
-            Toast.makeText(getContext(), R.string.error_sbb_mobile_not_installed, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext2(), R.string.error_sbb_mobile_not_installed, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -231,7 +231,7 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailView>
     @Override
     public void openFacilityInfo() {
         AnalyticsTracker.INSTANCE.trackGesture("Tap", "Parktickets", product.getName(), "Standortinformation");
-        getView().startActivity(FacilityDetailActivity.newIntent(getContext(), facilityUuid));
+        getView().startActivity2(FacilityDetailActivity.newIntent(getContext2(), facilityUuid));
     }
 
     /**
@@ -249,7 +249,7 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailView>
     @Override
     public void openRefund() {
         AnalyticsTracker.INSTANCE.trackGesture("Tap", "Parktickets", product.getName(), "Ticket erstatten");
-        getView().startActivity(RefundActivity.Companion.newIntent(getContext(), bookingUuid));
+        getView().startActivity2(RefundActivity.Companion.newIntent(getContext2(), bookingUuid));
     }
 
     /**
@@ -278,11 +278,11 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailView>
     public void openMaps() {
         AnalyticsTracker.INSTANCE.trackGesture("Tap", "Parktickets", product.getName(), "In Maps oeffnen");
         // The coordinates are passed as strings. A null intent means no browser is available.
-        Intent mapsIntent = CustomTabsLauncher.createMapsIntent(getContext(), product.getName(), String.valueOf(product.getLatitude()), String.valueOf(product.getLongitude()));
+        Intent mapsIntent = CustomTabsLauncher.createMapsIntent(getContext2(), product.getName(), String.valueOf(product.getLatitude()), String.valueOf(product.getLongitude()));
         if (mapsIntent != null) {
-            getView().startActivity(mapsIntent);
+            getView().startActivity2(mapsIntent);
         } else {
-            Toast.makeText(getContext(), R.string.error_no_browser, Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext2(), R.string.error_no_browser, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -296,9 +296,9 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailView>
         if (booking != null) {
             AnalyticsTracker.INSTANCE.trackGesture("Tap", "Parktickets", product.getName(), "Ticket verlaengern");
 
-            LocalDateTime extensionStart = DateTimeUtils.getExtensionStart(booking, product.getSelectableIncrement());
-            Intent intent = BookingActivity.extensionIntent(getContext(), booking.getFacilityUuid(), booking.getBookingUuid(), Types$TicketPeriod.CUSTOM_PERIOD.toString(), extensionStart, extensionStart.plus(product.getMinimumDuration(), ChronoUnit.MINUTES), booking.getLicensePlateUsage(), false, booking.isExtendable(), booking.isExtended(), product.getParkingFacilityType(), booking.isRefundable(), booking.isRefunded());
-            getView().startActivity(intent);
+            LocalDateTime extensionStart = DateTimeUtils.getExtensionStart(booking.getEndDate(), product.getSelectableIncrement());
+            Intent intent = BookingActivity.extensionIntent(getContext2(), booking.getFacilityUuid(), booking.getBookingUuid(), Types.TicketPeriod.CUSTOM_PERIOD.toString(), extensionStart, extensionStart.plus(product.getMinimumDuration(), ChronoUnit.MINUTES), booking.getLicensePlateUsage(), false, booking.getExtendable(), booking.getExtended(), product.getParkingFacilityType(), booking.getRefundable(), booking.getRefunded());
+            getView().startActivity2(intent);
             getView().finishWithResult(Activity.RESULT_OK, null);
         }
     }

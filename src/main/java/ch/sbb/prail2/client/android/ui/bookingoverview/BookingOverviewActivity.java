@@ -30,8 +30,8 @@ public class BookingOverviewActivity extends BaseActivity {
         if (fragmentToShow == null) {
             fragmentToShow = BookingOverviewFragment.newInstance();
         }
-        getSupportFragmentManager().q()
-            .o(R.id.fragment_container, fragmentToShow, BookingOverviewFragment.TAG).g();
+        getSupportFragmentManager().beginTransaction()
+            .replace(R.id.fragment_container, fragmentToShow, BookingOverviewFragment.TAG).commit();
 
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SortedList;
 
 import ch.sbb.prail2.R;
-import ch.sbb.prail2.client.android.data.model.ParkingTypeKt;
+import ch.sbb.prail2.client.android.data.model.ParkingTypeKtKt;
 import ch.sbb.prail2.client.android.data.remote.model.LicensePlateUsageJson;
 import ch.sbb.prail2.client.android.databinding.ItemBookingBinding;
 import ch.sbb.prail2.client.android.ui.main.adapter.TileBookingUiModel;
@@ -46,7 +46,7 @@ public class BookingOverviewAdapter extends RecyclerView.Adapter<BookingOverview
 
     @Override
     public void onBindViewHolder(BookingViewHolder holder, final int position) {
-        TileBookingUiModel item = sortedList.i(position);
+        TileBookingUiModel item = sortedList.get(position);
         holder.bind(item, listener);
     }
 
@@ -56,9 +56,9 @@ public class BookingOverviewAdapter extends RecyclerView.Adapter<BookingOverview
      * @param items New List to be added. Can be null.
      */
     public void replaceItems(List<TileBookingUiModel> items) {
-        sortedList.e();
+        sortedList.clear();
         if (items != null) {
-            sortedList.a(items);
+            sortedList.addAll(items);
         }
         notifyDataSetChanged();
     }
@@ -122,7 +122,7 @@ public class BookingOverviewAdapter extends RecyclerView.Adapter<BookingOverview
             // The operator name is hidden for deactivated bookings and for ParkingPay bookings.
             if (booking.isDeactivated()) {
                 binding.facilityOwnerNameText.setVisibility(View.GONE);
-            } else if (ParkingTypeKt.isParkingPay(booking.groupType())) {
+            } else if (ParkingTypeKtKt.isParkingPay(booking.toParkingType())) {
                 binding.facilityOwnerNameText.setVisibility(View.GONE);
             } else {
                 binding.facilityOwnerNameText.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class BookingOverviewAdapter extends RecyclerView.Adapter<BookingOverview
             binding.facilityTypeImage.setImageResource(booking.getLogo(context, false));
             updateTextColor(booking.isDeactivated());
 
-            if (booking.isRefunded()) {
+            if (booking.getRefunded()) {
                 binding.refundedLabel.getRoot().setVisibility(View.VISIBLE);
             } else {
                 binding.refundedLabel.getRoot().setVisibility(View.GONE);

@@ -39,16 +39,16 @@ public class BookingOverviewFragment extends BaseFragment implements BookingOver
     private BookingOverviewAdapter pastAdapter;
 
     private void onNavigationClick(View view) {
-        j().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     /**
      * Both lists get the same vertical layout and the same separator drawable.
      */
     private void setupRecyclerView(RecyclerView recyclerView) {
-        recyclerView.setLayoutManager(new LinearLayoutManager(u2()));
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(u2(), LinearLayoutManager.VERTICAL);
-        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(u2(), R.drawable.separator1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL);
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.separator1));
         recyclerView.addItemDecoration(dividerItemDecoration);
         // Disable nested scrolling.
         recyclerView.setNestedScrollingEnabled(false);
@@ -74,7 +74,7 @@ public class BookingOverviewFragment extends BaseFragment implements BookingOver
     public boolean onOptionsItemSelected(MenuItem item) {
         //noinspection SimplifiableIfStatement
         if (item.getItemId() == R.id.sbb_logo) {
-            presenter.onNavigationHomeClick();
+            presenter.navigateHome();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -89,10 +89,10 @@ public class BookingOverviewFragment extends BaseFragment implements BookingOver
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        setupToolbar(binding.toolbarLayout.toolbar);
-        binding.toolbarLayout.toolbar.setNavigationOnClickListener(this::onNavigationClick);
+        setupToolbar(binding.toolbarBinding.toolbar);
+        binding.toolbarBinding.toolbar.setNavigationOnClickListener(this::onNavigationClick);
 
-        binding.toolbarLayout.toolbarTitle.setText(U2(R.string.general_ticket));
+        binding.toolbarBinding.titleTextView.setText(getString(R.string.general_ticket));
 
         binding.swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
 
@@ -102,27 +102,27 @@ public class BookingOverviewFragment extends BaseFragment implements BookingOver
         upcomingAdapter = new BookingOverviewAdapter(onItemClicked, true);
         pastAdapter = new BookingOverviewAdapter(onItemClicked, false);
 
-        binding.currentBookingsList.setAdapter(upcomingAdapter);
-        binding.pastBookingsList.setAdapter(pastAdapter);
+        binding.validTicketsRecyclerView.setAdapter(upcomingAdapter);
+        binding.pastTicketsRecyclerView.setAdapter(pastAdapter);
 
-        setupRecyclerView(binding.currentBookingsList);
-        setupRecyclerView(binding.pastBookingsList);
+        setupRecyclerView(binding.validTicketsRecyclerView);
+        setupRecyclerView(binding.pastTicketsRecyclerView);
 
         // Attach last, after the adapters and listeners exist, because the presenter may push
         // bookings into the view straight away.
-        presenter.attach(this, s2());
+        presenter.attach(this, getArguments());
     }
 
 
     @Override
     public void showCurrentBookings(List<TileBookingUiModel> bookings) {
         upcomingAdapter.replaceItems(bookings);
-        binding.currentBookingsList.setVisibility(View.VISIBLE);
+        binding.validTicketsRecyclerView.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void setCurrentEmptyVisible(boolean visible) {
-        binding.currentBookingsEmptyView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.validTicketsEmptyView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -132,13 +132,13 @@ public class BookingOverviewFragment extends BaseFragment implements BookingOver
 
     @Override
     public void setPastEmptyVisible(boolean visible) {
-        binding.pastBookingsEmptyView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.pastTicketsEmptyView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getComponent().inject(this);
+        getComponent().injectBookingOverviewFragment(this);
     }
 
     @Override
@@ -150,7 +150,7 @@ public class BookingOverviewFragment extends BaseFragment implements BookingOver
     @Override
     public void showPastBookings(List<TileBookingUiModel> bookings) {
         pastAdapter.replaceItems(bookings);
-        binding.pastBookingsList.setVisibility(View.VISIBLE);
+        binding.pastTicketsRecyclerView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -9,7 +9,7 @@ import ch.sbb.prail2.client.android.data.ParkingRepository;
 import ch.sbb.prail2.client.android.data.model.AppErrorCode;
 import ch.sbb.prail2.client.android.data.model.ParkingPayAppError;
 import ch.sbb.prail2.client.android.data.model.ParkingType;
-import ch.sbb.prail2.client.android.data.model.ParkingTypeKt;
+import ch.sbb.prail2.client.android.data.model.ParkingTypeKtKt;
 import ch.sbb.prail2.client.android.data.remote.apiv2.models.ParkingPermitDTOPayment;
 import ch.sbb.prail2.client.android.data.remote.model.LicensePlateUsageJson;
 import ch.sbb.prail2.client.android.data.remote.model.SelectedLicensePlateRepository;
@@ -59,7 +59,7 @@ public class BookingOverviewPresenterImpl extends BasePresenter<BookingOverviewV
         ObserverErrorHandler currentErrorHandler = new ObserverErrorHandler(this, feedbackPrefilledData,
             this::onCurrentBookingsRetry, "Get current bookings on booking overview screen");
         // The observer writes to the view, so current bookings are delivered on the main thread.
-        bookingRepository.getBookingsForUser(AndroidSchedulers.mainThread(), new ErrorHandlingObserver<List<TileBookingUiModel>>(currentErrorHandler) {
+        bookingRepository.getBookingItems(AndroidSchedulers.mainThread(), new ErrorHandlingObserver<List<TileBookingUiModel>>(currentErrorHandler) {
             @Override
             public void onNext(List<TileBookingUiModel> bookings) {
                 // Only show items, if there is at least one to show.
@@ -120,7 +120,7 @@ public class BookingOverviewPresenterImpl extends BasePresenter<BookingOverviewV
     @Override
     public void onBookingClicked(TileBookingUiModel bookingUiModel) {
         // ParkingPay bookings open the receipt flow, and every other type opens the detail screen.
-        if (ParkingTypeKt.isParkingPay(bookingUiModel.groupType())) {
+        if (ParkingTypeKtKt.isParkingPay(bookingUiModel.toParkingType())) {
             // A verified payment without a receipt URL is recorded as an error, but the receipt
             // screen is still opened, with a null URL.
             if (bookingUiModel.getStatus() == ParkingPermitDTOPayment.Status.PAYMENT_VERIFIED && bookingUiModel.getReceiptUrl() == null) {
@@ -128,10 +128,10 @@ public class BookingOverviewPresenterImpl extends BasePresenter<BookingOverviewV
                 AnalyticsReporter.INSTANCE.recordError(error);
                 Timber.d(error.exception());
             }
-            getView().startActivity(BookingActivity.receiptIntent(getContext(), bookingUiModel.getBookingUuid(), bookingUiModel.getBookingWebViewUrl(), bookingUiModel.getFacilityUuid(),
+            getView().startActivity2(BookingActivity.receiptIntent(getContext2(), bookingUiModel.getBookingUuid(), bookingUiModel.getBookingWebViewUrl(), bookingUiModel.getFacilityUuId(),
                 ParkingType.PARKING_PAY.name(), bookingUiModel.getReceiptUrl()));
         } else {
-            getView().startActivity(BookingDetailActivity.newIntent(getContext(), bookingUiModel.getBookingUuid(), bookingUiModel.getFacilityUuid(), false));
+            getView().startActivity2(BookingDetailActivity.newIntent(getContext2(), bookingUiModel.getBookingUuid(), bookingUiModel.getFacilityUuId(), false));
         }
     }
 

@@ -51,14 +51,14 @@ public class LoginDialog extends BaseDialogFragment {
     private FragmentSwisspassBinding binding;
 
     private void dismissDialog() {
-        R4();
+        dismiss();
     }
 
     private void onLoginClick(View view) {
         AnalyticsTracker.trackGesture("Tap", "Login", "", "Mit Swisspass Login anmelden");
         // Any error is logged and reported as LOGIN_FAILURE. The token itself is not passed on;
         // only LOGIN_SUCCESS is reported.
-        disposables.b(
+        disposables.add(
             swisspassManager
                 .login(TAG)
                 .z(
@@ -79,7 +79,7 @@ public class LoginDialog extends BaseDialogFragment {
     private void onRegisterClick(View view) {
         AnalyticsTracker.trackGesture("Tap", "Login", "", "Swisspass Login erstellen");
         // Register signals only completion, so REGISTER_SUCCESS carries no data.
-        disposables.b(
+        disposables.add(
             swisspassManager
                 .register(TAG)
                 .o(
@@ -116,40 +116,40 @@ public class LoginDialog extends BaseDialogFragment {
         loginDialog.a5(false);
         args.putInt("TEXT", messageId);
 
-        loginDialog.A4(args);
+        loginDialog.setArguments(args);
 
         return loginDialog;
     }
 
     /**
-     * The listener sees the result before dismissDialog runs. The dialog closes even when H2() is
+     * The listener sees the result before dismissDialog runs. The dialog closes even when getTargetFragment() is
      * no LoginResultListener.
      */
     private void notifyResult(LoginResult loginResult) {
-        if (H2() instanceof LoginResultListener) {
+        if (getTargetFragment() instanceof LoginResultListener) {
             (
-                (LoginResultListener) H2()
+                (LoginResultListener) getTargetFragment()
             ).onLoginResult(loginResult);
         }
         dismissDialog();
     }
 
     @Override
-    public void M3() {
-        super.M3();
+    public void onResume() {
+        super.onResume();
 
         // The screen is tracked only under a BaseActivity, since the title text comes from it.
-        // When j() returns null or another activity type, nothing is tracked.
-        FragmentActivity activity = j();
+        // When getActivity() returns null or another activity type, nothing is tracked.
+        FragmentActivity activity = getActivity();
         if (activity != null && (activity instanceof BaseActivity)) {
             BaseActivity baseActivity = (BaseActivity) activity;
             AnalyticsTracker.trackScreen("Login Dialog", "Login", baseActivity.getTitleText(), null);
         }
     }
 
-    public void r3(Bundle savedInstanceState) {
-        super.r3(savedInstanceState);
-        AppDependencies appDependencies = ((Prail2Application) u2().getApplicationContext()).getComponent();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppDependencies appDependencies = ((Prail2Application) requireContext().getApplicationContext()).getComponent();
         DaggerDialogComponent
             .builder()
             .appDependencies(appDependencies)
@@ -157,9 +157,9 @@ public class LoginDialog extends BaseDialogFragment {
             .inject(this);
     }
 
-    public void w3() {
-        disposables.d();
-        super.w3();
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class LoginDialog extends BaseDialogFragment {
     protected void bindViews() {
         binding.toolbarLayout.titleTextView.setText(R.string.general_login);
         // getInt yields 0 for a missing key. Both newInstance variants always write TEXT.
-        binding.textTextView.setText(s2().getInt("TEXT"));
+        binding.textTextView.setText(getArguments().getInt("TEXT"));
         binding.loginButton.setOnClickListener(this::onLoginClick);
         binding.registerButton.setOnClickListener(this::onRegisterClick);
         binding.toolbarLayout.closeButton.setOnClickListener(this::onCancelClick);

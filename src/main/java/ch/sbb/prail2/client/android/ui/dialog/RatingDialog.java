@@ -47,25 +47,25 @@ public class RatingDialog extends BaseDialogFragment {
     }
 
     private void openStoreListing() {
-        StoreLauncher.openStoreListing(u2(), "ch.sbb.prail2");
+        StoreLauncher.openStoreListing(requireContext(), "ch.sbb.prail2");
     }
 
     private void onRateClick(View view) {
-        Q4();
+        dismiss();
         AnalyticsTracker.trackGesture("Tap", "Bewertungsaufforderung", "", "Jetzt bewerten");
         ratingPrefs.setRatingDialogDoNotShowAgain(true);
         openStoreListing();
     }
 
     private void onFeedbackClick(View view) {
-        Q4();
+        dismiss();
         AnalyticsTracker.trackGesture("Tap", "Bewertungsaufforderung", "", "Feedback geben");
         ratingPrefs.setRatingDialogDoNotShowAgain(true);
-        FeedbackLauncher.openFeedbackWithData(userInfo, u4(), helper);
+        FeedbackLauncher.openFeedbackWithData(userInfo, requireContext(), helper);
     }
 
     private void onLaterOrNeverClick(View view) {
-        Q4();
+        dismiss();
         // The same test picks the button label in onViewCreated, so the text shown matches what
         // this tap records.
         boolean askAgain = shouldAskAgain();
@@ -92,9 +92,9 @@ public class RatingDialog extends BaseDialogFragment {
     /**
      * Injects ratingPrefs and swisspassManager, which onViewCreated and the click handlers read.
      */
-    public void r3(Bundle savedInstanceState) {
-        super.r3(savedInstanceState);
-        AppDependencies appDependencies = ((Prail2Application) u2().getApplicationContext()).getComponent();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppDependencies appDependencies = ((Prail2Application) requireContext().getApplicationContext()).getComponent();
         DaggerDialogComponent
             .builder()
             .appDependencies(appDependencies)
@@ -132,8 +132,8 @@ public class RatingDialog extends BaseDialogFragment {
      * Disposes the request from onViewCreated, so onSuccess no longer writes userInfo after this
      * point.
      */
-    public void w3() {
-        super.w3();
+    public void onDestroy() {
+        super.onDestroy();
         subscription.dispose();
     }
 

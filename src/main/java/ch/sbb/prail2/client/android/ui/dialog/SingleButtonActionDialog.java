@@ -48,16 +48,16 @@ public class SingleButtonActionDialog extends ActionDialog {
         // both places must match.
         args.putSerializable("BUTTON_ACTION_PRIMARY", action);
 
-        errorDialog.A4(args);
+        errorDialog.setArguments(args);
         errorDialog.listener = listener;
         errorDialog.helper = helper;
 
         return errorDialog;
     }
 
-    public void r3(Bundle savedInstanceState) {
-        super.r3(savedInstanceState);
-        AppDependencies appDependencies = ((Prail2Application) u2().getApplicationContext()).getComponent();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppDependencies appDependencies = ((Prail2Application) requireContext().getApplicationContext()).getComponent();
         DaggerDialogComponent
             .builder()
             .appDependencies(appDependencies)
@@ -74,12 +74,12 @@ public class SingleButtonActionDialog extends ActionDialog {
     @Override
     protected void bindViews() {
         // Keys must match those written in newInstance. A missing key yields null text.
-        binding.errorDialogTitleTextView.setText(s2().getString("TITLE"));
-        binding.errorDialogMessageTextView.setText(s2().getString("MESSAGE"));
-        binding.errorDialogInfoTextView.setText(s2().getString("INFO"));
-        binding.errorDialogPrimaryButton.setText(s2().getString("BUTTON_PRIMARY"));
+        binding.errorDialogTitleTextView.setText(getArguments().getString("TITLE"));
+        binding.errorDialogMessageTextView.setText(getArguments().getString("MESSAGE"));
+        binding.errorDialogInfoTextView.setText(getArguments().getString("INFO"));
+        binding.errorDialogPrimaryButton.setText(getArguments().getString("BUTTON_PRIMARY"));
         binding.errorDialogPrimaryButton.setOnClickListener(
-            createClickListener((ErrorAction) s2().getSerializable("BUTTON_ACTION_PRIMARY"), helper)
+            createClickListener((ErrorAction) getArguments().getSerializable("BUTTON_ACTION_PRIMARY"), helper)
         );
     }
 

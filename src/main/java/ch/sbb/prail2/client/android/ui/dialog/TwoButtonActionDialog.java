@@ -52,16 +52,16 @@ public class TwoButtonActionDialog extends ActionDialog {
     args.putSerializable("BUTTON_ACTION_PRIMARY", primaryAction);
     args.putSerializable("BUTTON_ACTION_SECONDARY", secondaryAction);
 
-    errorDialog.A4(args);
+    errorDialog.setArguments(args);
     errorDialog.listener = listener;
     errorDialog.helper = helper;
 
     return errorDialog;
   }
 
-  public void r3(Bundle savedInstanceState) {
-    super.r3(savedInstanceState);
-    AppDependencies appDependencies = ((Prail2Application) u2().getApplicationContext()).getComponent();
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    AppDependencies appDependencies = ((Prail2Application) requireContext().getApplicationContext()).getComponent();
     DaggerDialogComponent
         .builder()
         .appDependencies(appDependencies)
@@ -77,18 +77,18 @@ public class TwoButtonActionDialog extends ActionDialog {
 
   @Override
   protected void bindViews() {
-    binding.errorDialogTitleTextView.setText(s2().getString("TITLE"));
-    binding.errorDialogMessageTextView.setText(s2().getString("MESSAGE"));
-    binding.errorDialogInfoTextView.setText(s2().getString("INFO"));
-    binding.errorDialogPrimaryButton.setText(s2().getString("BUTTON_PRIMARY"));
-    binding.errorDialogSecondaryButton.setText(s2().getString("BUTTON_SECONDARY"));
+    binding.errorDialogTitleTextView.setText(getArguments().getString("TITLE"));
+    binding.errorDialogMessageTextView.setText(getArguments().getString("MESSAGE"));
+    binding.errorDialogInfoTextView.setText(getArguments().getString("INFO"));
+    binding.errorDialogPrimaryButton.setText(getArguments().getString("BUTTON_PRIMARY"));
+    binding.errorDialogSecondaryButton.setText(getArguments().getString("BUTTON_SECONDARY"));
     // Both buttons share one helper, so a FEEDBACK action on either opens the form with the same
     // prefilled data.
     binding.errorDialogPrimaryButton.setOnClickListener(
-        createClickListener((ErrorAction) s2().getSerializable("BUTTON_ACTION_PRIMARY"), helper)
+        createClickListener((ErrorAction) getArguments().getSerializable("BUTTON_ACTION_PRIMARY"), helper)
     );
     binding.errorDialogSecondaryButton.setOnClickListener(
-        createClickListener((ErrorAction) s2().getSerializable("BUTTON_ACTION_SECONDARY"), helper)
+        createClickListener((ErrorAction) getArguments().getSerializable("BUTTON_ACTION_SECONDARY"), helper)
     );
   }
 

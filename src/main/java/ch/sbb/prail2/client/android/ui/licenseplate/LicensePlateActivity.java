@@ -23,8 +23,8 @@ public class LicensePlateActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (a1().k0(LicensePlateFragment.TAG) == null) {
-      a1().q().o(R.id.fragment_container, LicensePlateFragment.newInstance(getIntent().getExtras()), LicensePlateFragment.TAG).g();
+    if (getSupportFragmentManager().findFragmentByTag(LicensePlateFragment.TAG) == null) {
+      getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, LicensePlateFragment.newInstance(getIntent().getExtras()), LicensePlateFragment.TAG).commit();
     }
   }
 
@@ -38,7 +38,7 @@ public class LicensePlateActivity extends BaseActivity {
     super.onBackPressed();
     // The fragment is notified after the default back handling has run. LicensePlateFragment uses
     // this only to set the exit animation in picker mode.
-    Fragment fragment = a1().k0(LicensePlateFragment.TAG);
+    Fragment fragment = getSupportFragmentManager().findFragmentByTag(LicensePlateFragment.TAG);
     if (fragment instanceof BackPressedHandler) {
       BackPressedHandler actionHandler = (BackPressedHandler) fragment;
       actionHandler.handleBackPressed();

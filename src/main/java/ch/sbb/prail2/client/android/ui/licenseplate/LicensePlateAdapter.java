@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * Keeps its own copy of the plates. Rows are swipeable views.
  */
-public class LicensePlateAdapter extends RecyclerView.h<LicensePlateAdapter.LicensePlateViewHolder> {
+public class LicensePlateAdapter extends RecyclerView.Adapter<LicensePlateAdapter.LicensePlateViewHolder> {
 
   private final ItemClickListener<LicensePlateUsageJson> listener;
   private final List<LicensePlateUsageJson> items;
@@ -28,13 +28,13 @@ public class LicensePlateAdapter extends RecyclerView.h<LicensePlateAdapter.Lice
   }
 
   @Override
-  public LicensePlateViewHolder s(ViewGroup parent, int viewType) {
+  public LicensePlateViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
     return new LicensePlateViewHolder(ViewLicensePlateItemBinding.inflate(layoutInflater, parent, false));
   }
 
   @Override
-  public void q(LicensePlateViewHolder holder, final int position) {
+  public void onBindViewHolder(LicensePlateViewHolder holder, final int position) {
     // Items are looked up again by the index passed at click time, not captured at bind time.
     holder.bind(items.get(position), new ItemActionListener() {
       @Override
@@ -50,7 +50,7 @@ public class LicensePlateAdapter extends RecyclerView.h<LicensePlateAdapter.Lice
   }
 
   @Override
-  public int f() {
+  public int getItemCount() {
     return items.size();
   }
 
@@ -61,10 +61,10 @@ public class LicensePlateAdapter extends RecyclerView.h<LicensePlateAdapter.Lice
     if (licensePlates != null) {
       items.addAll(licensePlates);
     }
-    k();
+    notifyDataSetChanged();
   }
 
-  public static class LicensePlateViewHolder extends priviza.swipeopenhelper.a_2 {
+  public static class LicensePlateViewHolder extends priviza.swipeopenhelper.SwipeViewHolder {
 
     ViewLicensePlateItemBinding binding;
 
@@ -83,29 +83,29 @@ public class LicensePlateAdapter extends RecyclerView.h<LicensePlateAdapter.Lice
     }
 
     private void onItemClicked(ItemActionListener listener, View v) {
-      listener.onSelect(q());
+      listener.onSelect(getAdapterPosition());
     }
 
     private void onDeleteClicked(ItemActionListener listener, View v) {
-      listener.onDelete(q());
+      listener.onDelete(getAdapterPosition());
     }
 
     private void onEditClicked(ItemActionListener listener, View v) {
-      listener.onDelete(q());
+      listener.onDelete(getAdapterPosition());
     }
 
     @Override
-    public float f() {
+    public float getMaxOffset() {
       return binding.licensePlateButtonDelete.getMeasuredWidth();
     }
 
     @Override
-    public float d() {
+    public float getOpenThreshold() {
       return 0.0f;
     }
 
     @Override
-    public View b() {
+    public View getSwipeView() {
       return binding.licensePlateViewGroupContent;
     }
   }

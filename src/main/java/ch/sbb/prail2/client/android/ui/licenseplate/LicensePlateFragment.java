@@ -11,7 +11,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.i;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import ch.sbb.prail2.R;
 import ch.sbb.prail2.client.android.data.remote.model.LicensePlateUsageJson;
@@ -40,7 +41,7 @@ public class LicensePlateFragment extends BaseFragment implements LicensePlateVi
 
   private boolean isSelectableList() {
     // Requires the LAUNCH_MODE argument. A missing value throws.
-    return s2().getString("LAUNCH_MODE").equals("selectable_list");
+    return getArguments().getString("LAUNCH_MODE").equals("selectable_list");
   }
 
   private void onNavigationClicked(View view) {
@@ -49,7 +50,7 @@ public class LicensePlateFragment extends BaseFragment implements LicensePlateVi
       // back.
       presenter.onPlateSelected(presenter.getSelectedPlate());
     } else {
-      j().onBackPressed();
+      getActivity().onBackPressed();
     }
   }
 
@@ -62,12 +63,12 @@ public class LicensePlateFragment extends BaseFragment implements LicensePlateVi
   }
 
   private void scrollDown() {
-    binding.licensePlateScrollView.u(View.FOCUS_DOWN);
+    binding.licensePlateScrollView.fullScroll(View.FOCUS_DOWN);
   }
 
   public static LicensePlateFragment newInstance(Bundle extras) {
     LicensePlateFragment fragment = new LicensePlateFragment();
-    fragment.A4(extras);
+    fragment.setArguments(extras);
     return fragment;
   }
 
@@ -83,21 +84,21 @@ public class LicensePlateFragment extends BaseFragment implements LicensePlateVi
   }
 
   @Override
-  public void r3(Bundle savedInstanceState) {
-    super.r3(savedInstanceState);
-    getComponent().a(this);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    getComponent().injectLicensePlateFragment(this);
   }
 
 
   @Override
-  public void u3(Menu menu, MenuInflater menuInflater) {
+  public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater) {
     menuInflater.inflate(R.menu.menu, menu);
-    super.u3(menu, menuInflater);
+    super.onCreateOptionsMenu(menu, menuInflater);
   }
 
 
   @Override
-  public boolean F3(MenuItem menuItem) {
+  public boolean onOptionsItemSelected(MenuItem menuItem) {
     if (menuItem.getItemId() == R.id.sbb_logo) {
       presenter.navigateHome();
       if (isSelectableList()) {
@@ -106,7 +107,7 @@ public class LicensePlateFragment extends BaseFragment implements LicensePlateVi
       }
       return true;
     }
-    return super.F3(menuItem);
+    return super.onOptionsItemSelected(menuItem);
   }
 
   @Override
@@ -115,25 +116,25 @@ public class LicensePlateFragment extends BaseFragment implements LicensePlateVi
   }
 
   @Override
-  public void N3(Bundle outState) {
-    super.N3(outState);
-    // The swipe state saved here is restored in Q3, only when a saved bundle exists.
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    // The swipe state saved here is restored in onViewCreated, only when a saved bundle exists.
     swipeHelper.saveState(outState);
   }
 
   @Override
-  public View v3(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
     binding = FragmentLicensePlateBinding.inflate(layoutInflater, container, false);
     return binding.getRoot();
   }
 
   @Override
-  public void Q3(View view, Bundle savedInstanceState) {
-    super.Q3(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
     setupToolbar(binding.toolbarBinding.toolbar);
     binding.toolbarBinding.toolbar.setNavigationOnClickListener(this::onNavigationClicked);
-    binding.toolbarBinding.titleText.setText(U2(R.string.general_licenceplate));
+    binding.toolbarBinding.titleTextView.setText(getString(R.string.general_licenceplate));
     binding.licensePlateSwipeRefreshLayout.setOnRefreshListener(this::onRefresh);
 
     adapter = new LicensePlateAdapter(new ItemClickListener<LicensePlateUsageJson>() {
@@ -149,14 +150,14 @@ public class LicensePlateFragment extends BaseFragment implements LicensePlateVi
     });
     binding.licensePlateRecyclerView.setAdapter(adapter);
 
-    RecyclerView.p linearLayoutManager = new LinearLayoutManager(u2());
-    linearLayoutManager.z1(true);
+    LinearLayoutManager linearLayoutManager = new LinearLayoutManager(requireContext());
+    linearLayoutManager.setStackFromEnd(true);
     binding.licensePlateRecyclerView.setLayoutManager(linearLayoutManager);
     binding.licensePlateRecyclerView.setNestedScrollingEnabled(false);
 
-    i dividerItemDecoration = new i(u2(), 1);
-    dividerItemDecoration.n(androidx.core.content.a_2.e(u2(), R.drawable.separator1));
-    binding.licensePlateRecyclerView.h(dividerItemDecoration);
+    DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(requireContext(), 1);
+    dividerItemDecoration.setDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.separator1));
+    binding.licensePlateRecyclerView.addItemDecoration(dividerItemDecoration);
 
     swipeHelper = new SwipeHelper();
     swipeHelper.attachTo(binding.licensePlateRecyclerView);
@@ -166,7 +167,7 @@ public class LicensePlateFragment extends BaseFragment implements LicensePlateVi
     }
 
     // attach calls showCloseIcon in picker mode, so binding must be set by now.
-    presenter.attach(this, s2());
+    presenter.attach(this, getArguments());
 
     binding.licensePlateAdd.setOnClickListener(this::onAddClicked);
   }
@@ -194,7 +195,8 @@ public class LicensePlateFragment extends BaseFragment implements LicensePlateVi
   }
 
   @Override
-  public void handleActivityResult(int requestCode, int resultCode, Intent data) {
+  public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
     presenter.handleActivityResult(requestCode, resultCode, data);
   }
 

@@ -2,7 +2,7 @@ package ch.sbb.prail2.client.android.ui.licenseplate;
 
 import android.content.Intent;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.LifecycleObserver;
 
 import ch.sbb.prail2.client.android.data.remote.model.LicensePlateUsageJson;
 import ch.sbb.prail2.client.android.ui.base.Presenter;
@@ -13,7 +13,7 @@ import ch.sbb.prail2.client.android.ui.dialog.LoginDialog;
  * Presenter contract for the plate list. It also takes login dialog results, so a cancelled login
  * can close the screen.
  */
-public interface LicensePlatePresenter<V extends View2> extends Presenter<V>, n, LoginDialog.LoginResultListener {
+public interface LicensePlatePresenter<V extends View2> extends Presenter<V>, LifecycleObserver, LoginDialog.LoginResultListener {
 
   void onAddPlateRequested();
 

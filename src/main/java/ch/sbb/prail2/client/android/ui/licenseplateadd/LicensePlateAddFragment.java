@@ -93,7 +93,7 @@ public class LicensePlateAddFragment extends BaseFragment implements LicensePlat
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.sbb_logo) {
             presenter.navigateHome();
-            overridePendingTransition(R.anim.stay, R.anim.push_up_out);
+            overridePendingTransition2(R.anim.stay, R.anim.push_up_out);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -111,7 +111,7 @@ public class LicensePlateAddFragment extends BaseFragment implements LicensePlat
     @Override
     public void closeScreen() {
         // Called from the activity's back handling after super.onBackPressed has run.
-        overridePendingTransition(R.anim.stay, R.anim.push_up_out);
+        overridePendingTransition2(R.anim.stay, R.anim.push_up_out);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class LicensePlateAddFragment extends BaseFragment implements LicensePlat
         getActivity().setResult(Activity.RESULT_OK, intent);
         // The transition override comes after finish so that it applies to this closing.
         getActivity().finish();
-        overridePendingTransition(R.anim.stay, R.anim.push_up_out);
+        overridePendingTransition2(R.anim.stay, R.anim.push_up_out);
     }
 
     // ##############################################################################################################
@@ -139,7 +139,7 @@ public class LicensePlateAddFragment extends BaseFragment implements LicensePlat
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getComponent().inject(this);
+        getComponent().injectLicensePlateAddFragment(this);
     }
 
     @Override
@@ -162,12 +162,12 @@ public class LicensePlateAddFragment extends BaseFragment implements LicensePlat
         setupToolbar(binding.toolbarBinding.toolbar);
         binding.toolbarBinding.toolbar.setNavigationIcon(R.drawable.ic_sbb_close);
         binding.toolbarBinding.toolbar.setNavigationOnClickListener(this::onBackClicked);
-        binding.toolbarBinding.toolbarTitle.setText(getString(R.string.general_licenceplate));
+        binding.toolbarBinding.titleTextView.setText(getString(R.string.general_licenceplate));
 
         presenter.attach(this, getArguments());
 
         binding.licensePlateAddNumberTextInputLayout.requestFocus();
-        ImeUtils.showSoftInput2(requireContext(), binding.licensePlateAddNumberTextInputLayout);
+        ImeUtils.showSoftInput(requireContext(), binding.licensePlateAddNumberTextInputLayout);
 
         // Filters already on the field, such as any set in the layout, are kept, and the plate
         // filter is appended after them.

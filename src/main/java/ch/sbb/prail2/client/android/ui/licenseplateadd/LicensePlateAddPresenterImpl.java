@@ -63,7 +63,7 @@ public class LicensePlateAddPresenterImpl extends BasePresenter<LicensePlateAddV
                 action -> onSubmitResult(plate, action),
                 "Post license plate");
 
-        repository.createLicensePlateUsage(plate, new ErrorHandlingSingleObserver<LicensePlateUsageJson>(errorHandler) {
+        repository.saveLicensePlate(plate, new ErrorHandlingSingleObserver<LicensePlateUsageJson>(errorHandler) {
             @Override
             public void onSuccess(final LicensePlateUsageJson json) {
                 getView().onPlateAdded(json);
@@ -107,7 +107,7 @@ public class LicensePlateAddPresenterImpl extends BasePresenter<LicensePlateAddV
     public void onResume() {
         super.onResume();
         // The screen is tracked on every resume, not only on first display.
-        AnalyticsTracker.trackScreen("Autonummer hinterlegen", "Autonummern", "Autonummer hinterlegen", null);
+        AnalyticsTracker.INSTANCE.trackScreen("Autonummer hinterlegen", "Autonummern", "Autonummer hinterlegen", null);
     }
 
 }

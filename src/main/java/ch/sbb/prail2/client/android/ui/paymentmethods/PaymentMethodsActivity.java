@@ -31,15 +31,15 @@ public class PaymentMethodsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // The fragment is only created when the lookup by FRAGMENT_TAG finds none, so a restored
         // instance is not added twice.
-        if (a1().k0(PaymentMethodsFragment.FRAGMENT_TAG) == null) {
-            a1()
-                .q()
-                .o(
+        if (getSupportFragmentManager().findFragmentByTag(PaymentMethodsFragment.FRAGMENT_TAG) == null) {
+            getSupportFragmentManager()
+                .beginTransaction()
+                .add(
                     R.id.fragment_container,
                     PaymentMethodsFragment.newInstance(getIntent().getExtras()),
                     PaymentMethodsFragment.FRAGMENT_TAG
                 )
-                .g();
+                .commit();
         }
     }
 
@@ -48,7 +48,7 @@ public class PaymentMethodsActivity extends BaseActivity {
         // The default back handling runs first; the fragment is told afterwards, only to apply its
         // exit transition.
         super.onBackPressed();
-        final Fragment fragment = a1().k0(PaymentMethodsFragment.FRAGMENT_TAG);
+        final Fragment fragment = getSupportFragmentManager().findFragmentByTag(PaymentMethodsFragment.FRAGMENT_TAG);
         if (fragment instanceof BackPressedHandler) {
             ((BackPressedHandler) fragment).handleBackPressed();
         }

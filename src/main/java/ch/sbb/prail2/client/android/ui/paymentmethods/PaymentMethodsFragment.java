@@ -44,20 +44,20 @@ public class PaymentMethodsFragment
 
     public static PaymentMethodsFragment newInstance(final Bundle args) {
         PaymentMethodsFragment fragment = new PaymentMethodsFragment();
-        fragment.A4(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void r3(final Bundle savedInstanceState) {
-        super.r3(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The presenter is injected here, before the view exists and before attach uses it.
-        this.getComponent().inject(this);
+        this.getComponent().injectPaymentMethodsFragment(this);
     }
 
     @Override
-    public View v3(
+    public View onCreateView(
         final LayoutInflater inflater,
         final ViewGroup container,
         final Bundle savedInstanceState) {
@@ -66,8 +66,8 @@ public class PaymentMethodsFragment
     }
 
     @Override
-    public void Q3(final View view, final Bundle savedInstanceState) {
-        super.Q3(view, savedInstanceState);
+    public void onViewCreated(final View view, final Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         this.setupToolbar(this.binding.toolbarBinding.toolbar);
         this.binding.toolbarBinding.toolbar.setNavigationOnClickListener(this::onNavigationClick);
@@ -120,13 +120,13 @@ public class PaymentMethodsFragment
     }
 
     @Override
-    public void u3(final Menu menu, final MenuInflater menuInflater) {
+    public void onCreateOptionsMenu(final Menu menu, final MenuInflater menuInflater) {
         menuInflater.inflate(R.menu.menu, menu);
-        super.u3(menu, menuInflater);
+        super.onCreateOptionsMenu(menu, menuInflater);
     }
 
     @Override
-    public boolean F3(final MenuItem menuItem) {
+    public boolean onOptionsItemSelected(final MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.sbb_logo) {
             this.presenter.navigateHome();
             // In selection mode the screen closes with the slide-up transition.
@@ -135,7 +135,7 @@ public class PaymentMethodsFragment
             }
             return true;
         } else {
-            return super.F3(menuItem);
+            return super.onOptionsItemSelected(menuItem);
         }
     }
 
@@ -172,7 +172,7 @@ public class PaymentMethodsFragment
     }
 
     public void showDeleteDialog(final PaymentMethodJson paymentMethod) {
-        PaymentMethodDeleteDialog.newInstance(paymentMethod).e5(
+        PaymentMethodDeleteDialog.newInstance(paymentMethod).show(
             this.t2(),
             PaymentMethodDeleteDialog.TAG
         );

@@ -1,6 +1,6 @@
 package ch.sbb.prail2.client.android.ui.paymentmethods;
 
-import androidx.lifecycle.n;
+import androidx.lifecycle.LifecycleObserver;
 
 import ch.sbb.prail2.client.android.data.remote.model.PaymentMethodJson;
 import ch.sbb.prail2.client.android.ui.base.BaseView;
@@ -12,7 +12,7 @@ import ch.sbb.prail2.client.android.ui.dialog.LoginDialog;
  * selection mode.
  */
 public interface PaymentMethodsPresenter<T extends BaseView>
-    extends Presenter<T>, n, LoginDialog.LoginResultListener {
+    extends Presenter<T>, LifecycleObserver, LoginDialog.LoginResultListener {
 
     void finishWithResult(PaymentMethodJson paymentMethod);
 

@@ -8,8 +8,7 @@ import ch.sbb.prail2.client.android.ui.base.BaseActivity
 
 class RefundActivity : BaseActivity() {
 
-    override val titleText: String
-        get() = "Refund"
+    override fun getTitleText(): String = "Refund"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

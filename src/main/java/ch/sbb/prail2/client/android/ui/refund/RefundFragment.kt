@@ -23,7 +23,7 @@ class RefundFragment : BaseFragment(), RefundView {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar(binding.toolbarBinding.toolbar)
         binding.toolbarBinding.toolbar.setNavigationOnClickListener { activity?.onBackPressed() }
-        binding.toolbarBinding.title.text = getString(R.string.refund_navigationbar_title)
+        binding.toolbarBinding.titleTextView.text = getString(R.string.refund_navigationbar_title)
         // The arguments are the extras passed from RefundActivity, including BOOKING_UUID.
         refundPresenter.attach(this, arguments)
         // Each click starts a refund. The presenter disables the button until the request fails or
@@ -60,9 +60,10 @@ class RefundFragment : BaseFragment(), RefundView {
         binding.amountValue.text = parkingPermitRefund.getRefundAmountInCHF(context)
     }
 
-    override fun onActivityCreated(savedInstanceState: Bundle?) {
-        super.onActivityCreated(savedInstanceState)
-        component.inject(this)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Injected here, before onViewCreated uses the presenter.
+        component.injectRefundFragment(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -24,8 +24,7 @@ class RefundPresenterImpl(
 ) : BasePresenter<RefundView>(context, remoteConfigWrapper, rxSwissPass), RefundPresenter<RefundView> {
 
     private lateinit var parkingPermitId: String
-    override val tag: String
-        get() = RefundPresenterImpl::class.java.simpleName
+    override fun getTag(): String = RefundPresenterImpl::class.java.simpleName
 
     override fun onCreate() {
         super.onCreate()
@@ -43,8 +42,8 @@ class RefundPresenterImpl(
 
     private fun loadRefundDetails() {
         // "-" is used when no license plate is selected, so feedback data always has a value.
-        val licensePlateVisiblePrint = selectedLicensePlateRepository.selectedLicensePlate?.visiblePrint ?: "-"
-        val feedbackPrefilledData = FeedbackPrefilledData(FeedbackPrefilledData.Category.TICKETING, licensePlateVisiblePrint)
+        val licensePlateVisiblePrint = selectedLicensePlateRepository.getSelectedLicensePlate()?.visiblePrint ?: "-"
+        val feedbackPrefilledData = FeedbackPrefilledData(FeedbackPrefilledData.FeedbackCategory.TICKETING, licensePlateVisiblePrint)
         // Choosing retry in the error dialog calls this method again, which builds a fresh handler
         // and callback.
         dataManager.getParkingPermitRefund(
@@ -67,9 +66,9 @@ class RefundPresenterImpl(
         // The button stays disabled while the delete request runs, so repeated taps don't send a
         // second refund. A retry disables it again.
         view?.disableRefundButton()
-        val licensePlateVisiblePrint = selectedLicensePlateRepository.selectedLicensePlate?.visiblePrint ?: "-"
-        val feedbackPrefilledData = FeedbackPrefilledData(FeedbackPrefilledData.Category.TICKETING, licensePlateVisiblePrint)
-        dataManager.deleteParkingPermit(
+        val licensePlateVisiblePrint = selectedLicensePlateRepository.getSelectedLicensePlate()?.visiblePrint ?: "-"
+        val feedbackPrefilledData = FeedbackPrefilledData(FeedbackPrefilledData.FeedbackCategory.TICKETING, licensePlateVisiblePrint)
+        dataManager.refundParkingPermit(
             parkingPermitId,
             RefundCallback(
                 ObserverErrorHandler(
@@ -118,7 +117,7 @@ class RefundPresenterImpl(
             feedbackPrefilledData.prailOrderNumber = parkingPermitRefund.bookingNumber
             feedbackPrefilledData.licensePlate = parkingPermitRefund.licensePlate
             feedbackPrefilledData.parkingFacilityName = parkingPermitRefund.parkingFacilityName
-            presenter.view?.startActivity2(RefundConfirmationActivity.createIntent(presenter.context, presenter.parkingPermitId))
+            presenter.view?.startActivity2(RefundConfirmationActivity.createIntent(presenter.context2, presenter.parkingPermitId))
         }
 
         /**

@@ -24,7 +24,7 @@ class RefundConfirmationFragment : BaseFragment(), RefundConfirmationView {
     super.onCreate(savedInstanceState)
     // Injection happens in onCreate so the presenter exists before onViewCreated attaches it and
     // before any menu item is handled.
-    component.inject(this)
+    component.injectRefundConfirmationFragment(this)
   }
 
   override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -57,7 +57,7 @@ class RefundConfirmationFragment : BaseFragment(), RefundConfirmationView {
     // Toolbar back goes home, like the logo menu item, instead of returning to the previous
     // screen.
     binding.toolbarBinding.toolbar.setNavigationOnClickListener { refundConfirmationPresenter.navigateHome() }
-    binding.toolbarBinding.title.text = getString(R.string.refund_confirmation_navigationbar_title)
+    binding.toolbarBinding.titleTextView.text = getString(R.string.refund_confirmation_navigationbar_title)
     // Attach runs last, once the toolbar is ready. It hands over the arguments that carry the
     // booking uuid.
     refundConfirmationPresenter.attach(this, arguments)

@@ -110,30 +110,30 @@ class ParkingPayWebViewFragment : Fragment() {
         }
     }
 
-    override fun M3() {
-        super.M3()
+    override fun onResume() {
+        super.onResume()
         binding.webview.loadUrl(sessionUrl)
     }
 
-    override fun O3() {
-        super.O3()
+    override fun onStart() {
+        super.onStart()
         sessionDataManager.openRealm()
         showReceiptButtons()
     }
 
-    override fun P3() {
+    override fun onStop() {
         // Pending saves are dropped before closeRealm. Because a disposed CompositeDisposable also
         // disposes anything added later, any save started after this is dropped too.
         saveSessionDisposable.dispose()
         sessionDataManager.closeRealm()
-        super.P3()
+        super.onStop()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupWebView()
         // The indicator follows loading for as long as the view exists.
-        loading.g {
+        loading.observe(viewLifecycleOwner) {
             binding.liNormalRed.visibility = if (it) View.VISIBLE else View.GONE
         }
     }
@@ -146,15 +146,15 @@ class ParkingPayWebViewFragment : Fragment() {
         }
     }
 
-    override fun r3(savedInstanceState: Bundle?) {
-        super.r3(savedInstanceState)
-        (j() as BaseActivity).component.inject(this)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (requireActivity() as BaseActivity).component.injectWebViewFragment(this)
         // A missing argument becomes an empty string, so isFromSessionOrigin then fails for every
         // page; receiptUrl alone stays null.
-        sessionUrl = s2()?.getString("SESSION_URL_ARG") ?: ""
-        sessionId = s2()?.getString("SESSION_ID_ARG") ?: ""
-        parkingFacilityId = s2()?.getString("FACILITY_UUID") ?: ""
-        receiptUrl = s2()?.getString("RECEIPT_URL")
+        sessionUrl = arguments?.getString("SESSION_URL_ARG") ?: ""
+        sessionId = arguments?.getString("SESSION_ID_ARG") ?: ""
+        parkingFacilityId = arguments?.getString("FACILITY_UUID") ?: ""
+        receiptUrl = arguments?.getString("RECEIPT_URL")
         parkingpayTransactionJavascriptInterface =
             ParkingPayJavascriptInterface(
                 screenName,
@@ -173,10 +173,10 @@ class ParkingPayWebViewFragment : Fragment() {
         return binding.root
     }
 
-    override fun z3() {
+    override fun onDetach() {
         listener = null
         errorListener = null
-        super.z3()
+        super.onDetach()
     }
 
     interface ParkingPayListener {
@@ -219,23 +219,23 @@ class ParkingPayWebViewFragment : Fragment() {
 
         @JavascriptInterface
         fun parkingpayTransactionError() {
-            Timber.f("parkingpayTransactionError")
+            Timber.d("parkingpayTransactionError")
             if (!isFromSessionOrigin()) return
             listener?.onTransactionFailed()
         }
 
         @JavascriptInterface
         fun parkingpayTransactionSuccess() {
-            Timber.f("parkingpayTransactionSuccess")
+            Timber.d("parkingpayTransactionSuccess")
             if (!isFromSessionOrigin()) return
             // onTransactionCompleted is reached only through the lambda chained onto saveSession2,
             // never directly from this call.
-            saveSessionDisposable.b(
+            saveSessionDisposable.add(
                 sessionDataManager
-                    .saveSession2(parkingFacilityId, sessionId, sessionUrl, screen)
-                    .n(AndroidSchedulers.mainThread())
-                    .j(AndroidSchedulers.mainThread())
-                    .k { notifyBookingDone() }
+                    .saveSession(parkingFacilityId, sessionId, sessionUrl, screen)
+                    .subscribeOn(AndroidSchedulers.mainThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { notifyBookingDone() }
             )
         }
 
@@ -245,7 +245,7 @@ class ParkingPayWebViewFragment : Fragment() {
 
         @JavascriptInterface
         fun parkingpayTransactionTermination() {
-            Timber.f("parkingpayTransactionTermination")
+            Timber.d("parkingpayTransactionTermination")
             if (!isFromSessionOrigin()) return
             // The listener is told first; the termination handler then looks up the booking to
             // find a receipt URL.
@@ -258,7 +258,7 @@ class ParkingPayWebViewFragment : Fragment() {
         override fun onTerminate() {
             val errorCallback = ParkingPayErrorCallback(this, fragment)
             // A new error callback is built on every lookup, including each retry.
-            fragment.dataManager.getBooking2(
+            fragment.dataManager.getBooking(
                 fragment.sessionId,
                 BookingCallback(errorCallback, fragment)
             )
@@ -287,11 +287,11 @@ class ParkingPayWebViewFragment : Fragment() {
 
             override fun showErrorDialog(errorDialog: ActionDialog) {
                 try {
-                    fragment.t2().g0()
+                    fragment.parentFragmentManager.executePendingTransactions()
                     // A dialog is shown only when k0 returns null for its name, so repeated errors
                     // do not stack copies.
-                    if (fragment.t2().k0(errorDialog.dialogName) == null) {
-                        errorDialog.e5(fragment.t2(), errorDialog.dialogName)
+                    if (fragment.parentFragmentManager.findFragmentByTag(errorDialog.dialogName) == null) {
+                        errorDialog.show(fragment.parentFragmentManager, errorDialog.dialogName)
                     }
                 } catch (e: Exception) {
                     // Do not do anything
@@ -300,9 +300,9 @@ class ParkingPayWebViewFragment : Fragment() {
 
             override fun reload() {
                 try {
-                    fragment.t2().g0()
-                    if (fragment.t2().k0(LoginDialog.TAG) == null) {
-                        LoginDialog.newInstance().e5(fragment.t2(), LoginDialog.TAG)
+                    fragment.parentFragmentManager.executePendingTransactions()
+                    if (fragment.parentFragmentManager.findFragmentByTag(LoginDialog.TAG) == null) {
+                        LoginDialog.newInstance().show(fragment.parentFragmentManager, LoginDialog.TAG)
                     }
                 } catch (e: Exception) {
                     // Do not do anything
@@ -318,7 +318,7 @@ class ParkingPayWebViewFragment : Fragment() {
                 if (bookingUiModel.receiptUrl != null) {
                     fragment.receiptUrl = bookingUiModel.receiptUrl
                     fragment.showReceiptButtons()
-                } else if (bookingUiModel.isPaymentVerified) {
+                } else if (bookingUiModel.paymentVerified) {
                     val parkingPayAppError = ParkingPayAppError(
                         AppErrorCode.parkingPay04,
                         "Receipt url is null",
@@ -326,7 +326,7 @@ class ParkingPayWebViewFragment : Fragment() {
                         fragment.sessionId
                     )
                     AnalyticsReporter.recordError(parkingPayAppError)
-                    Timber.c(parkingPayAppError.exception())
+                    Timber.e(parkingPayAppError.exception())
                 }
             }
         }
@@ -348,19 +348,19 @@ class ParkingPayWebViewFragment : Fragment() {
         }
 
         override fun onPageFinished(view: WebView, url: String) {
-            loading.l(false)
+            loading.postValue(false)
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             pageStartedListener?.invoke(url)
             // The indicator turns on at every page start and every URL override, and turns off
             // only in onPageFinished.
-            loading.l(true)
+            loading.postValue(true)
             super.onPageStarted(view, url, favicon)
         }
 
         override fun onReceivedError(view: WebView?, errorCode: Int, description: String?, failingUrl: String?) {
-            Timber.b("Error during loading page: %s", description)
+            Timber.d("Error during loading page: %s", description)
             // errorListener is the attached BookingActivity, so it also serves as the Context for
             // the connectivity check.
             if (isOffline(errorListener as Context)) {
@@ -375,7 +375,7 @@ class ParkingPayWebViewFragment : Fragment() {
         }
 
         override fun onReceivedHttpError(view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?) {
-            Timber.b("Received http error code: %s, description: %s", errorResponse?.statusCode, errorResponse?.reasonPhrase)
+            Timber.d("Received http error code: %s, description: %s", errorResponse?.statusCode, errorResponse?.reasonPhrase)
             if (isOffline(errorListener as Context)) {
                 errorListener.onNetworkUnavailable()
             } else {
@@ -388,14 +388,14 @@ class ParkingPayWebViewFragment : Fragment() {
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
-            loading.l(true)
+            loading.postValue(true)
             // The super result keeps navigation inside this WebView instead of handing the URL to
             // another app.
             return super.shouldOverrideUrlLoading(view, request)
         }
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-            Timber.b("Error during loading page: %s", error?.description)
+            Timber.d("Error during loading page: %s", error?.description)
             if (isOffline(errorListener as Context)) {
                 errorListener.onNetworkUnavailable()
             } else {
@@ -408,7 +408,7 @@ class ParkingPayWebViewFragment : Fragment() {
     }
 
     /**
-     * These keys must match the ones read back in r3.
+     * These keys must match the ones read back in onCreate.
      */
     companion object Factory {
 
@@ -421,7 +421,7 @@ class ParkingPayWebViewFragment : Fragment() {
             // receiptUrl may be null; getString then returns null and the receipt buttons stay
             // hidden until a booking lookup supplies one.
             bundle.putString("RECEIPT_URL", receiptUrl)
-            fragmentParkingPayWebView.A4(bundle)
+            fragmentParkingPayWebView.arguments = bundle
             return fragmentParkingPayWebView
         }
     }

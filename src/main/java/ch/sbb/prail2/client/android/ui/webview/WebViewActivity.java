@@ -81,7 +81,7 @@ public class WebViewActivity extends BaseActivity {
 
         // Injection must come before the client is created below, because the client reads
         // licensePlateRepository.
-        getComponent().inject(this);
+        getComponent().injectWebViewActivity(this);
 
         String url = getIntent().getStringExtra("WEB_VIEW_URL");
         String title = getIntent().getStringExtra("WEB_VIEW_TITLE");
@@ -164,12 +164,12 @@ public class WebViewActivity extends BaseActivity {
             // ends in the catch below.
             try {
                 FragmentManager fragmentManager = ((WebViewActivity) context).getSupportFragmentManager();
-                fragmentManager.g0();
+                fragmentManager.executePendingTransactions();
 
                 // The lookup by dialog name prevents a second copy when several errors arrive for
                 // one page load.
-                if (fragmentManager.k0(dialog.getDialogName()) == null) {
-                    dialog.e5(fragmentManager, dialog.getDialogName());
+                if (fragmentManager.findFragmentByTag(dialog.getDialogName()) == null) {
+                    dialog.show(fragmentManager, dialog.getDialogName());
                 }
             } catch (Exception ignored) {
                 // showing the dialog is best effort; failures are ignored
@@ -179,7 +179,7 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 
-            Timber.c("Error during loading page: %s", description);
+            Timber.e("Error during loading page: %s", description);
 
             // The offline check takes priority over the failure details. Favicon failures are
             // logged but never shown.
@@ -194,7 +194,7 @@ public class WebViewActivity extends BaseActivity {
 
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-            Timber.c("Received http error code: %s, description: %s", errorResponse.getStatusCode(), errorResponse.getReasonPhrase());
+            Timber.e("Received http error code: %s, description: %s", errorResponse.getStatusCode(), errorResponse.getReasonPhrase());
 
             if (isOffline()) {
                 showNoInternetError();
@@ -209,7 +209,7 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
 
-            Timber.c("Error during loading page: %s", error.getDescription());
+            Timber.e("Error during loading page: %s", error.getDescription());
 
             if (isOffline()) {
                 showNoInternetError();

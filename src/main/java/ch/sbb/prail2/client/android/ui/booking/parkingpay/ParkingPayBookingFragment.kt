@@ -12,7 +12,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import ch.datatrans.payment.x
+import ch.datatrans.payment.PaymentMethodType
 import ch.sbb.prail2.R
 import ch.sbb.prail2.client.android.data.remote.apiv2.models.ParkingSessionResponse
 import ch.sbb.prail2.client.android.data.remote.model.PaymentMethodJson
@@ -48,7 +48,7 @@ class ParkingPayBookingFragment : BaseFragment(), ParkingPayBookingView,
 
         // Injection must happen before onViewCreated, which uses the lateinit presenter and would
         // otherwise throw.
-        getComponent().inject(this)
+        getComponent().injectParkingPayView(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -68,7 +68,7 @@ class ParkingPayBookingFragment : BaseFragment(), ParkingPayBookingView,
         dismissDialogs()
 
         // Attach before restoreState so restored values can be pushed to an attached view.
-        parkingPayBookingPresenter.attach(this, this.lifecycle)
+        parkingPayBookingPresenter.attach(this, arguments)
 
         parkingPayBookingPresenter.restoreState(savedInstanceState)
 
@@ -119,20 +119,20 @@ class ParkingPayBookingFragment : BaseFragment(), ParkingPayBookingView,
         }
     }
 
-    override fun showWebView(parkingFacilityId: String, response: ParkingSessionResponse, licensePlate: String?) {
-        requireFragmentManager()
-            .q()
-            .n(
+    override fun showWebView(parkingFacilityId: String, response: ParkingSessionResponse, receiptUrl: String?) {
+        parentFragmentManager
+            .beginTransaction()
+            .replace(
                 R.id.parking_pay_web_view_fragment_container,
-                ParkingPayWebViewFragment.FACTORY.newInstance(
+                ParkingPayWebViewFragment.create(
                     parkingFacilityId,
                     response.sessionId,
                     response.url,
-                    licensePlate
+                    receiptUrl
                 )
             )
-            .p { binding.liNormalRed.visibility = View.GONE }
-            .g()
+            .runOnCommit { binding.liNormalRed.visibility = View.GONE }
+            .commit()
     }
 
     override fun hideBookingChangingLayout() {
@@ -203,20 +203,20 @@ class ParkingPayBookingFragment : BaseFragment(), ParkingPayBookingView,
             if (paymentMethod != null) {
                 // A method whose type equals x.TWINT.identifier is shown by that name; every other
                 // type shows its masked card number.
-                text =
-                    if (paymentMethod.type == x.TWINT.identifier) x.TWINT.name else MaskingUtils.formatCardNumber(
+                setText(
+                    if (paymentMethod.type == PaymentMethodType.TWINT.identifier) PaymentMethodType.TWINT.name else MaskingUtils.maskCardNumber(
                         paymentMethod.maskedCardNumber, 19, 6
-                    )
+                    ))
                 setCompoundDrawablesWithIntrinsicBounds(paymentMethod.smallLogoDrawable, 0, 0, 0)
             } else {
-                text = ""
+                setText("")
                 setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
             }
         }
 
         // The title follows the text actually shown, so a blank formatted number also gets the
         // "empty" title.
-        binding.bookingPaymentMethodChangeTextView.text = if (binding.bookingPaymentMethodTextView.text.isEmpty()) {
+        binding.bookingPaymentMethodChangeTextView.text = if (binding.bookingPaymentMethodTextView.text.isNullOrEmpty()) {
             getString(R.string.bookingoptions_licenseplate_buttonedit_title_empty)
         } else {
             getString(R.string.bookingoptions_paymentselector_buttonedit_title)
@@ -243,7 +243,7 @@ class ParkingPayBookingFragment : BaseFragment(), ParkingPayBookingView,
             resultCode == Activity.RESULT_OK && requestCode == 201 -> {
                 parkingPayBookingPresenter.onLicensePlateSelected(data?.getParcelableExtra("LICENSE_PLATE"))
             }
-            else -> Timber.a("Unhandled ResultCode: %s / RequestCode: %s", resultCode, requestCode)
+            else -> Timber.d("Unhandled ResultCode: %s / RequestCode: %s", resultCode, requestCode)
         }
     }
 

@@ -134,7 +134,7 @@ internal class ParkingPayBookingPresenterImpl(
             if (bookingUuid == null) {
                 view?.showBookingChangingLayout()
                 if (this@ParkingPayBookingPresenterImpl.licensePlate == null) {
-                    this@ParkingPayBookingPresenterImpl.licensePlate = selectedLicensePlateRepository.selectedLicensePlate
+                    this@ParkingPayBookingPresenterImpl.licensePlate = selectedLicensePlateRepository.getSelectedLicensePlate()
                 }
                 view?.setLicensePlateText(licensePlate?.visiblePrint)
             }
@@ -161,7 +161,7 @@ internal class ParkingPayBookingPresenterImpl(
                     ErrorAction.REDIRECT_TO_PAYMENT_METHODS -> view?.openPaymentMethods()
                     // Retry passes true so a failed or stale cached session is never reused.
                     ErrorAction.RETRY -> createSession(true)
-                    else -> Timber.f("ButtonAction " + buttonAction.name + " not handled")
+                    else -> Timber.d("ButtonAction " + buttonAction.name + " not handled")
                 }
             }, "Create parking pay session on parking pay booking screen")
             // A null usageToken or alias is sent as an empty string.
@@ -196,7 +196,7 @@ internal class ParkingPayBookingPresenterImpl(
                             // On failure the session is still shown. It uses the webViewUrl from
                             // the arguments and the booking uuid as session id, so the user lands
                             // on the page given at creation.
-                            Timber.c(response.exceptionOrNull())
+                            Timber.e(response.exceptionOrNull())
                             // if we have errors we just use the session id without parsing the session and open the original url that was provided on "create session"
                             view?.showWebView(facilityUuid, ParkingSessionResponse(webViewUrl
                                     ?: "", uuid), receiptUrl)
@@ -220,7 +220,7 @@ internal class ParkingPayBookingPresenterImpl(
         )
     }
 
-    override fun onError(message: String) {
+    override fun onError4(message: String) {
         showError(
                 ParkingPayAppError(
                         AppErrorCode.parkingPay02,
@@ -253,10 +253,10 @@ internal class ParkingPayBookingPresenterImpl(
         }
         // The license plate screen only opens after a token is obtained. A token failure shows the
         // no-internet dialog instead.
-        disposables.add(swissPassService.getToken2(screen).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(swissPassService.getToken(screen).observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : BearerTokenObserver() {
                     override fun onTokenReceived(token: BearerToken) {
-                        val intent = Intent(context, LicensePlateActivity::class.java)
+                        val intent = Intent(context2, LicensePlateActivity::class.java)
                                 .apply {
                                     putExtra("LAUNCH_MODE", "selectable_list")
                                 }
@@ -314,7 +314,7 @@ internal class ParkingPayBookingPresenterImpl(
         }
     }
 
-    override fun saveState(bundle: Bundle?) {
+    override fun saveState(bundle: Bundle) {
         bundle?.putString("BOOKING_UUID", savedBookingUuid)
         bundle?.putParcelable("LICENSE_PLATE", licensePlate)
         bookingStatus?.let { bundle?.putString("BOOKING_STATUS", it.name) }
@@ -325,7 +325,7 @@ internal class ParkingPayBookingPresenterImpl(
 
     private fun showError(error: ParkingPayAppError) {
         AnalyticsReporter.recordError(error)
-        Timber.c(error.exception())
+        Timber.e(error.exception())
         // Only RETRY is handled here, and it always creates a fresh session.
         val actionListener = ActionDialog.ActionListener { buttonAction ->
             if (buttonAction == ErrorAction.RETRY) {
@@ -336,7 +336,7 @@ internal class ParkingPayBookingPresenterImpl(
         val feedbackPrefilledData = FeedbackPrefilledData(FeedbackCategory.TICKETING, licensePlate?.visiblePrint,
                 bookingUuid, facility?.parkingFacilityName)
 
-        val dialog = ErrorDialogFactory.createErrorDialog(error, context, actionListener, feedbackPrefilledData)
+        val dialog = ErrorDialogFactory.createErrorDialog(error, context2, actionListener, feedbackPrefilledData)
         view?.showDialog(dialog)
     }
 
@@ -361,7 +361,7 @@ internal class ParkingPayBookingPresenterImpl(
             // selection is cleared instead.
             if (isNotBlank(this.licensePlate?.visiblePrint)) {
                 this.licensePlate?.let {
-                    selectedLicensePlateRepository.selectedLicensePlate = it
+                    selectedLicensePlateRepository.setSelectedLicensePlate(it)
                 }
             } else {
                 selectedLicensePlateRepository.clear()
@@ -382,7 +382,7 @@ internal class ParkingPayBookingPresenterImpl(
             }
         }, "Get facility with location name on parking pay booking screen")
 
-        dataManager.getFacilityWithLocation(uuid, FacilityLookupObserver(observerErrorHandler, this))
+        dataManager.getFacilityLocations(uuid, FacilityLookupObserver(observerErrorHandler, this))
     }
 
     private fun hasFacility(): Boolean {
@@ -399,7 +399,7 @@ internal class ParkingPayBookingPresenterImpl(
         return string != null && string.trim().isNotEmpty()
     }
 
-    private class FacilityLookupObserver internal constructor(observerErrorHandler: ObserverErrorHandler?, private val presenter: ParkingPayBookingPresenterImpl) : ErrorHandlingSingleObserver<Pair<FacilityUiModel, ParkingLocationDTO>>(observerErrorHandler) {
+    private class FacilityLookupObserver internal constructor(observerErrorHandler: ObserverErrorHandler, private val presenter: ParkingPayBookingPresenterImpl) : ErrorHandlingSingleObserver<Pair<FacilityUiModel, ParkingLocationDTO>>(observerErrorHandler) {
 
         override fun onSuccess(data: Pair<FacilityUiModel, ParkingLocationDTO>) {
             presenter.facility = data.first
@@ -427,7 +427,7 @@ internal class ParkingPayBookingPresenterImpl(
                         "The server response has empty values", "", response.sessionId
                 )
                 AnalyticsReporter.recordError(appError)
-                Timber.c(appError.exception())
+                Timber.e(appError.exception())
             }
             // The response is cached and shown even when isValid() fails. The problem is only
             // recorded, and the cache is reused by createSession until arguments change.

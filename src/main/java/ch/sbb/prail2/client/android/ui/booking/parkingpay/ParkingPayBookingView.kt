@@ -12,9 +12,9 @@ interface ParkingPayBookingView : View2 {
     fun hideBookingChangingLayout()
 
     /**
-     * licensePlate may be null and is passed on unchanged to the web view.
+     * receiptUrl may be null and is passed on unchanged to the web view.
      */
-    fun showWebView(parkingFacilityId: String, response: ParkingSessionResponse, licensePlate: String?)
+    fun showWebView(parkingFacilityId: String, response: ParkingSessionResponse, receiptUrl: String?)
 
     fun showBookingChangingLayout()
 
