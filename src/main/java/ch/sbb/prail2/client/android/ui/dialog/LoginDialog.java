@@ -18,7 +18,7 @@ import ch.sbb.prail2.client.android.inject.component.DaggerDialogComponent;
 import ch.sbb.prail2.client.android.ui.base.BaseActivity;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.observers.e;
+import io.reactivex.observers.DisposableSingleObserver;
 import timber.log.Timber;
 
 /**
@@ -55,14 +55,14 @@ public class LoginDialog extends BaseDialogFragment {
     }
 
     private void onLoginClick(View view) {
-        AnalyticsTracker.trackGesture("Tap", "Login", "", "Mit Swisspass Login anmelden");
+        AnalyticsTracker.INSTANCE.trackGesture("Tap", "Login", "", "Mit Swisspass Login anmelden");
         // Any error is logged and reported as LOGIN_FAILURE. The token itself is not passed on;
         // only LOGIN_SUCCESS is reported.
         disposables.add(
             swisspassManager
                 .login(TAG)
-                .z(
-                    new e<BearerToken>() {
+                .subscribeWith(
+                    new DisposableSingleObserver<BearerToken>() {
                         public void onSuccess(BearerToken bearerToken) {
                             LoginDialog.this.notifyResult(LoginResult.LOGIN_SUCCESS);
                         }
@@ -77,13 +77,13 @@ public class LoginDialog extends BaseDialogFragment {
     }
 
     private void onRegisterClick(View view) {
-        AnalyticsTracker.trackGesture("Tap", "Login", "", "Swisspass Login erstellen");
+        AnalyticsTracker.INSTANCE.trackGesture("Tap", "Login", "", "Swisspass Login erstellen");
         // Register signals only completion, so REGISTER_SUCCESS carries no data.
         disposables.add(
             swisspassManager
                 .register(TAG)
-                .o(
-                    new io.reactivex.observers.c() {
+                .subscribeWith(
+                    new io.reactivex.observers.DisposableCompletableObserver() {
                         public void onComplete() {
                             LoginDialog.this.notifyResult(LoginResult.REGISTER_SUCCESS);
                         }
@@ -113,7 +113,7 @@ public class LoginDialog extends BaseDialogFragment {
         Bundle args = new Bundle();
 
         LoginDialog loginDialog = new LoginDialog();
-        loginDialog.a5(false);
+        loginDialog.setCancelable(false);
         args.putInt("TEXT", messageId);
 
         loginDialog.setArguments(args);
@@ -143,7 +143,7 @@ public class LoginDialog extends BaseDialogFragment {
         FragmentActivity activity = getActivity();
         if (activity != null && (activity instanceof BaseActivity)) {
             BaseActivity baseActivity = (BaseActivity) activity;
-            AnalyticsTracker.trackScreen("Login Dialog", "Login", baseActivity.getTitleText(), null);
+            AnalyticsTracker.INSTANCE.trackScreen("Login Dialog", "Login", baseActivity.getTitleText(), null);
         }
     }
 
@@ -152,9 +152,9 @@ public class LoginDialog extends BaseDialogFragment {
         AppDependencies appDependencies = ((Prail2Application) requireContext().getApplicationContext()).getComponent();
         DaggerDialogComponent
             .builder()
-            .appDependencies(appDependencies)
+            .setAppComponent(appDependencies)
             .build()
-            .inject(this);
+            .injectPickerDialog(this);
     }
 
     public void onDestroy() {

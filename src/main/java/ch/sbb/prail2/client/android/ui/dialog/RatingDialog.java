@@ -20,7 +20,7 @@ import ch.sbb.swisspass.UserInfo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.e;
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * Rating prompt. Rate and feedback set do-not-show-again at once. The first tap on later only sets
@@ -52,14 +52,14 @@ public class RatingDialog extends BaseDialogFragment {
 
     private void onRateClick(View view) {
         dismiss();
-        AnalyticsTracker.trackGesture("Tap", "Bewertungsaufforderung", "", "Jetzt bewerten");
+        AnalyticsTracker.INSTANCE.trackGesture("Tap", "Bewertungsaufforderung", "", "Jetzt bewerten");
         ratingPrefs.setRatingDialogDoNotShowAgain(true);
         openStoreListing();
     }
 
     private void onFeedbackClick(View view) {
         dismiss();
-        AnalyticsTracker.trackGesture("Tap", "Bewertungsaufforderung", "", "Feedback geben");
+        AnalyticsTracker.INSTANCE.trackGesture("Tap", "Bewertungsaufforderung", "", "Feedback geben");
         ratingPrefs.setRatingDialogDoNotShowAgain(true);
         FeedbackLauncher.openFeedbackWithData(userInfo, requireContext(), helper);
     }
@@ -70,10 +70,10 @@ public class RatingDialog extends BaseDialogFragment {
         // this tap records.
         boolean askAgain = shouldAskAgain();
         if (askAgain) {
-            AnalyticsTracker.trackGesture("Tap", "Bewertungsaufforderung", "", "Sp\u00e4ter erneut fragen");
+            AnalyticsTracker.INSTANCE.trackGesture("Tap", "Bewertungsaufforderung", "", "Sp\u00e4ter erneut fragen");
             ratingPrefs.setRatingDialogAskLater(true);
         } else {
-            AnalyticsTracker.trackGesture("Tap", "Bewertungsaufforderung", "", "Nicht erneut fragen");
+            AnalyticsTracker.INSTANCE.trackGesture("Tap", "Bewertungsaufforderung", "", "Nicht erneut fragen");
             ratingPrefs.setRatingDialogDoNotShowAgain(true);
         }
     }
@@ -97,9 +97,9 @@ public class RatingDialog extends BaseDialogFragment {
         AppDependencies appDependencies = ((Prail2Application) requireContext().getApplicationContext()).getComponent();
         DaggerDialogComponent
             .builder()
-            .appDependencies(appDependencies)
+            .setAppComponent(appDependencies)
             .build()
-            .inject(this);
+            .injectInfoDialog(this);
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -113,9 +113,9 @@ public class RatingDialog extends BaseDialogFragment {
         // then passes null user info to the form.
         subscription = swisspassManager
             .getUserInfo("")
-            .r(AndroidSchedulers.mainThread())
-            .z(
-                new e<UserInfo>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(
+                new DisposableSingleObserver<UserInfo>() {
                     public void onSuccess(UserInfo swisspassUserInfo) {
                         RatingDialog.this.userInfo = swisspassUserInfo;
                     }

@@ -37,7 +37,7 @@ public class SingleButtonActionDialog extends ActionDialog {
         FeedbackPrefilledData helper
     ) {
         SingleButtonActionDialog errorDialog = new SingleButtonActionDialog();
-        errorDialog.a5(false);
+        errorDialog.setCancelable(false);
 
         Bundle args = new Bundle();
         args.putString("TITLE", title);
@@ -60,9 +60,9 @@ public class SingleButtonActionDialog extends ActionDialog {
         AppDependencies appDependencies = ((Prail2Application) requireContext().getApplicationContext()).getComponent();
         DaggerDialogComponent
             .builder()
-            .appDependencies(appDependencies)
+            .setAppComponent(appDependencies)
             .build()
-            .inject(this);
+            .injectConfirmDialog(this);
     }
 
     @Override

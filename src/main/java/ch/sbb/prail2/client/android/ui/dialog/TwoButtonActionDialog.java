@@ -40,7 +40,7 @@ public class TwoButtonActionDialog extends ActionDialog {
       FeedbackPrefilledData helper
   ) {
     TwoButtonActionDialog errorDialog = new TwoButtonActionDialog();
-    errorDialog.a5(false);
+    errorDialog.setCancelable(false);
 
     Bundle args = new Bundle();
     args.putString("TITLE", title);
@@ -64,9 +64,9 @@ public class TwoButtonActionDialog extends ActionDialog {
     AppDependencies appDependencies = ((Prail2Application) requireContext().getApplicationContext()).getComponent();
     DaggerDialogComponent
         .builder()
-        .appDependencies(appDependencies)
+        .setAppComponent(appDependencies)
         .build()
-        .inject(this);
+        .injectAlertDialog(this);
   }
 
   @Override

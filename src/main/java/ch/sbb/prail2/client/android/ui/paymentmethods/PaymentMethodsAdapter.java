@@ -4,10 +4,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.widget.r;
+import androidx.core.widget.TextViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ch.datatrans.payment.x;
+import ch.datatrans.payment.PaymentMethodType;
 import ch.sbb.prail2.R;
 import ch.sbb.prail2.client.android.data.remote.model.PaymentMethodJson;
 import ch.sbb.prail2.client.android.databinding.ViewPaymentmethodsItemBinding;
@@ -22,7 +22,7 @@ import java.util.List;
  * a position.
  */
 public class PaymentMethodsAdapter
-    extends RecyclerView.h<PaymentMethodsAdapter.PaymentMethodViewHolder> {
+    extends RecyclerView.Adapter<PaymentMethodsAdapter.PaymentMethodViewHolder> {
 
     /**
      * Owned by the adapter: setPaymentMethods copies into it, so callers can reuse their own
@@ -49,11 +49,11 @@ public class PaymentMethodsAdapter
     }
 
     @Override
-    public void q(final PaymentMethodViewHolder holder, final int position) {
+    public void onBindViewHolder(final PaymentMethodViewHolder holder, final int position) {
         final PaymentMethodJson paymentMethod = this.getItem(position);
         // Null items are only logged, and the row is left as it was.
         if (paymentMethod == null) {
-            timber.log.a_2.c("Payment method is NULL");
+            timber.log.Timber.e("Payment method is NULL");
             return;
         }
         holder.bind(
@@ -84,7 +84,7 @@ public class PaymentMethodsAdapter
     }
 
     @Override
-    public PaymentMethodViewHolder s(final ViewGroup parent, final int viewType) {
+    public PaymentMethodViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         return new PaymentMethodViewHolder(
             ViewPaymentmethodsItemBinding.inflate(inflater, parent, false)
@@ -92,7 +92,7 @@ public class PaymentMethodsAdapter
     }
 
     @Override
-    public int f() {
+    public int getItemCount() {
         return this.paymentMethods.size();
     }
 
@@ -102,17 +102,17 @@ public class PaymentMethodsAdapter
         if (paymentMethods != null) {
             this.paymentMethods.addAll(paymentMethods);
         }
-        this.k();
+        this.notifyDataSetChanged();
     }
 
-    public static class PaymentMethodViewHolder extends RecyclerView.e0 {
+    public static class PaymentMethodViewHolder extends RecyclerView.ViewHolder {
 
         ViewPaymentmethodsItemBinding binding;
 
         public PaymentMethodViewHolder(final ViewPaymentmethodsItemBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
-            r.h(binding.paymentMethodsMaskedCardNumber, 1);
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.paymentMethodsMaskedCardNumber, 1);
         }
 
         public void bind(
@@ -125,8 +125,8 @@ public class PaymentMethodsAdapter
             if (
                 paymentMethod
                     .getType()
-                    .equals(x.PFCARD.getIdentifier())
-                    || paymentMethod.getType().equals(x.TWINT.getIdentifier())
+                    .equals(PaymentMethodType.PFCARD.getIdentifier())
+                    || paymentMethod.getType().equals(PaymentMethodType.TWINT.getIdentifier())
             ) {
                 binding.paymentMethodsImage.setImageResource(paymentMethod.getLogoDrawable());
                 binding.paymentMethodsExpiration.setText("");
@@ -139,9 +139,9 @@ public class PaymentMethodsAdapter
                         )
                 );
                 // TWINT has no card number, so its name replaces the masked number set above.
-                if (paymentMethod.getType().equals(x.TWINT.getIdentifier())) {
+                if (paymentMethod.getType().equals(PaymentMethodType.TWINT.getIdentifier())) {
                     binding.paymentMethodsMaskedCardNumber.setText(
-                        x.TWINT.getName()
+                        PaymentMethodType.TWINT.getName()
                     );
                 }
             } else if ("INT".equals(paymentMethod.getType())) {
@@ -157,7 +157,7 @@ public class PaymentMethodsAdapter
                 );
                 binding.paymentMethodsMaskedCardNumber.setText(R.string.paymentmethods_invoice_title);
                 binding.paymentMethodsExpiration.setVisibility(View.GONE);
-            } else if (paymentMethod.getType().equals(x.REKA.getIdentifier())) {
+            } else if (paymentMethod.getType().equals(PaymentMethodType.REKA.getIdentifier())) {
                 binding.paymentMethodsImage.setImageResource(paymentMethod.getLogoDrawable());
                 binding.paymentMethodsName.setText(
                     binding
@@ -210,11 +210,11 @@ public class PaymentMethodsAdapter
         }
 
         private void onSelectClicked(final ItemActionListener callback, final View view) {
-            callback.onSelect(this.q());
+            callback.onSelect(this.getAdapterPosition());
         }
 
         private void onDeleteClicked(final ItemActionListener callback, final View view) {
-            callback.onDelete(this.q());
+            callback.onDelete(this.getAdapterPosition());
         }
     }
 }

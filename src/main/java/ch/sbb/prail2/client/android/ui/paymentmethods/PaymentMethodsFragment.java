@@ -71,11 +71,11 @@ public class PaymentMethodsFragment
 
         this.setupToolbar(this.binding.toolbarBinding.toolbar);
         this.binding.toolbarBinding.toolbar.setNavigationOnClickListener(this::onNavigationClick);
-        this.binding.toolbarBinding.toolbarTitle.setText(this.U2(R.string.general_paymentmethods));
+        this.binding.toolbarBinding.titleTextView.setText(this.getString(R.string.general_paymentmethods));
 
         // Attach must come before the adapter and listeners are set up, since the presenter reads
         // the launch mode here.
-        this.presenter.attach(this, this.s2());
+        this.presenter.attach(this, this.getArguments());
 
         this.binding.swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
 
@@ -98,14 +98,14 @@ public class PaymentMethodsFragment
         );
 
         this.binding.recyclerView.setAdapter(this.adapter);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(this.u2());
-        layoutManager.z1(true);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this.requireContext());
+        layoutManager.setStackFromEnd(true);
         this.binding.recyclerView.setLayoutManager(layoutManager);
         this.binding.recyclerView.setNestedScrollingEnabled(false);
-        final androidx.recyclerview.widget.i dividerItemDecoration =
-            new androidx.recyclerview.widget.i(this.u2(), 1);
-        dividerItemDecoration.n(androidx.core.content.a_2.e(this.u2(), R.drawable.separator1));
-        this.binding.recyclerView.h(dividerItemDecoration);
+        final androidx.recyclerview.widget.DividerItemDecoration dividerItemDecoration =
+            new androidx.recyclerview.widget.DividerItemDecoration(this.requireContext(), 1);
+        dividerItemDecoration.setDrawable(androidx.core.content.ContextCompat.getDrawable(this.requireContext(), R.drawable.separator1));
+        this.binding.recyclerView.addItemDecoration(dividerItemDecoration);
 
         this.binding.addButton.setOnClickListener(this::onAddClick);
     }
@@ -131,7 +131,7 @@ public class PaymentMethodsFragment
             this.presenter.navigateHome();
             // In selection mode the screen closes with the slide-up transition.
             if (this.isSelectableList()) {
-                this.applyTransition(R.anim.stay, R.anim.push_up_out);
+                this.overridePendingTransition2(R.anim.stay, R.anim.push_up_out);
             }
             return true;
         } else {
@@ -150,7 +150,7 @@ public class PaymentMethodsFragment
             // be null, instead of going back.
             this.presenter.finishWithResult(this.presenter.getSelectedPaymentMethod());
         } else {
-            this.j().onBackPressed();
+            this.requireActivity().onBackPressed();
         }
     }
 
@@ -161,21 +161,21 @@ public class PaymentMethodsFragment
     @Override
     public void handleBackPressed() {
         if (this.isSelectableList()) {
-            this.applyTransition(R.anim.stay, R.anim.push_up_out);
+            this.overridePendingTransition2(R.anim.stay, R.anim.push_up_out);
         }
     }
 
     private boolean isSelectableList() {
         // Reads the same argument the presenter keeps as launchMode; both compare it against
         // "selectable_list".
-        return this.s2().getString("LAUNCH_MODE").equals("selectable_list");
+        return this.getArguments().getString("LAUNCH_MODE").equals("selectable_list");
     }
 
     public void showDeleteDialog(final PaymentMethodJson paymentMethod) {
-        PaymentMethodDeleteDialog.newInstance(paymentMethod).show(
-            this.t2(),
-            PaymentMethodDeleteDialog.TAG
-        );
+        final PaymentMethodDeleteDialog dialog = PaymentMethodDeleteDialog.newInstance(paymentMethod);
+        // The confirmed delete comes back to this fragment through the target fragment.
+        dialog.setTargetFragment(this, 0);
+        dialog.show(this.getParentFragmentManager(), PaymentMethodDeleteDialog.TAG);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class PaymentMethodsFragment
         this.adapter.setPaymentMethods(
             PaymentUtils.filterSupported(
                 paymentMethods,
-                PaymentUtils.mapToPaymentMethods(PaymentUtils.getEnabledPaymentMethods(this.u2()))
+                PaymentUtils.mapToPaymentMethods(PaymentUtils.getEnabledPaymentMethods(this.requireContext()))
             )
         );
     }
@@ -206,8 +206,18 @@ public class PaymentMethodsFragment
     public void finishWithResult(final int result, final Intent data) {
         super.finishWithResult(result, data);
         if (this.isSelectableList()) {
-            this.applyTransition(R.anim.stay, R.anim.push_up_out);
+            this.overridePendingTransition2(R.anim.stay, R.anim.push_up_out);
         }
+    }
+
+    @Override
+    public void setContentVisible(final boolean visible) {
+        this.binding.paymentMethodsContainer.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void hideProgress() {
+        this.setProgressVisible(false);
     }
 
     @Override

@@ -9,34 +9,34 @@ import android.os.Looper;
 
 import ch.datatrans.payment.BusinessException;
 import ch.datatrans.payment.TechnicalException;
-import ch.datatrans.payment.d0;
-import ch.datatrans.payment.h;
-import ch.datatrans.payment.l;
-import ch.datatrans.payment.u;
-import ch.datatrans.payment.z;
+import ch.datatrans.payment.ClientSettings;
+import ch.datatrans.payment.DefaultStringProvider;
+import ch.datatrans.payment.PaymentData2;
+import ch.datatrans.payment.PaymentDialog;
+import ch.datatrans.payment.PaymentSession2;
 import ch.sbb.prail2.client.android.AnalyticsTracker;
-import ch.sbb.prail2.client.android.data.DataManager;
-import ch.sbb.prail2.client.android.data.payment.SelectedPaymentMethodStore;
+import ch.sbb.prail2.client.android.data.ParkingRepository;
+import ch.sbb.prail2.client.android.data.payment.PaymentMethodStore;
 import ch.sbb.prail2.client.android.data.remote.model.LicensePlateUsageJson;
 import ch.sbb.prail2.client.android.data.remote.model.PaymentMethodJson;
 import ch.sbb.prail2.client.android.data.remote.model.SelectedLicensePlateRepository;
-import ch.sbb.prail2.client.android.data.remoteconfig.RemoteConfigRepository;
-import ch.sbb.prail2.client.android.data.swisspass.SwissPassManager;
-import ch.sbb.prail2.client.android.ui.base.ApiObserver;
+import ch.sbb.prail2.client.android.data.remoteconfig.RemoteConfig;
+import ch.sbb.prail2.client.android.data.swisspass.SwissPassRepository;
+import ch.sbb.prail2.client.android.ui.base.ErrorHandlingSingleObserver;
 import ch.sbb.prail2.client.android.ui.base.BasePresenter;
-import ch.sbb.prail2.client.android.ui.booking.PaymentErrorPresenter;
+import ch.sbb.prail2.client.android.ui.booking.PaymentErrorHandler;
 import ch.sbb.prail2.client.android.ui.dialog.LoginDialog;
 import ch.sbb.prail2.client.android.ui.widget.selectable.Selectable;
 import ch.sbb.prail2.client.android.util.ErrorAction;
-import ch.sbb.prail2.client.android.util.ErrorContext;
-import ch.sbb.prail2.client.android.util.ErrorHandler;
+import ch.sbb.prail2.client.android.util.FeedbackPrefilledData;
+import ch.sbb.prail2.client.android.util.ObserverErrorHandler;
 import ch.sbb.prail2.client.android.util.PaymentUtils;
 
 import java.util.List;
 import java.util.Optional;
 
-import kotlin.k;
-import kotlin.s;
+import kotlin.Pair;
+import kotlin.Unit;
 
 /**
  * Loads, adds and deletes stored payment methods. In selection mode it also returns the chosen
@@ -46,20 +46,20 @@ public class PaymentMethodsPresenterImpl
     extends BasePresenter<PaymentMethodsView>
     implements PaymentMethodsPresenter<PaymentMethodsView>, Selectable {
 
-    private final DataManager paymentRepository;
-    private final SwissPassManager swisspassClient;
-    private final SelectedPaymentMethodStore selectedPaymentMethodStore;
+    private final ParkingRepository paymentRepository;
+    private final SwissPassRepository swisspassClient;
+    private final PaymentMethodStore selectedPaymentMethodStore;
     private final SelectedLicensePlateRepository licensePlateRepository;
     private final Handler mainHandler;
     private String launchMode;
-    private PaymentErrorPresenter helper;
+    private PaymentErrorHandler helper;
 
     public PaymentMethodsPresenterImpl(
         final Context context,
-        final DataManager paymentRepository,
-        final SwissPassManager swisspassClient,
-        SelectedPaymentMethodStore selectedPaymentMethodStore,
-        RemoteConfigRepository remoteConfig,
+        final ParkingRepository paymentRepository,
+        final SwissPassRepository swisspassClient,
+        PaymentMethodStore selectedPaymentMethodStore,
+        RemoteConfig remoteConfig,
         SelectedLicensePlateRepository licensePlateRepository) {
         super(context, remoteConfig, swisspassClient);
         this.paymentRepository = paymentRepository;
@@ -73,13 +73,13 @@ public class PaymentMethodsPresenterImpl
      * The currency is fixed to CHF, and only payment methods enabled for this activity are
      * offered.
      */
-    private z createTransaction(final Activity activity) {
-        final l wrap = new l(new d0(), activity);
-        final List<u> paymentData =
+    private PaymentSession2 createTransaction(final Activity activity) {
+        final PaymentDialog wrap = new PaymentDialog(new DefaultStringProvider(), activity);
+        final List<PaymentData2> paymentData =
             PaymentUtils.mapToPaymentMethods(PaymentUtils.getEnabledPaymentMethods(activity));
-        final h transactionData =
-            new h(DatatransConfig.getMerchantId(), "CHF", paymentData);
-        return new z(wrap, transactionData);
+        final ClientSettings transactionData =
+            new ClientSettings(DatatransConfig.getMerchantId(), "CHF", paymentData);
+        return new PaymentSession2(wrap, transactionData);
     }
 
     @Override
@@ -88,9 +88,9 @@ public class PaymentMethodsPresenterImpl
         // isSelectable depends on this value, so attach must run before anything that calls it.
         this.launchMode = this.getSavedState().getString("LAUNCH_MODE");
         // Built after super.attach so that getView() already returns the attached view.
-        this.helper = new PaymentErrorPresenter(this.getView());
+        this.helper = new PaymentErrorHandler(this.getView());
 
-        if (this.isSelectable()) {
+        if (this.isSelectableList()) {
             this.getView().showCloseIcon();
         }
     }
@@ -147,10 +147,10 @@ public class PaymentMethodsPresenterImpl
         this.getView().setProgressVisible(true);
         // The error context carries the selected plate's visible print, or "-" if no plate is
         // selected.
-        final ErrorHandler errorHandler = new ErrorHandler(
+        final ObserverErrorHandler errorHandler = new ObserverErrorHandler(
             this,
-            new ErrorContext(
-                ErrorContext.Type.GENERAL,
+            new FeedbackPrefilledData(
+                FeedbackPrefilledData.FeedbackCategory.GENERAL,
                     Optional.ofNullable(this.licensePlateRepository.getSelectedLicensePlate())
                         .map(LicensePlateUsageJson::getVisiblePrint)
                         .orElse("-")
@@ -158,7 +158,7 @@ public class PaymentMethodsPresenterImpl
             this::retryLoad,
             "Get payment methods"
         );
-        final ApiObserver<List<PaymentMethodJson>> observer = new ApiObserver<List<PaymentMethodJson>>(errorHandler) {
+        final ErrorHandlingSingleObserver<List<PaymentMethodJson>> observer = new ErrorHandlingSingleObserver<List<PaymentMethodJson>>(errorHandler) {
             @Override
             public void onSuccess(final List<PaymentMethodJson> paymentMethods) {
                 PaymentMethodsPresenterImpl.this.getView().setProgressVisible(false);
@@ -174,7 +174,7 @@ public class PaymentMethodsPresenterImpl
                 super.onError(throwable);
             }
         };
-        this.paymentRepository.loadPaymentMethodsAfter(
+        this.paymentRepository.getPaymentMethods(
             this.swisspassClient.getToken(this.getTag()),
             observer
         );
@@ -192,24 +192,24 @@ public class PaymentMethodsPresenterImpl
         AnalyticsTracker.INSTANCE.trackGesture("Tap", "Zahlungsmittel", "", "Zahlungsmittel hinzufugegen");
         this.getView().setProgressVisible(true);
         // One session serves the whole attempt; the error dialog below gets the same one.
-        z session = this.createTransaction(this.getView().j());
+        PaymentSession2 session = this.createTransaction(this.getView().getActivity());
 
-        final ErrorHandler errorHandler = new ErrorHandler(this, this::retryAdd, "Add payment method");
+        final ObserverErrorHandler errorHandler = new ObserverErrorHandler(this, this::retryAdd, "Add payment method");
         this.executeWithErrorHandling(new Runnable() {
             @Override
             public void run() {
-                paymentRepository.postPaymentMethod(
+                paymentRepository.savePayment(
                     session,
-                    new ApiObserver<k<
+                    new ErrorHandlingSingleObserver<Pair<
                         PaymentMethodJson,
                         List<PaymentMethodJson>
                     >
                     >(errorHandler) {
                         @Override
-                        public void onSuccess(final k<PaymentMethodJson, List<PaymentMethodJson>> response) {
+                        public void onSuccess(final Pair<PaymentMethodJson, List<PaymentMethodJson>> response) {
                             PaymentMethodsPresenterImpl.this.getView().setProgressVisible(false);
-                            PaymentMethodsPresenterImpl.this.getView().showPaymentMethods(response.d());
-                            PaymentMethodsPresenterImpl.this.finishWithResult(response.c());
+                            PaymentMethodsPresenterImpl.this.getView().showPaymentMethods(response.getSecond());
+                            PaymentMethodsPresenterImpl.this.finishWithResult(response.getFirst());
                         }
 
                         @Override
@@ -226,11 +226,11 @@ public class PaymentMethodsPresenterImpl
                                 return;
                             }
                             PaymentMethodsPresenterImpl.this.helper.showPaymentMethodError(
-                                    PaymentMethodsPresenterImpl.this.getContext(),
+                                    PaymentMethodsPresenterImpl.this.getContext2(),
                                     throwable, session,
                                     this::addPaymentMethodAgain,
-                                    new ErrorContext(
-                                            ErrorContext.Type.GENERAL,
+                                    new FeedbackPrefilledData(
+                                            FeedbackPrefilledData.FeedbackCategory.GENERAL,
                                             Optional.ofNullable(PaymentMethodsPresenterImpl.this.licensePlateRepository.getSelectedLicensePlate())
                                                     .map(LicensePlateUsageJson::getVisiblePrint)
                                                     .orElse("-")
@@ -240,7 +240,7 @@ public class PaymentMethodsPresenterImpl
 
                         // A retry from the payment error dialog starts a new add, including new
                         // tracking and a new session.
-                        private s addPaymentMethodAgain() {
+                        private Unit addPaymentMethodAgain() {
                             PaymentMethodsPresenterImpl.this.addPaymentMethod();
                             return null;
                         }
@@ -260,7 +260,7 @@ public class PaymentMethodsPresenterImpl
     public void finishWithResult(final PaymentMethodJson paymentMethod) {
         // Outside selection mode nothing happens and the screen stays open. This also applies to
         // row taps, which call this method.
-        if (this.isSelectable()) {
+        if (this.isSelectableList()) {
             final Intent result = new Intent();
             result.putExtra("PAYMENT_METHOD", paymentMethod);
             this.getView().finishWithResult(Activity.RESULT_OK, result);
@@ -304,7 +304,7 @@ public class PaymentMethodsPresenterImpl
     }
 
     @Override
-    public boolean isSelectable() {
+    public boolean isSelectableList() {
         return this.launchMode.equals("selectable_list");
     }
 
@@ -319,9 +319,9 @@ public class PaymentMethodsPresenterImpl
         this.getView().setProgressVisible(true);
 
         // A retry deletes the same method again.
-        final ErrorHandler errorHandler = new ErrorHandler(
+        final ObserverErrorHandler errorHandler = new ObserverErrorHandler(
             this, action -> this.retryDelete(paymentMethod, action), "Delete payment method");
-        final ApiObserver<List<PaymentMethodJson>> observer = new ApiObserver<List<PaymentMethodJson>>(errorHandler) {
+        final ErrorHandlingSingleObserver<List<PaymentMethodJson>> observer = new ErrorHandlingSingleObserver<List<PaymentMethodJson>>(errorHandler) {
             @Override
             public void onSuccess(final List<PaymentMethodJson> paymentMethods) {
                 // The stored selection is cleared only once the server confirms the delete, so a
@@ -339,6 +339,6 @@ public class PaymentMethodsPresenterImpl
             }
         };
         // The server identifies the method to delete by its alias.
-        this.paymentRepository.deletePaymentMethod(paymentMethod.getAlias(), observer);
+        this.paymentRepository.deletePayment(paymentMethod.getAlias(), observer);
     }
 }

@@ -3,7 +3,7 @@ package ch.sbb.prail2.client.android.ui.paymentmethods;
 import android.app.Activity;
 
 import ch.sbb.prail2.client.android.data.remote.model.PaymentMethodJson;
-import ch.sbb.prail2.client.android.ui.base.BaseView;
+import ch.sbb.prail2.client.android.ui.base.View2;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Screen contract for listing payment methods. Progress and content visibility are set
  * independently, so the presenter decides whether both may show at once.
  */
-public interface PaymentMethodsView extends BaseView {
+public interface PaymentMethodsView extends View2 {
 
     /**
      * Set the visibility of the progress bar.
@@ -45,5 +45,9 @@ public interface PaymentMethodsView extends BaseView {
      * @param paymentMethods list of payment methods to show
      */
     void showPaymentMethods(List<PaymentMethodJson> paymentMethods);
+
+    void showCloseIcon();
+
+    void setEmptyViewVisible(boolean visible);
 
 }

@@ -63,10 +63,10 @@ public class WebViewActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
 
-        actionBar.u(false);
-        actionBar.s(true);
-        actionBar.t(true);
-        actionBar.w(R.drawable.ic_sbb_arrow_left);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_sbb_arrow_left);
         toolbar.setNavigationOnClickListener(this::onBackClicked);
     }
 
@@ -98,7 +98,7 @@ public class WebViewActivity extends BaseActivity {
         binding.webView.getSettings().setJavaScriptEnabled(true);
         binding.webView.loadUrl(url);
 
-        binding.toolbar.toolbarTitle.setText(title);
+        binding.toolbar.titleTextView.setText(title);
     }
 
     private void onBackClicked(View v) {
@@ -152,7 +152,7 @@ public class WebViewActivity extends BaseActivity {
             Timber.d(error.exception());
             // The feedback form gets the selected plate's visible print, or "-" when no plate is
             // selected.
-            ActionDialog dialog = ErrorDialogFactory.instance.createErrorDialog(
+            ActionDialog dialog = ErrorDialogFactory.INSTANCE.createErrorDialog(
                     error, context, dialogCallback,
                     new FeedbackPrefilledData(
                         FeedbackPrefilledData.FeedbackCategory.GENERAL,
