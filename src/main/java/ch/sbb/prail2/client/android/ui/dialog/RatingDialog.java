@@ -42,6 +42,14 @@ public class RatingDialog extends BaseDialogFragment {
 
     SwissPassRepository swisspassManager;
 
+    /**
+     * Used when the fragment manager recreates the dialog; the feedback form then opens without
+     * prefilled data.
+     */
+    public RatingDialog() {
+        this(new FeedbackPrefilledData());
+    }
+
     public RatingDialog(FeedbackPrefilledData helper) {
         this.helper = helper;
     }
