@@ -18,7 +18,7 @@ import ch.sbb.prail2.client.android.inject.component.DaggerDialogComponent;
 import ch.sbb.prail2.client.android.ui.base.BaseActivity;
 
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.observers.e;
+import io.reactivex.observers.DisposableSingleObserver;
 import timber.log.Timber;
 
 /**
@@ -51,18 +51,18 @@ public class LoginDialog extends BaseDialogFragment {
     private FragmentSwisspassBinding binding;
 
     private void dismissDialog() {
-        R4();
+        dismiss();
     }
 
     private void onLoginClick(View view) {
-        AnalyticsTracker.trackGesture("Tap", "Login", "", "Mit Swisspass Login anmelden");
+        AnalyticsTracker.INSTANCE.trackGesture("Tap", "Login", "", "Mit Swisspass Login anmelden");
         // Any error is logged and reported as LOGIN_FAILURE. The token itself is not passed on;
         // only LOGIN_SUCCESS is reported.
-        disposables.b(
+        disposables.add(
             swisspassManager
                 .login(TAG)
-                .z(
-                    new e<BearerToken>() {
+                .subscribeWith(
+                    new DisposableSingleObserver<BearerToken>() {
                         public void onSuccess(BearerToken bearerToken) {
                             LoginDialog.this.notifyResult(LoginResult.LOGIN_SUCCESS);
                         }
@@ -77,13 +77,13 @@ public class LoginDialog extends BaseDialogFragment {
     }
 
     private void onRegisterClick(View view) {
-        AnalyticsTracker.trackGesture("Tap", "Login", "", "Swisspass Login erstellen");
+        AnalyticsTracker.INSTANCE.trackGesture("Tap", "Login", "", "Swisspass Login erstellen");
         // Register signals only completion, so REGISTER_SUCCESS carries no data.
-        disposables.b(
+        disposables.add(
             swisspassManager
                 .register(TAG)
-                .o(
-                    new io.reactivex.observers.c() {
+                .subscribeWith(
+                    new io.reactivex.observers.DisposableCompletableObserver() {
                         public void onComplete() {
                             LoginDialog.this.notifyResult(LoginResult.REGISTER_SUCCESS);
                         }
@@ -113,53 +113,53 @@ public class LoginDialog extends BaseDialogFragment {
         Bundle args = new Bundle();
 
         LoginDialog loginDialog = new LoginDialog();
-        loginDialog.a5(false);
+        loginDialog.setCancelable(false);
         args.putInt("TEXT", messageId);
 
-        loginDialog.A4(args);
+        loginDialog.setArguments(args);
 
         return loginDialog;
     }
 
     /**
-     * The listener sees the result before dismissDialog runs. The dialog closes even when H2() is
+     * The listener sees the result before dismissDialog runs. The dialog closes even when getTargetFragment() is
      * no LoginResultListener.
      */
     private void notifyResult(LoginResult loginResult) {
-        if (H2() instanceof LoginResultListener) {
+        if (getTargetFragment() instanceof LoginResultListener) {
             (
-                (LoginResultListener) H2()
+                (LoginResultListener) getTargetFragment()
             ).onLoginResult(loginResult);
         }
         dismissDialog();
     }
 
     @Override
-    public void M3() {
-        super.M3();
+    public void onResume() {
+        super.onResume();
 
         // The screen is tracked only under a BaseActivity, since the title text comes from it.
-        // When j() returns null or another activity type, nothing is tracked.
-        FragmentActivity activity = j();
+        // When getActivity() returns null or another activity type, nothing is tracked.
+        FragmentActivity activity = getActivity();
         if (activity != null && (activity instanceof BaseActivity)) {
             BaseActivity baseActivity = (BaseActivity) activity;
-            AnalyticsTracker.trackScreen("Login Dialog", "Login", baseActivity.getTitleText(), null);
+            AnalyticsTracker.INSTANCE.trackScreen("Login Dialog", "Login", baseActivity.getTitleText(), null);
         }
     }
 
-    public void r3(Bundle savedInstanceState) {
-        super.r3(savedInstanceState);
-        AppDependencies appDependencies = ((Prail2Application) u2().getApplicationContext()).getComponent();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppDependencies appDependencies = ((Prail2Application) requireContext().getApplicationContext()).getComponent();
         DaggerDialogComponent
             .builder()
-            .appDependencies(appDependencies)
+            .setAppComponent(appDependencies)
             .build()
-            .inject(this);
+            .injectPickerDialog(this);
     }
 
-    public void w3() {
-        disposables.d();
-        super.w3();
+    public void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override
@@ -172,7 +172,7 @@ public class LoginDialog extends BaseDialogFragment {
     protected void bindViews() {
         binding.toolbarLayout.titleTextView.setText(R.string.general_login);
         // getInt yields 0 for a missing key. Both newInstance variants always write TEXT.
-        binding.textTextView.setText(s2().getInt("TEXT"));
+        binding.textTextView.setText(getArguments().getInt("TEXT"));
         binding.loginButton.setOnClickListener(this::onLoginClick);
         binding.registerButton.setOnClickListener(this::onRegisterClick);
         binding.toolbarLayout.closeButton.setOnClickListener(this::onCancelClick);

@@ -20,7 +20,7 @@ import ch.sbb.swisspass.UserInfo;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.observers.e;
+import io.reactivex.observers.DisposableSingleObserver;
 
 /**
  * Rating prompt. Rate and feedback set do-not-show-again at once. The first tap on later only sets
@@ -42,38 +42,46 @@ public class RatingDialog extends BaseDialogFragment {
 
     SwissPassRepository swisspassManager;
 
+    /**
+     * Used when the fragment manager recreates the dialog; the feedback form then opens without
+     * prefilled data.
+     */
+    public RatingDialog() {
+        this(new FeedbackPrefilledData());
+    }
+
     public RatingDialog(FeedbackPrefilledData helper) {
         this.helper = helper;
     }
 
     private void openStoreListing() {
-        StoreLauncher.openStoreListing(u2(), "ch.sbb.prail2");
+        StoreLauncher.openStoreListing(requireContext(), "ch.sbb.prail2");
     }
 
     private void onRateClick(View view) {
-        Q4();
-        AnalyticsTracker.trackGesture("Tap", "Bewertungsaufforderung", "", "Jetzt bewerten");
+        dismiss();
+        AnalyticsTracker.INSTANCE.trackGesture("Tap", "Bewertungsaufforderung", "", "Jetzt bewerten");
         ratingPrefs.setRatingDialogDoNotShowAgain(true);
         openStoreListing();
     }
 
     private void onFeedbackClick(View view) {
-        Q4();
-        AnalyticsTracker.trackGesture("Tap", "Bewertungsaufforderung", "", "Feedback geben");
+        dismiss();
+        AnalyticsTracker.INSTANCE.trackGesture("Tap", "Bewertungsaufforderung", "", "Feedback geben");
         ratingPrefs.setRatingDialogDoNotShowAgain(true);
-        FeedbackLauncher.openFeedbackWithData(userInfo, u4(), helper);
+        FeedbackLauncher.openFeedbackWithData(userInfo, requireContext(), helper);
     }
 
     private void onLaterOrNeverClick(View view) {
-        Q4();
+        dismiss();
         // The same test picks the button label in onViewCreated, so the text shown matches what
         // this tap records.
         boolean askAgain = shouldAskAgain();
         if (askAgain) {
-            AnalyticsTracker.trackGesture("Tap", "Bewertungsaufforderung", "", "Sp\u00e4ter erneut fragen");
+            AnalyticsTracker.INSTANCE.trackGesture("Tap", "Bewertungsaufforderung", "", "Sp\u00e4ter erneut fragen");
             ratingPrefs.setRatingDialogAskLater(true);
         } else {
-            AnalyticsTracker.trackGesture("Tap", "Bewertungsaufforderung", "", "Nicht erneut fragen");
+            AnalyticsTracker.INSTANCE.trackGesture("Tap", "Bewertungsaufforderung", "", "Nicht erneut fragen");
             ratingPrefs.setRatingDialogDoNotShowAgain(true);
         }
     }
@@ -92,14 +100,14 @@ public class RatingDialog extends BaseDialogFragment {
     /**
      * Injects ratingPrefs and swisspassManager, which onViewCreated and the click handlers read.
      */
-    public void r3(Bundle savedInstanceState) {
-        super.r3(savedInstanceState);
-        AppDependencies appDependencies = ((Prail2Application) u2().getApplicationContext()).getComponent();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppDependencies appDependencies = ((Prail2Application) requireContext().getApplicationContext()).getComponent();
         DaggerDialogComponent
             .builder()
-            .appDependencies(appDependencies)
+            .setAppComponent(appDependencies)
             .build()
-            .inject(this);
+            .injectInfoDialog(this);
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -113,9 +121,9 @@ public class RatingDialog extends BaseDialogFragment {
         // then passes null user info to the form.
         subscription = swisspassManager
             .getUserInfo("")
-            .r(AndroidSchedulers.mainThread())
-            .z(
-                new e<UserInfo>() {
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(
+                new DisposableSingleObserver<UserInfo>() {
                     public void onSuccess(UserInfo swisspassUserInfo) {
                         RatingDialog.this.userInfo = swisspassUserInfo;
                     }
@@ -132,8 +140,8 @@ public class RatingDialog extends BaseDialogFragment {
      * Disposes the request from onViewCreated, so onSuccess no longer writes userInfo after this
      * point.
      */
-    public void w3() {
-        super.w3();
+    public void onDestroy() {
+        super.onDestroy();
         subscription.dispose();
     }
 
