@@ -337,7 +337,7 @@ public final class DaggerAppComponent {
 
     private Provider<io.reactivecache2.ReactiveCache> reactiveCacheProvider;
 
-    private Provider<io.reactivecache2.Provider<BookingUiModel>> bookingsCacheProvider;
+    private Provider<io.reactivecache2.Provider<java.util.List<BookingUiModel>>> bookingsCacheProvider;
 
     private Provider<ParkingRepository> parkingRepositoryProvider;
 
@@ -511,7 +511,7 @@ public final class DaggerAppComponent {
      * Builds both a new reactive cache and a new bookings cache on every call. Nothing at this
      * level shares bookings across repositories.
      */
-    public io.reactivecache2.Provider<BookingUiModel> createCachedConfig() {
+    public io.reactivecache2.Provider<java.util.List<BookingUiModel>> createCachedConfig() {
       return BookingsCacheFactory.provideBookingsCache(infrastructureModule, provideReactiveCache());
     }
 

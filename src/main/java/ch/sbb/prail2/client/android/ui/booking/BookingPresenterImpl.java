@@ -478,14 +478,14 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
 
     @Override
     public void onPause() {
-        bookingRepository.clearAll();
+        bookingRepository.deleteRealm();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        bookingRepository.clearCache();
+        bookingRepository.initRealm();
         if (selectedFacility != null) {
             AnalyticsTracker.INSTANCE.trackScreen("Ticketkonfiguration", "Parktickets", "Ticketkauf", selectedFacility.getName());
         }

@@ -258,14 +258,14 @@ public class BookingDetailPresenterImpl extends BasePresenter<BookingDetailView>
     @Override
     public void onCreate() {
         super.onCreate();
-        repository.clearCache();
+        repository.initRealm();
         readArguments();
         loadFacilityAndBooking();
     }
 
     @Override
     public void onDestroy() {
-        repository.clearAll();
+        repository.deleteRealm();
         super.onDestroy();
     }
 

@@ -167,7 +167,7 @@ public class BookingOverviewPresenterImpl extends BasePresenter<BookingOverviewV
     @Override
     public void onPause() {
         // Repository state is cleared on every pause, and onResume always starts a new load.
-        bookingRepository.clearAll();
+        bookingRepository.deleteRealm();
         super.onPause();
     }
 
@@ -175,7 +175,7 @@ public class BookingOverviewPresenterImpl extends BasePresenter<BookingOverviewV
     public void onResume() {
         super.onResume();
         // The cache is cleared before the load below runs.
-        bookingRepository.clearCache();
+        bookingRepository.initRealm();
         AnalyticsTracker.INSTANCE.trackScreen("Meine Parktickets", "Parktickets", "Meine Parktickets", null);
         // The load is wrapped in the base class's error handling rather than called directly.
         executeWithErrorHandling(this::loadBookings);

@@ -53,14 +53,14 @@ public class FacilityDetailPresenterImpl extends BasePresenter<FacilityDetailVie
     public void onCreate() {
         // The cache is cleared before this screen starts its first request.
         super.onCreate();
-        repository.clearCache();
+        repository.initRealm();
 
         loadFacilityFromArguments();
     }
 
     @Override
     public void onDestroy() {
-        repository.clearAll();
+        repository.deleteRealm();
         super.onDestroy();
     }
 

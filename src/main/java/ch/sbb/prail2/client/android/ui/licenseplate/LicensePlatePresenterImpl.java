@@ -207,7 +207,7 @@ public class LicensePlatePresenterImpl extends BasePresenter<LicensePlateView> i
 
   @Override
   public void onPause() {
-    apiClient.clearAll();
+    apiClient.deleteRealm();
     super.onPause();
   }
 
@@ -216,7 +216,7 @@ public class LicensePlatePresenterImpl extends BasePresenter<LicensePlateView> i
     super.onResume();
     // The cache is cleared before the reload below. The pause handler clears everything with
     // clearAll.
-    apiClient.clearCache();
+    apiClient.initRealm();
 
     AnalyticsTracker.INSTANCE
         .trackScreen("Hinterlegte Autonummern", "Autonummern", "Hinterlegte Autonummern", null);

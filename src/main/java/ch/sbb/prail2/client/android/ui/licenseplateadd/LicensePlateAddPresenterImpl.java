@@ -93,13 +93,13 @@ public class LicensePlateAddPresenterImpl extends BasePresenter<LicensePlateAddV
     public void onCreate() {
         super.onCreate();
         // The repository cache is cleared each time this presenter is created.
-        repository.clearCache();
+        repository.initRealm();
     }
 
     @Override
     public void onDestroy() {
         // The repository is cleared before the base teardown runs.
-        repository.clearAll();
+        repository.deleteRealm();
         super.onDestroy();
     }
 

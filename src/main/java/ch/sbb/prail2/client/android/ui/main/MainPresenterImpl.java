@@ -782,13 +782,13 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
     @Override
     public void onPause() {
         super.onPause();
-        facilityRepository.stopUpdates();
+        facilityRepository.deleteRealm();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        facilityRepository.startUpdates();
+        facilityRepository.initRealm();
         AnalyticsTracker.INSTANCE.trackScreen("Startseite", "Startseite", null, null);
         // Nearby facilities load only when both the permission is granted and location is on.
         // Otherwise the view shows the disabled state.

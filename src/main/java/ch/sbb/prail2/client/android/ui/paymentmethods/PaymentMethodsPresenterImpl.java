@@ -104,13 +104,13 @@ public class PaymentMethodsPresenterImpl
     public void onCreate() {
         super.onCreate();
         // The cache is cleared on create so the list is fetched fresh each time the screen opens.
-        this.paymentRepository.clearCache();
+        this.paymentRepository.initRealm();
     }
 
     @Override
     public void onDestroy() {
         // Repository data is cleared before the base class tears down.
-        this.paymentRepository.clearAll();
+        this.paymentRepository.deleteRealm();
         super.onDestroy();
     }
 

@@ -28,7 +28,7 @@ class RefundPresenterImpl(
 
     override fun onCreate() {
         super.onCreate()
-        dataManager.clearCache()
+        dataManager.initRealm()
         // If the key is missing, "-1" is used as the permit id.
         parkingPermitId = savedState.getString("BOOKING_UUID") ?: "-1"
         loadRefundDetails()
@@ -36,7 +36,7 @@ class RefundPresenterImpl(
 
     override fun onDestroy() {
         // Cached repository data is cleared before the base presenter is torn down.
-        dataManager.clearAll()
+        dataManager.deleteRealm()
         super.onDestroy()
     }
 

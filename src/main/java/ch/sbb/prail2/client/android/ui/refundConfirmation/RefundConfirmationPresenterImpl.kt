@@ -36,7 +36,7 @@ class RefundConfirmationPresenterImpl(
     super.onCreate()
 
     // clear caches
-    dataManager.clearCache()
+    dataManager.initRealm()
     // A missing uuid does not fail here. "-1" is requested from the repository and also reported
     // as the order number in feedback.
     parkingPermitId = savedState.getString("BOOKING_UUID") ?: "-1"
@@ -44,7 +44,7 @@ class RefundConfirmationPresenterImpl(
   }
 
   override fun onDestroy() {
-    dataManager.clearAll()
+    dataManager.deleteRealm()
     super.onDestroy()
   }
 

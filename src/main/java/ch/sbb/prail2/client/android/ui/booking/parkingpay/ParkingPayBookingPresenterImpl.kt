@@ -277,7 +277,7 @@ internal class ParkingPayBookingPresenterImpl(
     }
 
     override fun onPause() {
-        dataManager.clearAll()
+        dataManager.deleteRealm()
         super.onPause()
     }
 
@@ -287,7 +287,7 @@ internal class ParkingPayBookingPresenterImpl(
      */
     override fun onResume() {
         super.onResume()
-        dataManager.clearCache()
+        dataManager.initRealm()
 
         facility?.let {
             AnalyticsTracker.trackScreen("Ticketkonfiguration", "Parktickets", "Ticketkauf", it.name)
