@@ -26,8 +26,4 @@ object ThemeUtils {
         context.theme.resolveAttribute(attr, value, true)
         return if (value.resourceId != 0) context.getColor(value.resourceId) else value.data
     }
-
-    @JvmStatic
-    @ColorInt
-    fun getColorFromAttr(context: Context, @AttrRes attr: Int): Int = resolveColor(context, attr)
 }
