@@ -56,7 +56,11 @@ public abstract class SwissPassTestSupport {
         packages.addServiceIfNotPresent(tabs);
         packages.addIntentFilterForService(tabs, new IntentFilter("android.support.customtabs.action.CustomTabsService"));
         shadowOf(app).declareActionUnbindable("android.support.customtabs.action.CustomTabsService"); // no warm-up connection
-        client = SwissPassLoginClient.initialize(app, new Settings(CLIENT_ID, "sbbprail", REDIRECT, Environment.PRODUCTION));
+        client = createClient();
+    }
+
+    protected SwissPassLoginClient createClient() {
+        return SwissPassLoginClient.initialize(app, new Settings(CLIENT_ID, "sbbprail", REDIRECT, Environment.PRODUCTION));
     }
 
     @After

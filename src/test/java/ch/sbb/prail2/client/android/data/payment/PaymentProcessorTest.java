@@ -40,7 +40,6 @@ import payment.BillingServer;
  * run through the payment SDK (PaymentSession2, PaymentController, ApiClient, PinnedHttps) against
  * the stand-in billing server, which answers unpaid.
  */
-// Prail2Application is not in the build yet (see the README); the plain Application hosts the test until it is.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PaymentProcessorTest {

@@ -17,7 +17,6 @@ import java.util.Collections;
 import ch.sbb.prail2.R;
 
 /** The title that an info message of the backend shows, picked by its event and maintenance flag. */
-// Prail2Application is not in the build yet (see the README); the plain Application hosts the test until it is.
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FlashboxMessageTest {
