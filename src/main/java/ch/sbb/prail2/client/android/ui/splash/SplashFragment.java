@@ -14,9 +14,9 @@ public class SplashFragment extends BaseFragment implements SplashView {
     SplashPresenter<SplashView> presenter;
 
     /**
-     * Private, so instances come only from newInstance().
+     * Public, so the fragment manager can recreate the fragment.
      */
-    private SplashFragment() {
+    public SplashFragment() {
     }
 
     public static SplashFragment newInstance() {
