@@ -97,7 +97,9 @@ public abstract class BaseFragment extends Fragment implements View2 {
             FragmentManager fragmentManager = getParentFragmentManager();
             // Same rule as showErrorDialog, keyed by LoginDialog.TAG.
             if (fragmentManager.findFragmentByTag(tag) == null) {
-                LoginDialog.newInstance().show(fragmentManager, tag);
+                LoginDialog dialog = LoginDialog.newInstance();
+                dialog.setTargetFragment(this, 0);
+                dialog.show(fragmentManager, tag);
             }
         } catch (Exception e) {
             // ignored

@@ -770,11 +770,10 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
                 throw new IllegalStateException("Missing time arguments");
             }
         } else {
-            // Needs the facility so the increment comes from loaded data rather than the fallback
-            // of 5. Example: with an increment of 15, a start of 10:07 is rounded to a step of 15
-            // minutes by the helper.
+            // Needs the facility so the increment comes from loaded data. Example: with an
+            // increment of 15, a start of 10:07 is rounded to a step of 15 minutes by the helper.
             if (this.selectedFacility != null) {
-                this.validFrom = DateTimeUtils.roundUpToIncrement(LocalDateTime.now(), getSelectableIncrementValue());
+                this.validFrom = DateTimeUtils.roundUpToIncrement(LocalDateTime.now(), selectedFacility.getSelectableIncrement());
                 this.validTo = DateTimeUtils.calculateValidTo(validFrom, period);
             }
         }

@@ -46,7 +46,7 @@ public abstract class ActionDialog extends BaseDialogFragment {
 
                             // On failure the form still opens, but with null user info.
                             public void onError(Throwable t) {
-                                FeedbackLauncher.openFeedback(null, ActionDialog.this.requireContext());
+                                FeedbackLauncher.openFeedbackWithData(null, ActionDialog.this.requireContext(), helper);
                             }
                         }
                     );
