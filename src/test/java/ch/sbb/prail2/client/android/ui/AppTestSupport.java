@@ -23,8 +23,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import ch.sbb.prail2.client.android.inject.module.SwissPassModule;
 import ch.sbb.prail2.client.android.ui.main.MainActivity;
 import ch.sbb.prail2.client.android.ui.splash.SplashActivity;
+import ch.sbb.swisspass.SwissPassClient;
 import ch.sbb.swisspass.SwissPassLoginClient;
 import ch.sbb.swisspass.SwissPassTestSupport;
 import payment.BillingServer;
@@ -52,9 +54,13 @@ public abstract class AppTestSupport extends SwissPassTestSupport {
         backend.close();
     }
 
-    /** The login SDK's client that the app's graph made. */
+    /**
+     * The login SDK's client that the app's graph made, its settings built again now that
+     * swisspass.server.url names this test's sign-in stand-in (the Application was created first).
+     */
     @Override
     protected SwissPassLoginClient createClient() {
+        SwissPassClient.INSTANCE.initialize(app, new SwissPassModule().provideSwissPassSettings(app));
         return SwissPassLoginClient.getInstance();
     }
 

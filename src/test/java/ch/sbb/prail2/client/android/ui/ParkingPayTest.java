@@ -1,0 +1,57 @@
+package ch.sbb.prail2.client.android.ui;
+
+import static ch.sbb.prail2.client.android.ui.BookingDetailTest.choosePaymentMethod;
+import static ch.sbb.prail2.client.android.ui.BookingDetailTest.plateAndPaymentMethod;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import ch.sbb.prail2.R;
+import ch.sbb.prail2.client.android.Prail2Application;
+import ch.sbb.prail2.client.android.data.remote.model.LicensePlateUsageJson;
+import ch.sbb.prail2.client.android.ui.booking.BookingActivity;
+import ch.sbb.prail2.client.android.ui.main.MainActivity;
+import ch.sbb.prail2.client.android.ui.webview.ParkingPayWebViewFragment;
+
+/** Park and pay: the booking screen creates a session with the backend and shows its page; a saved session is shown again. */
+public class ParkingPayTest extends AppTestSupport {
+
+    static final String ZURICH_PAY = "6a1f3c2e-1b7d-4e58-9a51-0f3a2c7d9e03";
+
+    private static String shownUrl(BookingActivity booking) throws InterruptedException {
+        await(() -> booking.findViewById(R.id.webview) != null && shadowOf((WebView) booking.findViewById(R.id.webview)).getLastLoadedUrl() != null);
+        return shadowOf((WebView) booking.findViewById(R.id.webview)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void aSessionIsCreatedAndShownAndOnceSavedIsShownAgain() throws Exception {
+        String token = login("4711", Map.of("SPIdPUID", "user-1")).getToken();
+        String usage = plateAndPaymentMethod(token, "ZH 999");
+        Prail2Application.from(app).getComponent().providePreferencesStore()
+                .setSelectedLicensePlate(LicensePlateUsageJson.builder().setUsageToken(usage).setVisiblePrint("ZH 999").build());
+        choosePaymentMethod();
+
+        MainActivity main = launch();
+        main.startActivity(BookingActivity.ticketIntent(main, ZURICH_PAY, "ONE_HOUR", "PARKING_PAY"));
+        BookingActivity booking = next(BookingActivity.class);
+        String session = shownUrl(booking);
+        assertTrue(session, session.startsWith(backend.url() + "/parkingpay/"));
+
+        // the page reports the transaction done: the session is saved
+        ParkingPayWebViewFragment.ParkingPayJavascriptInterface bridge = (ParkingPayWebViewFragment.ParkingPayJavascriptInterface)
+                shadowOf((WebView) booking.findViewById(R.id.webview)).getJavascriptInterface("android");
+        bridge.setCurrentPageUrl(session);
+        bridge.parkingpayTransactionSuccess();
+        idle();
+        String sessionId = session.substring((backend.url() + "/parkingpay/").length(), session.indexOf('?'));
+
+        main.startActivity(BookingActivity.receiptIntent(main, sessionId, "about:blank", ZURICH_PAY, "PARKING_PAY", null));
+        assertEquals(session, shownUrl(next(BookingActivity.class)));
+    }
+}
