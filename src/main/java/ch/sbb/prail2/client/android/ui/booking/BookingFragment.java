@@ -294,7 +294,7 @@ public class BookingFragment extends BaseFragment implements BookingView {
                 binding.facilityMinHourTextView.setVisibility(View.VISIBLE);
                 Duration2 minimumDuration = Duration2.builder().setMinutes(priceFacility.getMinimumDuration()).build();
                 binding.facilityMinHourTextView.setText(getString(R.string.booking_facilityMinHours_textView,
-                        DurationFormatter.INSTANCE.formatDuration(requireContext(), minimumDuration)));
+                        DurationFormatter.INSTANCE.formatTrimmedDuration(requireContext(), minimumDuration)));
                 binding.facilityMinHourPriceTextView.setVisibility(View.VISIBLE);
                 binding.facilityMinHourPriceTextView.setText(getString(R.string.general_price, priceFacility.getPriceForFirstSegment()));
             }
@@ -305,7 +305,7 @@ public class BookingFragment extends BaseFragment implements BookingView {
 
             Duration2 maximumDuration = Duration2.builder().setMinutes(priceFacility.getMaximumDuration()).build();
             binding.facilityDayTextView.setText(getString(R.string.booking_facilityMaxHours_textView,
-                    DurationFormatter.INSTANCE.formatDuration(requireContext(), maximumDuration)));
+                    DurationFormatter.INSTANCE.formatTrimmedDuration(requireContext(), maximumDuration)));
             binding.facilityDayTextView.setVisibility(View.VISIBLE);
 
             // The warning dialog appears at most once per fragment instance. showInitialDialog

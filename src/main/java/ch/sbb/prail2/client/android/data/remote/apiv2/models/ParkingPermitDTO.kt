@@ -78,7 +78,7 @@ data class ParkingPermitDTO(
                 promoCode = promoCode,
                 licensePlateUsage = licensePlateUsage?.mapToLicensePlateJson(),
                 bookingNumber = bookingNumber,
-                mobileToken = payment?.mobileToken.toString(),
+                mobileToken = payment?.mobileToken.orEmpty(),
                 parkingFacilityType = parkingFacilityType,
                 postCode = postCode,
                 locationName = locationName ?: "",
