@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.provider.FirebaseInitProvider;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,8 +25,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import ch.sbb.prail2.client.android.inject.module.SwissPassModule;
 import ch.sbb.prail2.client.android.ui.main.MainActivity;
 import ch.sbb.prail2.client.android.ui.splash.SplashActivity;
+import ch.sbb.swisspass.SwissPassClient;
 import ch.sbb.swisspass.SwissPassLoginClient;
 import ch.sbb.swisspass.SwissPassTestSupport;
 import payment.BillingServer;
@@ -52,9 +56,13 @@ public abstract class AppTestSupport extends SwissPassTestSupport {
         backend.close();
     }
 
-    /** The login SDK's client that the app's graph made. */
+    /**
+     * The login SDK's client that the app's graph made, its settings built again now that
+     * swisspass.server.url names this test's sign-in stand-in (the Application was created first).
+     */
     @Override
     protected SwissPassLoginClient createClient() {
+        SwissPassClient.INSTANCE.initialize(app, new SwissPassModule().provideSwissPassSettings(app));
         return SwissPassLoginClient.getInstance();
     }
 
@@ -80,6 +88,8 @@ public abstract class AppTestSupport extends SwissPassTestSupport {
 
     /** Starts the app from its launcher intent; the splash screen opens the main screen. */
     protected MainActivity launch() throws InterruptedException {
+        // Firebase starts from its manifest provider, as on a device (Robolectric starts none)
+        Robolectric.setupContentProvider(FirebaseInitProvider.class);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(SplashActivity.class, launcher).setup();
         return next(MainActivity.class);
