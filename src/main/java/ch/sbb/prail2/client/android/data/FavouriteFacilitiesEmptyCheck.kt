@@ -8,7 +8,7 @@ internal object FavouriteFacilitiesEmptyCheck : Function1<List<FavouriteFacility
     // An empty list means the facility to delete was never saved, so this throws instead of
     // returning.
     if (savedFavoriteFacility.isEmpty()) {
-      throw FavouriteFacilitiesException(FavouriteFacilitiesException.Reason.DELETE_NON_EXISTING_FACILITY)
+      throw FavouriteFacilitiesException(FavouriteFacilitiesException.FacilityErrorKind.DELETE_NON_EXISTING_FACILITY)
     }
   }
 

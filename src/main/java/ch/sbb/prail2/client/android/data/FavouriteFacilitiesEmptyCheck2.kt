@@ -13,7 +13,7 @@ object FavouriteFacilitiesEmptyCheck2 : (List<FavouriteFacility>) -> Unit {
 
     private fun List<FavouriteFacility>.requireNoExistingFavourites() {
         if (isNotEmpty()) {
-            throw FavouriteFacilitiesException(FavouriteFacilitiesException.Reason.POST_EXISTING_FACILITY)
+            throw FavouriteFacilitiesException(FavouriteFacilitiesException.FacilityErrorKind.POST_EXISTING_FACILITY)
         }
     }
 }

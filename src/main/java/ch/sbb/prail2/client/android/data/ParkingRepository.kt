@@ -144,10 +144,10 @@ open class ParkingRepository(
     }
 
     private fun deleteFavourite(uuid: String, observerScheduler: Scheduler): Completable {
-        // check throws IllegalStateException when no favourite has this uuid, and that becomes the
-        // Completable's error. Only the first match is removed.
+        // The check throws DELETE_NON_EXISTING_FACILITY when no favourite has this uuid, and that
+        // becomes the Completable's error. Only the first match is removed.
         return databaseManager.getFavouriteByUuid(uuid)
-            .doOnSuccess { check(it.isNotEmpty()) }
+            .doOnSuccess { FavouriteFacilitiesEmptyCheck(it) }
             .flatMapCompletable { databaseManager.removeFavourite(it[0]) }
             .observeOn(observerScheduler)
     }
@@ -159,11 +159,11 @@ open class ParkingRepository(
         subscriber: DisposableCompletableObserver,
         screen: String,
     ) {
-        // Saving a uuid that is already stored fails with IllegalStateException from check, before
+        // Saving a uuid that is already stored fails with POST_EXISTING_FACILITY from the check, before
         // any user lookup or write.
         subscribeOnMainCompletable(
             databaseManager.getFavouriteByUuid(facility.uuid)
-                .doOnSuccess { check(it.isEmpty()) }
+                .doOnSuccess { FavouriteFacilitiesEmptyCheck2(it) }
                 .flatMapCompletable {
                     streamWithSbbUser(
                         scheduler,

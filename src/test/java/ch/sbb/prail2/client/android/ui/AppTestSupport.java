@@ -23,6 +23,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import ch.sbb.prail2.client.android.Prail2Application;
+import ch.sbb.prail2.client.android.inject.module.SwissPassModule;
 import ch.sbb.prail2.client.android.ui.main.MainActivity;
 import ch.sbb.prail2.client.android.ui.splash.SplashActivity;
 import ch.sbb.swisspass.SwissPassLoginClient;
@@ -52,10 +54,15 @@ public abstract class AppTestSupport extends SwissPassTestSupport {
         backend.close();
     }
 
-    /** The login SDK's client that the app's graph made. */
+    /**
+     * The login SDK's client, made and saved again (after the app's graph made its own) with
+     * settings built now that swisspass.server.url names this test's sign-in stand-in (the
+     * Application was created first).
+     */
     @Override
     protected SwissPassLoginClient createClient() {
-        return SwissPassLoginClient.getInstance();
+        Prail2Application.from(app).getComponent().provideSwissPassService();
+        return SwissPassLoginClient.initialize(app, new SwissPassModule().provideSwissPassSettings(app));
     }
 
     /** Starts the billing stand-in (it answers unpaid) and points the payment SDK at it. */

@@ -37,7 +37,7 @@ public class SearchTest extends AppTestSupport {
     }
 
     /** Clicks the row that shows the text. */
-    static void choose(SearchActivity search, String text) throws InterruptedException {
+    static void choose(android.app.Activity search, String text) throws InterruptedException {
         await(() -> find(search.getWindow().getDecorView(), text) != null);
         View row = find(search.getWindow().getDecorView(), text);
         while (!row.hasOnClickListeners()) {

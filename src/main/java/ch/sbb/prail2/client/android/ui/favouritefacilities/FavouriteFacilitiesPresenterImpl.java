@@ -64,8 +64,15 @@ public class FavouriteFacilitiesPresenterImpl extends BasePresenter<FavouriteFac
     @Override
     public void onCreate() {
         super.onCreate();
+        repository.initRealm();
         // onRetry also performs the initial load.
         onRetry();
+    }
+
+    @Override
+    public void onDestroy() {
+        repository.deleteRealm();
+        super.onDestroy();
     }
 
     @Override
