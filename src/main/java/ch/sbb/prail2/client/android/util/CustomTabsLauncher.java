@@ -1,5 +1,6 @@
 package ch.sbb.prail2.client.android.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -20,9 +21,13 @@ public final class CustomTabsLauncher {
     private CustomTabsLauncher() {
     }
 
-    /** A custom tab to launch a URL in (launchUrl). */
+    /** A custom tab to launch a URL in (launchUrl); in a new task when the context is no activity. */
     public static CustomTabsIntent create(Context context) {
-        return new CustomTabsIntent.Builder().setShowTitle(true).build();
+        CustomTabsIntent tab = new CustomTabsIntent.Builder().setShowTitle(true).build();
+        if (!(context instanceof Activity)) {
+            tab.intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        return tab;
     }
 
     /** An intent that shows the named place at the given coordinates, or null if no app shows it. */

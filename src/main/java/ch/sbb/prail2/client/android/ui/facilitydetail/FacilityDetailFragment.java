@@ -57,7 +57,7 @@ public class FacilityDetailFragment extends BaseFragment implements FacilityDeta
             // duration requires at least one segment.
             if (facility.getMinimalDuration().intValue() > 0) {
                 binding.bookingFacilityMinHourTextView.setVisibility(View.VISIBLE);
-                Duration2 duration = Duration2.builder().setMinutes(facility.getMinimalDuration() * 60).build();
+                Duration2 duration = Duration2.builder().setMinutes(facility.getMinimalDuration()).build();
                 binding.bookingFacilityMinHourTextView.setText(getString(R.string.booking_facilityMinHours_textView, DurationFormatter.INSTANCE.formatTrimmedDuration(requireContext(), duration)));
                 binding.bookingFacilityMinHourPriceTextView.setVisibility(View.VISIBLE);
                 binding.bookingFacilityMinHourPriceTextView.setText(getString(R.string.general_price, PercentUtils.INSTANCE.toFraction(facility.getPriceSegments().get(0).getPrice())));
@@ -70,7 +70,7 @@ public class FacilityDetailFragment extends BaseFragment implements FacilityDeta
                 adapter.updateSegments(facility.getViableIncrement(), facility.getPriceSegments().subList(1, facility.getPriceSegments().size()));
             }
 
-            Duration2 duration = Duration2.builder().setMinutes(facility.getMaximumDuration() * 60).build();
+            Duration2 duration = Duration2.builder().setMinutes(facility.getMaximumDuration()).build();
             binding.bookingFacilityDayTextView.setText(getString(R.string.booking_facilityMaxHours_textView, DurationFormatter.INSTANCE.formatTrimmedDuration(requireContext(), duration)));
 
             // Short-stay stations hide the day price. All others show the maximum day price.
