@@ -63,7 +63,7 @@ public class FavouritesScreenTest extends AppTestSupport {
     }
 
     @Test
-    public void aFavouriteOpensTheBookingScreenAndIsDeletedBySwipe() throws Exception {
+    public void aFavouriteOpensTheBookingScreenAndItsDeleteActionRemovesIt() throws Exception {
         FavouriteFacilitiesActivity favourites = openFavourites();
         add(favourites);
         awaitText(favourites, "Bern Welle");
