@@ -25,10 +25,10 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import ch.sbb.prail2.client.android.Prail2Application;
 import ch.sbb.prail2.client.android.inject.module.SwissPassModule;
 import ch.sbb.prail2.client.android.ui.main.MainActivity;
 import ch.sbb.prail2.client.android.ui.splash.SplashActivity;
-import ch.sbb.swisspass.SwissPassClient;
 import ch.sbb.swisspass.SwissPassLoginClient;
 import ch.sbb.swisspass.SwissPassTestSupport;
 import payment.BillingServer;
@@ -57,13 +57,14 @@ public abstract class AppTestSupport extends SwissPassTestSupport {
     }
 
     /**
-     * The login SDK's client that the app's graph made, its settings built again now that
-     * swisspass.server.url names this test's sign-in stand-in (the Application was created first).
+     * The login SDK's client, made and saved again (after the app's graph made its own) with
+     * settings built now that swisspass.server.url names this test's sign-in stand-in (the
+     * Application was created first).
      */
     @Override
     protected SwissPassLoginClient createClient() {
-        SwissPassClient.INSTANCE.initialize(app, new SwissPassModule().provideSwissPassSettings(app));
-        return SwissPassLoginClient.getInstance();
+        Prail2Application.from(app).getComponent().provideSwissPassService();
+        return SwissPassLoginClient.initialize(app, new SwissPassModule().provideSwissPassSettings(app));
     }
 
     /** Starts the billing stand-in (it answers unpaid) and points the payment SDK at it. */
