@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.provider.FirebaseInitProvider;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,6 +27,9 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import ch.sbb.prail2.client.android.ui.main.MainActivity;
 import ch.sbb.prail2.client.android.ui.splash.SplashActivity;
+import ch.sbb.swisspass.Settings;
+import ch.sbb.swisspass.SettingsPrefs;
+import ch.sbb.swisspass.SwissPassClient;
 import ch.sbb.swisspass.SwissPassLoginClient;
 import ch.sbb.swisspass.SwissPassTestSupport;
 import payment.BillingServer;
@@ -52,9 +57,18 @@ public abstract class AppTestSupport extends SwissPassTestSupport {
         backend.close();
     }
 
-    /** The login SDK's client that the app's graph made. */
+    /**
+     * The login SDK's client with the settings that the app's graph saved, made again now that the
+     * sign-in stand-in runs (the Application started before it, with the given URLs). Firebase is
+     * started by its provider, which Robolectric does not run by itself.
+     */
     @Override
     protected SwissPassLoginClient createClient() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "ch.sbb.prail2.firebaseinitprovider");
+        Settings saved = SettingsPrefs.getLoginSettings(app);
+        Settings standIn = new Settings(saved.getClientId(), saved.getProvider(), saved.getRedirectAppUrl(), saved.getEnvironment());
+        SettingsPrefs.saveLoginSettings(app, standIn);
+        SwissPassClient.INSTANCE.initialize(app, standIn);
         return SwissPassLoginClient.getInstance();
     }
 
