@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -46,6 +47,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import ch.sbb.prail2.R;
 import ch.sbb.prail2.client.android.Prail2Application;
 import ch.sbb.prail2.client.android.data.ParkingRepository;
+import ch.sbb.prail2.client.android.data.location.LocationProvider;
 import ch.sbb.prail2.client.android.data.remote.model.FavouriteFacility;
 import ch.sbb.prail2.client.android.data.remote.model.SbbUserId;
 import ch.sbb.prail2.client.android.ui.booking.BookingActivity;
@@ -64,6 +66,14 @@ public class MainScreenTest extends AppTestSupport {
     /** The sign-in service's profile of the user; the app knows its customers by their SwissPass id. */
     private static final Map<String, Object> ANNA = Map.of("givenname", "Anna", "SPIdPUID", "4711");
     private static final String BERN_WELLE = "6a1f3c2e-1b7d-4e58-9a51-0f3a2c7d9e01";
+
+    /** The last fix that the app knows stays in the process: it is given back after each test. */
+    private final Location knownBefore = LocationProvider.Companion.getLastKnown();
+
+    @After
+    public void forgetTheFix() {
+        LocationProvider.Companion.setLastKnown(knownBefore);
+    }
 
     /** The device's location switch (GPS and network alike) and the app's location permission. */
     private void location(boolean enabled, boolean permitted) {
@@ -209,12 +219,8 @@ public class MainScreenTest extends AppTestSupport {
         assertEquals(permit, extension.getStringExtra("PREVIOUS_PARKING_PERMIT_ID"));
         assertEquals("CUSTOM_PERIOD", extension.getStringExtra("TICKET_PERIOD"));
 
-        View refund = main.findViewById(R.id.tile_refund_booking_textView_primary);
-        if (refund.getVisibility() != View.VISIBLE) {
-            refund = main.findViewById(R.id.tile_refund_booking_textView_secondary);
-        }
-        assertEquals(View.VISIBLE, refund.getVisibility());
-        refund.performClick();
+        // an extendable booking shows its refund beside the extension
+        assertEquals(View.VISIBLE, click(main, R.id.tile_refund_booking_textView_secondary).getVisibility());
         assertEquals(permit, started(RefundActivity.class).getStringExtra("BOOKING_UUID"));
     }
 
