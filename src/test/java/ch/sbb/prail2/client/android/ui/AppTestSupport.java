@@ -59,10 +59,12 @@ public abstract class AppTestSupport extends SwissPassTestSupport {
     /**
      * The login SDK's client, made and saved again (after the app's graph made its own) with
      * settings built now that swisspass.server.url names this test's sign-in stand-in (the
-     * Application was created first).
+     * Application was created first). Firebase is started by its provider, which Robolectric does
+     * not run by itself.
      */
     @Override
     protected SwissPassLoginClient createClient() {
+        Robolectric.setupContentProvider(FirebaseInitProvider.class, "ch.sbb.prail2.firebaseinitprovider");
         Prail2Application.from(app).getComponent().provideSwissPassService();
         return SwissPassLoginClient.initialize(app, new SwissPassModule().provideSwissPassSettings(app));
     }
@@ -89,8 +91,6 @@ public abstract class AppTestSupport extends SwissPassTestSupport {
 
     /** Starts the app from its launcher intent; the splash screen opens the main screen. */
     protected MainActivity launch() throws InterruptedException {
-        // Firebase starts from its manifest provider, as on a device (Robolectric starts none)
-        Robolectric.setupContentProvider(FirebaseInitProvider.class);
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(SplashActivity.class, launcher).setup();
         return next(MainActivity.class);
