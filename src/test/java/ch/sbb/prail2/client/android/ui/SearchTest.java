@@ -97,4 +97,14 @@ public class SearchTest extends AppTestSupport {
         assertEquals("PARK_AND_RAIL", booking.getStringExtra("FACILITY_TYPE"));
         assertEquals("ONE_DAY", booking.getStringExtra("TICKET_PERIOD"));
     }
+
+    @Test
+    public void aLocationWithOneFacilityOpensItsBookingScreen() throws Exception {
+        SearchActivity search = openSearch(launch());
+        type(search, "Wankdorf");
+        choose(search, "Bern Wankdorf");
+
+        Intent booking = awaitStarted(i -> i.getComponent() != null && BookingActivity.class.getName().equals(i.getComponent().getClassName()));
+        assertEquals("6a1f3c2e-1b7d-4e58-9a51-0f3a2c7d9e02", booking.getStringExtra("FACILITY_UUID"));
+    }
 }
