@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +69,17 @@ public class DrawerMenuTest extends AppTestSupport {
         main.findViewById(R.id.drawer_logout_button).performClick();
         await(() -> shown(main, R.id.drawer_login_button));
         assertTrue(shown(main, R.id.drawer_register_button));
+    }
+
+    @Test
+    public void registerOpensTheRegistrationPage() throws Exception {
+        MainActivity main = openDrawer(launch());
+        await(() -> shown(main, R.id.drawer_register_button));
+
+        main.findViewById(R.id.drawer_register_button).performClick();
+
+        Uri register = Uri.parse(tabUrl(openTab()).getQueryParameter("Location"));
+        assertTrue(register.getPath().endsWith("/register"));
     }
 
     @Test
