@@ -18,7 +18,7 @@ class CustomTextInputLayout @JvmOverloads constructor(
          * Matched exactly against a declared field of TextInputLayout. If it is absent, all three
          * cached references stay null and layout is left unchanged.
          */
-        private const val FIELD_COLLAPSING_TEXT_HELPER = "E0"
+        private const val FIELD_COLLAPSING_TEXT_HELPER = "collapsingTextHelper"
         private const val FIELD_COLLAPSED_BOUNDS = "collapsedBounds"
         private const val METHOD_RECALCULATE = "recalculate"
     }
