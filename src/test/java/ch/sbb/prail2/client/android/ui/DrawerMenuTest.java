@@ -90,33 +90,12 @@ public class DrawerMenuTest extends AppTestSupport {
                 main.getString(R.string.drawer_menu_payment_methods)};
         Class<?>[] screens = {BookingOverviewActivity.class, LicensePlateActivity.class, PaymentMethodsActivity.class};
         for (int i = 0; i < titles.length; i++) {
-            View item = findText(main.findViewById(R.id.main_navigation_top), titles[i]);
-            item.performClick();
+            clickText(main.findViewById(R.id.main_navigation_top), titles[i]);
             Class<?> screen = screens[i];
             Intent started = awaitStarted(s -> screen.getName().equals(s.getComponent().getClassName()));
             if (i > 0) {
                 assertEquals("overview_list", started.getStringExtra("LAUNCH_MODE"));
             }
         }
-    }
-
-    /** The clickable row whose text is the given one. */
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View row = view;
-            while (!row.hasOnClickListeners()) {
-                row = (View) row.getParent();
-            }
-            return row;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

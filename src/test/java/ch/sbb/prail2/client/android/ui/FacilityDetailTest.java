@@ -26,8 +26,8 @@ public class FacilityDetailTest extends AppTestSupport {
         launch().findViewById(R.id.main_searchBar_layout).performClick();
         SearchActivity search = next(SearchActivity.class);
         SearchTest.type(search, "Bern");
-        SearchTest.choose(search, "Bern");
-        SearchTest.choose(search, "Bern Welle");
+        clickText(search.getWindow().getDecorView(), "Bern");
+        clickText(search.getWindow().getDecorView(), "Bern Welle");
         BookingActivity booking = next(BookingActivity.class);
         booking.findViewById(R.id.booking_facility_layout).performClick();
         return next(FacilityDetailActivity.class);

@@ -42,8 +42,8 @@ public class FavouritesScreenTest extends AppTestSupport {
         favourites.findViewById(R.id.favourite_facilities_add).performClick();
         SearchActivity search = next(SearchActivity.class);
         SearchTest.type(search, "Bern");
-        SearchTest.choose(search, "Bern");
-        SearchTest.choose(search, "Bern Welle");
+        clickText(search.getWindow().getDecorView(), "Bern");
+        clickText(search.getWindow().getDecorView(), "Bern Welle");
         returnResult(search, favourites);
     }
 
@@ -68,7 +68,7 @@ public class FavouritesScreenTest extends AppTestSupport {
         add(favourites);
         awaitText(favourites, "Bern Welle");
 
-        SearchTest.choose(favourites, "3011 Bern Welle");
+        clickText(favourites.getWindow().getDecorView(), "3011 Bern Welle");
         Intent booking = awaitStarted(i -> BookingActivity.class.getName().equals(i.getComponent().getClassName()));
         assertEquals("6a1f3c2e-1b7d-4e58-9a51-0f3a2c7d9e01", booking.getStringExtra("FACILITY_UUID"));
         assertEquals("PARK_AND_RAIL", booking.getStringExtra("FACILITY_TYPE"));

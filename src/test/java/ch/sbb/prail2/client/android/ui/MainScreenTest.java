@@ -328,20 +328,9 @@ public class MainScreenTest extends AppTestSupport {
     private static void collectDialogs(List<Fragment> fragments, List<String> found) {
         for (Fragment f : fragments) {
             if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
-                collectTexts(((DialogFragment) f).getDialog().getWindow().getDecorView(), found);
+                collect(((DialogFragment) f).getDialog().getWindow().getDecorView(), found);
             }
             collectDialogs(f.getChildFragmentManager().getFragments(), found);
-        }
-    }
-
-    private static void collectTexts(View view, List<String> found) {
-        if (view instanceof TextView) {
-            found.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), found);
-            }
         }
     }
 }

@@ -40,7 +40,7 @@ public class PaymentMethodsTest extends AppTestSupport {
     public void theListShowsACardWhichIsDeletedAfterTheDialogAsks() throws Exception {
         post(backend, "/api/v2/payment-methods", VISA, login("4711", Map.of("SPIdPUID", "user-1")).getToken());
         MainActivity main = launch();
-        LicensePlatesTest.clickText(main.getWindow().getDecorView(), main.getString(R.string.drawer_menu_payment_methods));
+        clickText(main.getWindow().getDecorView(), main.getString(R.string.drawer_menu_payment_methods));
         PaymentMethodsActivity methods = next(PaymentMethodsActivity.class);
         awaitText(methods, "4242 xxxx xxxx 4242");
         assertTrue(texts(methods).contains("Expires 12/30"));
@@ -60,7 +60,7 @@ public class PaymentMethodsTest extends AppTestSupport {
         startBilling();
         login("4711", Map.of("SPIdPUID", "user-1"));
         MainActivity main = launch();
-        LicensePlatesTest.clickText(main.getWindow().getDecorView(), main.getString(R.string.drawer_menu_payment_methods));
+        clickText(main.getWindow().getDecorView(), main.getString(R.string.drawer_menu_payment_methods));
         PaymentMethodsActivity methods = next(PaymentMethodsActivity.class);
 
         methods.findViewById(R.id.paymentmethods_add).performClick();
@@ -68,8 +68,8 @@ public class PaymentMethodsTest extends AppTestSupport {
         // the SDK's hidden strings leave its registration request blank, so it fails before it is sent
         await(() -> dialog(methods) != null);
         View shown = dialog(methods).requireDialog().getWindow().getDecorView();
-        assertNotNull(LicensePlatesTest.find(shown, methods.getString(R.string.app_add_payment_method_02_title)));
-        assertNotNull(LicensePlatesTest.find(shown, methods.getString(R.string.alert_buttonretry_title)));
+        assertNotNull(find(shown, methods.getString(R.string.app_add_payment_method_02_title)));
+        assertNotNull(find(shown, methods.getString(R.string.alert_buttonretry_title)));
     }
 
     @Test

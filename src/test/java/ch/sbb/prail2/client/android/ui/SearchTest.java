@@ -36,32 +36,6 @@ public class SearchTest extends AppTestSupport {
         ((EditText) shown.get(shown.size() - 1).requireView().findViewById(R.id.search_editText_query)).setText(text);
     }
 
-    /** Clicks the row that shows the text. */
-    static void choose(android.app.Activity search, String text) throws InterruptedException {
-        await(() -> find(search.getWindow().getDecorView(), text) != null);
-        View row = find(search.getWindow().getDecorView(), text);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && !(view instanceof EditText) && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void typingFiltersTheLocationsAndALocationOpensItsFacilitySearch() throws Exception {
         SearchActivity search = openSearch(launch());
@@ -75,7 +49,7 @@ public class SearchTest extends AppTestSupport {
         assertTrue(texts(search).contains(search.getString(R.string.locationsearch_searchresultsempty_label)));
 
         type(search, "Bern");
-        choose(search, "Bern");
+        clickText(search.getWindow().getDecorView(), "Bern");
         awaitText(search, "3011 Bern");
         assertEquals(search.getString(R.string.parkingFacilitySearch_navigationbar_title), texts(search).get(0));
     }
@@ -84,13 +58,13 @@ public class SearchTest extends AppTestSupport {
     public void theFacilitiesOfALocationAreFilteredByTheTypedTextAndOneOpensTheBookingScreen() throws Exception {
         SearchActivity search = openSearch(launch());
         type(search, "Bern");
-        choose(search, "Bern");
+        clickText(search.getWindow().getDecorView(), "Bern");
         awaitText(search, "Bern Welle");
 
         type(search, "Wankdorf");
         await(() -> !texts(search).contains("Bern Welle"));
         type(search, "Welle");
-        choose(search, "Bern Welle");
+        clickText(search.getWindow().getDecorView(), "Bern Welle");
 
         Intent booking = awaitStarted(i -> BookingActivity.class.getName().equals(i.getComponent().getClassName()));
         assertEquals("6a1f3c2e-1b7d-4e58-9a51-0f3a2c7d9e01", booking.getStringExtra("FACILITY_UUID"));
@@ -102,7 +76,7 @@ public class SearchTest extends AppTestSupport {
     public void aLocationWithOneFacilityOpensItsBookingScreen() throws Exception {
         SearchActivity search = openSearch(launch());
         type(search, "Wankdorf");
-        choose(search, "Bern Wankdorf");
+        clickText(search.getWindow().getDecorView(), "Bern Wankdorf");
 
         Intent booking = awaitStarted(i -> i.getComponent() != null && BookingActivity.class.getName().equals(i.getComponent().getClassName()));
         assertEquals("6a1f3c2e-1b7d-4e58-9a51-0f3a2c7d9e02", booking.getStringExtra("FACILITY_UUID"));

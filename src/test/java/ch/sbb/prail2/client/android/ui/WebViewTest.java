@@ -37,7 +37,7 @@ public class WebViewTest extends AppTestSupport {
         shadowOf(view).getWebViewClient().onReceivedError(view, -2, "net::ERR_INTERNET_DISCONNECTED", url);
         idle();
         assertEquals("about:blank", shadowOf(view).getLastLoadedUrl());
-        LicensePlatesTest.clickText(PaymentMethodsTest.dialog(web).requireDialog().getWindow().getDecorView(), main.getString(R.string.alert_buttonretry_title));
+        clickText(PaymentMethodsTest.dialog(web).requireDialog().getWindow().getDecorView(), main.getString(R.string.alert_buttonretry_title));
         assertEquals(url, shadowOf(view).getLastLoadedUrl());
     }
 
