@@ -240,6 +240,8 @@ public class MainScreenTest extends AppTestSupport {
         await(saved::get);
         MainActivity main = launch();
         awaitText(main, "Station Parking AG");
+        // the operator's name shows on a booking tile too: wait for the favourite's card itself
+        await(() -> main.findViewById(R.id.favourite_facility_card_first) != null);
 
         click(main, R.id.favourite_facility_card_first);
         Intent booking = started(BookingActivity.class);
