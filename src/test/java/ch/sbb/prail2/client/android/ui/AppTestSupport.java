@@ -90,10 +90,15 @@ public abstract class AppTestSupport extends SwissPassTestSupport {
         }
     }
 
-    /** Starts the app from its launcher intent; the splash screen opens the main screen. */
-    protected MainActivity launch() throws InterruptedException {
+    /** Starts the app from its launcher intent, which shows the splash screen. */
+    protected SplashActivity startFromLauncher() {
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        return Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+    }
+
+    /** Starts the app from its launcher; the splash screen opens the main screen. */
+    protected MainActivity launch() throws InterruptedException {
+        startFromLauncher();
         return next(MainActivity.class);
     }
 

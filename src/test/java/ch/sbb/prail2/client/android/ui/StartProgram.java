@@ -3,20 +3,17 @@ package ch.sbb.prail2.client.android.ui;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import ch.sbb.prail2.client.android.ui.main.MainActivity;
-import ch.sbb.prail2.client.android.ui.splash.SplashActivity;
 
 /**
  * The program's start (README): with the stand-in servers running, the app is started from its
@@ -28,8 +25,7 @@ public class StartProgram extends AppTestSupport {
 
     @Test
     public void run() throws Exception {
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        show(Robolectric.buildActivity(SplashActivity.class, launcher).setup().get());
+        show(startFromLauncher());
         MainActivity main = next(MainActivity.class);
         for (int i = 0; i < 200; i++) {
             idle();

@@ -17,7 +17,6 @@ import java.util.Map;
 import ch.sbb.prail2.R;
 import ch.sbb.prail2.client.android.Prail2Application;
 import ch.sbb.prail2.client.android.ui.main.MainActivity;
-import ch.sbb.prail2.client.android.ui.splash.SplashActivity;
 import ch.sbb.prail2.client.android.ui.updateenforcer.UpdateEnforcerActivity;
 
 /** The program's start: the Application's set-up, the splash screen and the update screen. */
@@ -37,8 +36,7 @@ public class StartTest extends AppTestSupport {
     @Test
     public void aRequiredUpdateOpensTheUpdateScreenWhoseButtonOpensTheStorePage() throws Exception {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(Map.of("android_minimum_required_version_code", "9.0.0"));
-        Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        startFromLauncher();
 
         UpdateEnforcerActivity update = next(UpdateEnforcerActivity.class);
         update.findViewById(R.id.update_enforcer_update_button).performClick();
