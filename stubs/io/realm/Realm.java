@@ -1,7 +1,8 @@
 /*
  * Stand-in for Realm Java's Realm (io.realm), whose native library and bytecode transformer
  * cannot load on this JVM. An in-memory object store kept for the life of the process, one per
- * configuration name: tables of model objects, primary keys from @PrimaryKey, writes only inside
+ * file that a configuration names (its name in the files folder of the application that
+ * Realm.init was given, where Realm keeps its files): tables of model objects, primary keys from @PrimaryKey, writes only inside
  * executeTransaction, listeners told after each commit, and the configuration's migration run when
  * a store is opened with a newer schema version. Only the members the app calls.
  */
@@ -12,6 +13,7 @@ import android.content.Context;
 import io.realm.annotations.PrimaryKey;
 import io.realm.exceptions.RealmMigrationNeededException;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
@@ -22,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Realm {
 
-    /** One store of tables per configuration name. */
+    /** One store of tables per configuration's file. */
     static final class Store {
         long version;
         final Map<Class<?>, List<RealmObject>> tables = new HashMap<>();
@@ -39,6 +41,9 @@ public class Realm {
 
     private static final Map<String, Store> STORES = new HashMap<>();
 
+    /** The application's files folder, where the configurations built from now on place their files. */
+    static File directory;
+
     final Store store;
     private final RealmConfiguration configuration;
     private boolean inTransaction;
@@ -50,17 +55,17 @@ public class Realm {
     }
 
     public static void init(Context context) {
-        // Nothing to load: the store lives in memory.
+        directory = context.getFilesDir();
     }
 
     public static Realm getInstance(RealmConfiguration configuration) {
         Store store;
         synchronized (STORES) {
-            store = STORES.get(configuration.getRealmFileName());
+            store = STORES.get(configuration.getPath());
             if (store == null) {
                 store = new Store();
                 store.version = configuration.getSchemaVersion();
-                STORES.put(configuration.getRealmFileName(), store);
+                STORES.put(configuration.getPath(), store);
             }
         }
         synchronized (store) {
@@ -80,7 +85,7 @@ public class Realm {
     /** Deletes the store of this configuration. */
     public static boolean deleteRealm(RealmConfiguration configuration) {
         synchronized (STORES) {
-            return STORES.remove(configuration.getRealmFileName()) != null;
+            return STORES.remove(configuration.getPath()) != null;
         }
     }
 

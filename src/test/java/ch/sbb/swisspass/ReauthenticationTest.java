@@ -42,7 +42,7 @@ public class ReauthenticationTest extends SwissPassTestSupport {
 
     private Activity openScreenLock(ReauthenticationMethod method, AtomicReference<AuthResponse> result) throws InterruptedException {
         client.requestAuthentication(method, "Confirm the payment", result::set);
-        Intent lock = awaitStarted(i -> i.getComponent() != null && i.getComponent().getClassName().equals(ScreenLockActivity.class.getName()));
+        Intent lock = started(ScreenLockActivity.class);
         return Robolectric.buildActivity(ScreenLockActivity.class, lock).setup().get();
     }
 

@@ -94,6 +94,11 @@ public abstract class SwissPassTestSupport {
         return await(found);
     }
 
+    /** The next start of an activity of the given class, skipping others (implicit intents too). */
+    protected Intent started(Class<?> type) throws InterruptedException {
+        return awaitStarted(i -> i.getComponent() != null && type.getName().equals(i.getComponent().getClassName()));
+    }
+
     /** Opens the custom tab that the SDK asks for and returns the tab host and the URL it shows. */
     protected ActivityController<CustomTabActivity> openTab() throws InterruptedException {
         Intent open = awaitStarted(i -> CustomTabActivity.ACTION_CUSTOM_TAB_OPEN.equals(i.getAction()));

@@ -57,7 +57,6 @@ public class FavouritesTest extends SwissPassTestSupport {
 
     @Test
     public void favouritesAreAddedListedAndDeleted() throws Exception {
-        Realm.deleteRealm(new RealmConfiguration.Builder().name("default0").build());
         data = new DataLayer(context, new SwissPassRepository(client));
         DataLayer.Done added = new DataLayer.Done();
         data.repository.postFavouriteFacility(favourite("f-1", null), added, "test");
@@ -78,8 +77,8 @@ public class FavouritesTest extends SwissPassTestSupport {
 
     @Test
     public void favouritesOfTheOldStorageAreMatchedToTheUserAfterTheMigration() throws Exception {
+        Realm.init(context);
         RealmConfiguration version2 = new RealmConfiguration.Builder().name("default0").schemaVersion(2L).build();
-        Realm.deleteRealm(version2);
         Realm old = Realm.getInstance(version2);
         old.executeTransaction(realm -> realm.copyToRealmOrUpdate(favourite("f-2", "someone-before")));
         old.close();

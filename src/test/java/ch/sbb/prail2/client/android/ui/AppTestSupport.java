@@ -104,7 +104,7 @@ public abstract class AppTestSupport extends SwissPassTestSupport {
 
     /** The next activity of the given class that the app starts, created and shown. */
     protected <T extends Activity> T next(Class<T> type) throws InterruptedException {
-        Intent intent = awaitStarted(i -> i.getComponent() != null && type.getName().equals(i.getComponent().getClassName()));
+        Intent intent = started(type);
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;

@@ -116,7 +116,7 @@ public class BookingDetailTest extends AppTestSupport {
 
         detail.findViewById(R.id.booking_detail_facility_fab).performClick();
         detail.findViewById(R.id.booking_detail_facility_info_textView).performClick();
-        awaitStarted(i -> i.getComponent() != null && FacilityDetailActivity.class.getName().equals(i.getComponent().getClassName()));
+        started(FacilityDetailActivity.class);
 
         detail.findViewById(R.id.booking_detail_facility_maps_textView).performClick();
         assertEquals(detail.getString(R.string.error_no_browser), ShadowToast.getTextOfLatestToast());
@@ -134,7 +134,7 @@ public class BookingDetailTest extends AppTestSupport {
         assertTrue(awaitStarted(i -> Intent.ACTION_VIEW.equals(i.getAction())).getDataString().startsWith("timetable://connections?from=Bern"));
 
         detail.findViewById(R.id.booking_detail_refund_button_secondary).performClick();
-        Intent refund = awaitStarted(i -> i.getComponent() != null && RefundActivity.class.getName().equals(i.getComponent().getClassName()));
+        Intent refund = started(RefundActivity.class);
         assertEquals(permit.get("parkingPermitId").getAsString(), refund.getStringExtra("BOOKING_UUID"));
     }
 

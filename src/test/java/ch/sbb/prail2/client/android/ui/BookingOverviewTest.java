@@ -61,7 +61,7 @@ public class BookingOverviewTest extends AppTestSupport {
         await(() -> current.getAdapter().getItemCount() == 3);
 
         ended.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent detail = awaitStarted(i -> i.getComponent() != null && BookingDetailActivity.class.getName().equals(i.getComponent().getClassName()));
+        Intent detail = started(BookingDetailActivity.class);
         assertEquals(past.get("parkingPermitId").getAsString(), detail.getStringExtra("BOOKING_UUID"));
     }
 }

@@ -206,7 +206,7 @@ public class BookingTest extends AppTestSupport {
         awaitPay(booking, "0.00");
         booking.findViewById(R.id.booking_payment_button).performClick();
 
-        Intent detail = awaitStarted(i -> i.getComponent() != null && i.getComponent().getClassName().equals(BookingDetailActivity.class.getName()));
+        Intent detail = started(BookingDetailActivity.class);
         assertTrue(detail.getBooleanExtra("BOOKING_FROM_PAYMENT", false));
         assertTrue(booking.isFinishing());
     }

@@ -92,7 +92,7 @@ public class DrawerMenuTest extends AppTestSupport {
         for (int i = 0; i < titles.length; i++) {
             clickText(main.findViewById(R.id.main_navigation_top), titles[i]);
             Class<?> screen = screens[i];
-            Intent started = awaitStarted(s -> screen.getName().equals(s.getComponent().getClassName()));
+            Intent started = started(screen);
             if (i > 0) {
                 assertEquals("overview_list", started.getStringExtra("LAUNCH_MODE"));
             }

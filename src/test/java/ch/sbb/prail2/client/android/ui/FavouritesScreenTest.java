@@ -19,8 +19,6 @@ import ch.sbb.prail2.client.android.ui.booking.BookingActivity;
 import ch.sbb.prail2.client.android.ui.dialog.ConfirmDialog;
 import ch.sbb.prail2.client.android.ui.favouritefacilities.FavouriteFacilitiesActivity;
 import ch.sbb.prail2.client.android.ui.search.SearchActivity;
-import io.realm.Realm;
-import io.realm.RealmConfiguration;
 
 /** The favourites screen of a signed-in user, opened from the main screen (on a tall screen, to show whole lists). */
 @Config(qualifiers = "h1200dp")
@@ -28,7 +26,6 @@ public class FavouritesScreenTest extends AppTestSupport {
 
     @Before
     public void signIn() throws Exception {
-        Realm.deleteRealm(new RealmConfiguration.Builder().name("default0").build());
         login("4711", Map.of("SPIdPUID", "user-1"));
     }
 
@@ -69,7 +66,7 @@ public class FavouritesScreenTest extends AppTestSupport {
         awaitText(favourites, "Bern Welle");
 
         clickText(favourites.getWindow().getDecorView(), "3011 Bern Welle");
-        Intent booking = awaitStarted(i -> BookingActivity.class.getName().equals(i.getComponent().getClassName()));
+        Intent booking = started(BookingActivity.class);
         assertEquals("6a1f3c2e-1b7d-4e58-9a51-0f3a2c7d9e01", booking.getStringExtra("FACILITY_UUID"));
         assertEquals("PARK_AND_RAIL", booking.getStringExtra("FACILITY_TYPE"));
 

@@ -104,10 +104,6 @@ public class MainScreenTest extends AppTestSupport {
         return view;
     }
 
-    private Intent started(Class<?> type) throws InterruptedException {
-        return awaitStarted(i -> i.getComponent() != null && type.getName().equals(i.getComponent().getClassName()));
-    }
-
     /** Adds, as a customer of the backend would, a plate, a payment method and a permit from now + the given hours. */
     private static String book(String customer, String facility, int fromHours, int toHours) throws Exception {
         JsonObject plate = new JsonObject();

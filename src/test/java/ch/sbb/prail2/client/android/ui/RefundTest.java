@@ -52,7 +52,7 @@ public class RefundTest extends AppTestSupport {
         assertTrue(texts(confirmation).containsAll(List.of("BE-12345", "CHF 11.00")));
 
         shadowOf(confirmation).clickMenuItem(R.id.sbb_logo);
-        Intent home = awaitStarted(i -> i.getComponent() != null && i.getComponent().getClassName().equals(MainActivity.class.getName()));
+        Intent home = started(MainActivity.class);
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         Toolbar toolbar = refund.findViewById(R.id.toolbar_toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {

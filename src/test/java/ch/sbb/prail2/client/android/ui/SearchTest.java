@@ -66,7 +66,7 @@ public class SearchTest extends AppTestSupport {
         type(search, "Welle");
         clickText(search.getWindow().getDecorView(), "Bern Welle");
 
-        Intent booking = awaitStarted(i -> BookingActivity.class.getName().equals(i.getComponent().getClassName()));
+        Intent booking = started(BookingActivity.class);
         assertEquals("6a1f3c2e-1b7d-4e58-9a51-0f3a2c7d9e01", booking.getStringExtra("FACILITY_UUID"));
         assertEquals("PARK_AND_RAIL", booking.getStringExtra("FACILITY_TYPE"));
         assertEquals("ONE_DAY", booking.getStringExtra("TICKET_PERIOD"));
@@ -78,7 +78,7 @@ public class SearchTest extends AppTestSupport {
         type(search, "Wankdorf");
         clickText(search.getWindow().getDecorView(), "Bern Wankdorf");
 
-        Intent booking = awaitStarted(i -> i.getComponent() != null && BookingActivity.class.getName().equals(i.getComponent().getClassName()));
+        Intent booking = started(BookingActivity.class);
         assertEquals("6a1f3c2e-1b7d-4e58-9a51-0f3a2c7d9e02", booking.getStringExtra("FACILITY_UUID"));
     }
 }
