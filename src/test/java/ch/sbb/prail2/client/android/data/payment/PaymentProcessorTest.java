@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 import org.junit.After;
@@ -91,9 +92,11 @@ public class PaymentProcessorTest {
         assertTrue(server.requests().isEmpty());
     }
 
+    /** The SDK's retry dialog; its loading indicator, a progress dialog, shows first when the request is slow. */
     private static AlertDialog awaitDialog() {
         long end = System.currentTimeMillis() + 20_000;
-        while (ShadowAlertDialog.getLatestAlertDialog() == null && System.currentTimeMillis() < end) {
+        while ((ShadowAlertDialog.getLatestAlertDialog() == null || ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
+                && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
         }
         return ShadowAlertDialog.getLatestAlertDialog();
