@@ -1,11 +1,11 @@
 package androidx.lifecycle.viewmodel
 
-import androidx.lifecycle.i0
+import androidx.lifecycle.ViewModel
 
 /**
  * Pairs a class with its initializer; b matches entries by exact class equality.
  */
-class f<T : i0>(
+class f<T : ViewModel>(
     clazz: Class<T>,
     initializer: (extras: a_2) -> T,
 ) {

@@ -24,7 +24,7 @@ class CustomerDataSource(
     val currentCustomerData: Flow<CustomerData> = flow {
         var bEmpty: Boolean
         var newSecurityElement: SwissPassMobileSecurityElement?
-        var newVirtualCard: SwissPassMobileVirtualCard?
+        var newVirtualCard: SwissPassMobileVirtualCardId?
         while (currentCoroutineContext().isActive) {
             // Polls once a second, emitting nothing, until the manager is initialized. The loop
             // stops when the collecting coroutine is cancelled.
@@ -32,22 +32,22 @@ class CustomerDataSource(
                 delay(1000)
                 continue
             }
-            newSecurityElement = manager.securityElement
+            newSecurityElement = manager.getSecurityElement()
             var waitfor: Long = 30
             if (newSecurityElement != null) {
-                newVirtualCard = manager.virtualCard
+                newVirtualCard = manager.getVirtualCard()
                 // Data counts as usable only when the manager is ready with both elements, the
                 // element is not expired and the card number is non-empty. Data is emitted on
-                // every poll either way, with hasChanged marking usability.
+                // every poll either way, with swissPassAvailable marking usability.
                 bEmpty = !manager.isReadyWith(newSecurityElement, newVirtualCard) || manager.isSecurityElementExpired(newSecurityElement) || manager.getCardNumber(newSecurityElement).isEmpty()
                 emit(CustomerData(
-                    securityElement = manager.securityElement,
-                    virtualCard = newVirtualCard,
-                    customerImage = customerImageConverter.decodePhoto(newSecurityElement),
-                    cardOrPass = manager.createQrCode(newSecurityElement, newVirtualCard),
-                    urlqrcode = manager.createUrlQrCode(newSecurityElement),
-                    barcode = manager.createBarcode(newSecurityElement),
-                    hasChanged = !bEmpty))
+                    securityElement = manager.getSecurityElement(),
+                    virtualCardId = newVirtualCard,
+                    customerBitmap = customerImageConverter.decodePhoto(newSecurityElement),
+                    qrBitmap = manager.createQrCode(newSecurityElement, newVirtualCard),
+                    sNumberQrBitmap = manager.createUrlQrCode(newSecurityElement),
+                    barcodeBitmap = manager.createBarcode(newSecurityElement),
+                    swissPassAvailable = !bEmpty))
 
                 // A positive renewal interval replaces the 30 s default, e.g. 60 polls every 60000
                 // ms. Zero or negative keeps the default.

@@ -9,6 +9,6 @@ class DistanceFromUserSelector(private val userLocation: Location) :
      * Bound to the location given at construction; build a new selector after the user moves.
      */
     override fun invoke(parkingFacility: ParkingFacilityDTO): Comparable<*>? {
-        return ParkingFacilityDTO.distanceFrom(parkingFacility, userLocation)
+        return with(ParkingFacilityDTO) { parkingFacility.distanceFrom(userLocation) }
     }
 }

@@ -9,5 +9,5 @@ internal object FacilityUiDetailsPairMapper : Function2<ParkingFacilityDTO,Parki
    * Only the facility is converted to a UI model. The details object is passed through unchanged
    * as the second element.
    */
-  override fun invoke(parkingFacilityDTO: ParkingFacilityDTO, parkingFacilityDetailsDTO: ParkingFacilityDetailsDTO): Pair<FacilityUiModel,ParkingFacilityDetailsDTO> = ParkingFacilityDTO.mapToFacilityUiModel(parkingFacilityDTO) to parkingFacilityDetailsDTO
+  override fun invoke(parkingFacilityDTO: ParkingFacilityDTO, parkingFacilityDetailsDTO: ParkingFacilityDetailsDTO): Pair<FacilityUiModel,ParkingFacilityDetailsDTO> = with(ParkingFacilityDTO) { parkingFacilityDTO.mapToFacilityUiModel() } to parkingFacilityDetailsDTO
 }

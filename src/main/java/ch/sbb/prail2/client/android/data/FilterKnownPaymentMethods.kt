@@ -1,6 +1,6 @@
 package ch.sbb.prail2.client.android.data
 
-import ch.datatrans.payment.x
+import ch.datatrans.payment.PaymentMethodType
 import ch.sbb.prail2.client.android.data.remote.model.PaymentMethodJson
 
 object FilterKnownPaymentMethods : (List<PaymentMethodJson>) -> List<PaymentMethodJson> {
@@ -10,6 +10,6 @@ object FilterKnownPaymentMethods : (List<PaymentMethodJson>) -> List<PaymentMeth
      */
     override fun invoke(paymentMethods: List<PaymentMethodJson>) =
         paymentMethods.filter { paymentMethod ->
-            x.getPaymentMethodTypeByIdentifier(paymentMethod.type) != null
+            PaymentMethodType.getPaymentMethodTypeByIdentifier(paymentMethod.type) != null
         }
 }

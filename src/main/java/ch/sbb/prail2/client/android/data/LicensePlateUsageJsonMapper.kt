@@ -7,5 +7,5 @@ internal object LicensePlateUsageJsonMapper : Function1<LicensePlateUsageDTO,Lic
   /**
    * Function form of the companion mapper, for places that expect a Function1.
    */
-  override fun invoke(it: LicensePlateUsageDTO): LicensePlateUsageJson = LicensePlateUsageDTO.mapToLicensePlateJson(it)
+  override fun invoke(it: LicensePlateUsageDTO): LicensePlateUsageJson = with(LicensePlateUsageDTO) { it.mapToLicensePlateJson() }
 }

@@ -7,5 +7,5 @@ internal object LicensePlateUsageListJsonMapper : Function1<List<LicensePlateUsa
   /**
    * Whole-list conversion is left to the DTO companion rather than mapping each item here.
    */
-  override fun invoke(it: List<LicensePlateUsageDTO>): List<LicensePlateUsageJson> = LicensePlateUsageDTO.mapListToListOfLicensePlateJson(it)
+  override fun invoke(it: List<LicensePlateUsageDTO>): List<LicensePlateUsageJson> = with(LicensePlateUsageDTO) { it.mapListToListOfLicensePlateJson() }
 }

@@ -8,5 +8,5 @@ import ch.sbb.prail2.client.android.data.remote.model.LicensePlateUsageJson
  */
 object LicensePlateUsageMapper : (List<LicensePlateUsageDTO>) -> List<LicensePlateUsageJson> {
     override fun invoke(usages: List<LicensePlateUsageDTO>) =
-        LicensePlateUsageDTO.mapListToListOfLicensePlateJson(usages)
+        with(LicensePlateUsageDTO) { usages.mapListToListOfLicensePlateJson() }
 }

@@ -8,6 +8,6 @@ class MapToSearchResults(private val query: String) :
     override fun invoke(list: List<ParkingLocationDTO>): List<SearchResultUiModel> {
         // Each location is converted first; createResults then gets the whole list plus the query
         // this mapper was built with.
-        return SearchResultUiModel.createResults(list.map { dto -> ParkingLocationDTO.mapToSearchResultUiModel(dto) }, query)
+        return with(SearchResultUiModel) { list.map { dto -> with(ParkingLocationDTO) { dto.mapToSearchResultUiModel() } }.filter(query) }
     }
 }

@@ -8,5 +8,5 @@ internal object ParkingFacilityUiMapper : Function1<ParkingFacilityDTO,FacilityU
    * Function form of the companion mapper, with the same conversion as
    * ParkingFacilityUiModelMapper.
    */
-  override fun invoke(it: ParkingFacilityDTO): FacilityUiModel = ParkingFacilityDTO.mapToFacilityUiModel(it)
+  override fun invoke(it: ParkingFacilityDTO): FacilityUiModel = with(ParkingFacilityDTO) { it.mapToFacilityUiModel() }
 }

@@ -7,5 +7,5 @@ internal object ParkingFacilityUiModelMapper : Function1<ParkingFacilityDTO,Faci
   /**
    * Same conversion as ParkingFacilityUiMapper, done by the DTO companion's mapToFacilityUiModel.
    */
-  override fun invoke(it: ParkingFacilityDTO): FacilityUiModel = ParkingFacilityDTO.mapToFacilityUiModel(it)
+  override fun invoke(it: ParkingFacilityDTO): FacilityUiModel = with(ParkingFacilityDTO) { it.mapToFacilityUiModel() }
 }

@@ -68,8 +68,8 @@ import retrofit2.HttpException
  */
 open class ParkingRepository(
     private val preferences: ApplicationSharedPreferences,
-    private val databaseManager: FavouriteFacilityRepository,
-    private val remoteManager: ParkingRemoteDataSource,
+    internal val databaseManager: FavouriteFacilityRepository,
+    internal val remoteManager: ParkingRemoteDataSource,
     private val locationManager: LocationProvider,
     private val paymentManager: PaymentProcessor,
     private val bookingCache: Provider<List<BookingUiModel>>,
@@ -282,7 +282,7 @@ open class ParkingRepository(
     /**
      * Placeholder facility built from the data of the first permit for [uuid].
      */
-    private fun findFacilityFromPermits(uuid: UUID, permits: List<ParkingPermitDTO>): ParkingFacilityDTO =
+    internal fun findFacilityFromPermits(uuid: UUID, permits: List<ParkingPermitDTO>): ParkingFacilityDTO =
         permits.first { it.parkingFacilityId == uuid }.let {
             // Placeholder only: coordinates are (0.0, 0.0) and text fields are empty. Its location
             // must not be treated as real.

@@ -8,5 +8,5 @@ object PaymentMethodDtoToJsonMapper : (List<PaymentMethodDTO>) -> List<PaymentMe
      * One-to-one mapping that keeps size and order; unknown types are not removed here.
      */
     override fun invoke(paymentMethods: List<PaymentMethodDTO>) =
-        paymentMethods.map { dto -> PaymentMethodDTO.mapToPaymentMethodJson(dto) }
+        paymentMethods.map { dto -> with(PaymentMethodDTO) { dto.mapToPaymentMethodJson() } }
 }

@@ -10,7 +10,7 @@ internal class PaymentMethodWithListMapper(private val repository: ParkingReposi
     val json = with(PaymentMethodDTO) { paymentMethodDTO.mapToPaymentMethodJson() }
     // Pairs the mapped method with the full remote list. blockingGet waits on the calling thread
     // and rethrows any fetch error.
-    return json to repository.remote.getPaymentMethods()
+    return json to repository.remoteManager.getPaymentMethods()
         .map { this.invokeAsList(PaymentMethodJsonListMapper, it) }
         .blockingGet()
   }

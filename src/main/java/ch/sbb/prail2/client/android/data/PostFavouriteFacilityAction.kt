@@ -10,6 +10,6 @@ class PostFavouriteFacilityAction(private val facility: FavouriteFacility, priva
         // Mutates the facility passed in, so the posted record and any other holder of it carry
         // this user id.
         facility.sbbUserId = sbbUserId
-        return repository.databaseManager.postFavouriteFacility(facility).toObservable()
+        return repository.databaseManager.addFavourite(facility).toObservable()
     }
 }
