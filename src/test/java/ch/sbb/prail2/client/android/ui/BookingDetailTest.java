@@ -112,7 +112,7 @@ public class BookingDetailTest extends AppTestSupport {
         String token = login("4711", Map.of("SPIdPUID", "user-1")).getToken();
         JsonObject permit = book(token, BERN_WELLE, tomorrowAt(8), tomorrowAt(12));
         BookingDetailActivity detail = openDetail(launch(), permit, false);
-        assertTrue(texts(detail).containsAll(List.of("BE 12345", "3011 Bern Welle", "CHF 11.00")));
+        assertTrue(texts(detail).containsAll(List.of("BE 12345", "3011 Bern Welle", "CHF 11.00", "Facility information", "Show on map", "Open timetable app")));
 
         detail.findViewById(R.id.booking_detail_facility_fab).performClick();
         detail.findViewById(R.id.booking_detail_facility_info_textView).performClick();

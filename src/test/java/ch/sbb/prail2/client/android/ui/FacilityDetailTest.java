@@ -1,6 +1,7 @@
 package ch.sbb.prail2.client.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import ch.sbb.prail2.R;
 import ch.sbb.prail2.client.android.ui.booking.BookingActivity;
 import ch.sbb.prail2.client.android.ui.facilitydetail.FacilityDetailActivity;
@@ -22,12 +25,13 @@ import ch.sbb.prail2.client.android.ui.search.SearchActivity;
 @Config(qualifiers = "h1200dp")
 public class FacilityDetailTest extends AppTestSupport {
 
-    private FacilityDetailActivity openDetail() throws InterruptedException {
+    private FacilityDetailActivity openDetail(String typed, String... rows) throws InterruptedException {
         launch().findViewById(R.id.main_searchBar_layout).performClick();
         SearchActivity search = next(SearchActivity.class);
-        SearchTest.type(search, "Bern");
-        clickText(search.getWindow().getDecorView(), "Bern");
-        clickText(search.getWindow().getDecorView(), "Bern Welle");
+        SearchTest.type(search, typed);
+        for (String row : rows) {
+            clickText(search.getWindow().getDecorView(), row);
+        }
         BookingActivity booking = next(BookingActivity.class);
         booking.findViewById(R.id.booking_facility_layout).performClick();
         return next(FacilityDetailActivity.class);
@@ -39,11 +43,12 @@ public class FacilityDetailTest extends AppTestSupport {
 
     @Test
     public void theDetailsShowAddressCapacityTimesAndPricesAndTheButtonsOpenTheirPages() throws Exception {
-        FacilityDetailActivity detail = openDetail();
+        FacilityDetailActivity detail = openDetail("Bern", "Bern", "Bern Welle");
         awaitText(detail, "Laupenstrasse 2");
         String shown = String.join("\n", texts(detail));
         for (String text : new String[]{"3011 Bern", "320 parking spaces", "120 reservable", "10 with e-charging", "00:00 – 23:59",
-                "At least 1 hour", "CHF 3.00", "At most 7 days", "CHF 24.00 per day", "From the 4th hour", "CHF 2.00 per hour"}) {
+                "At least 1 hour", "CHF 3.00", "At most 7 days", "CHF 24.00 per day", "From the 4th hour", "CHF 2.00 per hour",
+                "Show on map", "E-charging operator", "Reserve a space", "Additional information", "Entrance from Laupenstrasse."}) {
             assertTrue(text, shown.contains(text));
         }
 
@@ -60,5 +65,15 @@ public class FacilityDetailTest extends AppTestSupport {
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         ((Toolbar) detail.findViewById(R.id.facility_detail_toolbar)).getChildAt(1).performClick();
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aFacilityWithoutReservableSpacesEChargingOrInformationShowsNoneOfTheirRows() throws Exception {
+        FacilityDetailActivity detail = openDetail("Wankdorf", "Bern Wankdorf");
+        awaitText(detail, "Papiermühlestrasse 71");
+        List<String> shown = texts(detail);
+        for (String row : new String[]{"E-charging operator", "Reserve a space", "Additional information"}) {
+            assertFalse(row, shown.contains(row));
+        }
     }
 }

@@ -216,6 +216,7 @@ public class MainScreenTest extends AppTestSupport {
         assertEquals("CUSTOM_PERIOD", extension.getStringExtra("TICKET_PERIOD"));
 
         // an extendable booking shows its refund beside the extension
+        assertTrue(texts(main).contains("Refund"));
         assertEquals(View.VISIBLE, click(main, R.id.tile_refund_booking_textView_secondary).getVisibility());
         assertEquals(permit, started(RefundActivity.class).getStringExtra("BOOKING_UUID"));
     }

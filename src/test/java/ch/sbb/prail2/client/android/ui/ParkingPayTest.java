@@ -3,6 +3,7 @@ package ch.sbb.prail2.client.android.ui;
 import static ch.sbb.prail2.client.android.ui.BookingDetailTest.choosePaymentMethod;
 import static ch.sbb.prail2.client.android.ui.BookingDetailTest.plateAndPaymentMethod;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ public class ParkingPayTest extends AppTestSupport {
         BookingActivity booking = next(BookingActivity.class);
         String session = shownUrl(booking);
         assertTrue(session, session.startsWith(backend.url() + "/parkingpay/"));
+        assertFalse(texts(booking).contains("Show receipt")); // a new session has none yet
 
         // the page reports the transaction done: the session is saved
         ParkingPayWebViewFragment.ParkingPayJavascriptInterface bridge = (ParkingPayWebViewFragment.ParkingPayJavascriptInterface)
@@ -53,5 +55,15 @@ public class ParkingPayTest extends AppTestSupport {
 
         main.startActivity(BookingActivity.receiptIntent(main, sessionId, "about:blank", ZURICH_PAY, "PARKING_PAY", null));
         assertEquals(session, shownUrl(next(BookingActivity.class)));
+    }
+
+    @Test
+    public void withoutAPlateAndAPaymentMethodTheScreenSaysWhatIsMissing() throws Exception {
+        login("4711", Map.of("SPIdPUID", "user-1"));
+        MainActivity main = launch();
+        main.startActivity(BookingActivity.ticketIntent(main, ZURICH_PAY, "ONE_HOUR", "PARKING_PAY"));
+        BookingActivity booking = next(BookingActivity.class);
+        awaitText(booking, "Licence plate and payment method needed");
+        assertTrue(texts(booking).contains("Choose a licence plate and a payment method to start a parking session."));
     }
 }
