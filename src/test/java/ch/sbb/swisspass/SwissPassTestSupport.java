@@ -135,13 +135,15 @@ public abstract class SwissPassTestSupport {
         return await(result);
     }
 
-    /** A whole login of the given user, as the app's login does it. */
+    /** A whole login of the given user, as the app's login does it; the tab, finished then, is closed as the system does. */
     protected TokenResponse login(String subject, Map<String, Object> profile) throws Exception {
         server.signInAs(subject, profile);
         AtomicReference<TokenResponse> result = new AtomicReference<>();
         client.requestLogin(new ScopeSet(), result::set);
         ActivityController<CustomTabActivity> tab = openTab();
         redirect(tab, browse(tabUrl(tab)));
-        return await(result);
+        await(result);
+        tab.pause().stop().destroy();
+        return result.get();
     }
 }

@@ -2,13 +2,9 @@ package ch.sbb.prail2.client.android.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-
-import androidx.lifecycle.ProcessLifecycleOwner;
-
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,18 +17,11 @@ import org.robolectric.annotation.Config;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import ch.sbb.prail2.client.android.ApplicationLifecycleObserver;
-import ch.sbb.prail2.client.android.OneTrustConsentManager;
-import ch.sbb.prail2.client.android.data.payment.PaymentMethodStore;
-import ch.sbb.prail2.client.android.data.remote.apiv2.models.PaymentMethodDTO;
-import ch.sbb.prail2.client.android.data.remote.model.PaymentMethodJson;
 import ch.sbb.prail2.client.android.data.remoteconfig.RemoteConfig;
 import ch.sbb.prail2.client.android.data.swisspass.SwissPassRepository;
 import ch.sbb.swisspass.SwissPassTestSupport;
-import ch.sbb.prail2.client.android.inject.module.AppModule;
-import ch.sbb.prail2.client.android.inject.module.PaymentFactory;
 
-/** What the Application runs around the data layer: migration, remote config, foreground refresh. */
+/** What the Application runs around the data layer: migration, remote config (the foreground refresh runs from the launcher in StartTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AppStartTest extends SwissPassTestSupport {
@@ -80,29 +69,5 @@ public class AppStartTest extends SwissPassTestSupport {
         assertEquals(10_000_000L, data.remoteConfig.getMinimumRequiredVersionCode());
         assertEquals(0L, (long) data.remoteConfig.getUserLocationUpdateDistance());
         assertEquals("", data.remoteConfig.getDataTransMerchantId());
-    }
-
-    @Test
-    public void theStoredPaymentMethodIsRefreshedInTheForeground() {
-        DataLayer.get(data.paymentMethodApi.createPaymentMethod(new PaymentMethodDTO("alias-1", "5555 xxxx xxxx 4444",
-                "Anna", "Muster", "ECA", 2031, 1)));
-        PaymentMethodStore store = PaymentFactory.proxyProvidePayment(new AppModule(context), data.preferences);
-        store.savePaymentMethod(PaymentMethodJson.create("ECA", "alias-1", "Anna", "Muster", 1, 2029, "5555 xxxx xxxx 0000"));
-        OneTrustConsentManager.INSTANCE.initSdk(context);
-        ApplicationLifecycleObserver observer = new ApplicationLifecycleObserver(data.remoteConfig, context, data.repository,
-                data.swissPass, store);
-
-        observer.onStart(ProcessLifecycleOwner.get());
-        DataLayer.await(() -> "5555 xxxx xxxx 4444".equals(store.getPaymentMethod().getMaskedCardNumber()));
-        assertEquals(2031, (int) store.getPaymentMethod().getExpiringYear());
-
-        DataLayer.One<java.util.List<PaymentMethodJson>> deleted = new DataLayer.One<>();
-        data.repository.deletePayment("alias-1", new ParkingRepositoryTest.Recording<>(deleted));
-        deleted.await();
-        observer.onStop(ProcessLifecycleOwner.get());
-        observer.onStart(ProcessLifecycleOwner.get());
-        DataLayer.await(() -> store.getPaymentMethod() == null);
-        assertNull(store.getPaymentMethod());
-        observer.onStop(ProcessLifecycleOwner.get());
     }
 }

@@ -4,17 +4,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.firebase.provider.FirebaseInitProvider;
-
 import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,14 +62,24 @@ public abstract class AppTestSupport extends SwissPassTestSupport {
     /**
      * The login SDK's client, made and saved again (after the app's graph made its own) with
      * settings built now that swisspass.server.url names this test's sign-in stand-in (the
-     * Application was created first). Firebase is started by its provider, which Robolectric does
-     * not run by itself.
+     * Application was created first).
      */
     @Override
     protected SwissPassLoginClient createClient() {
-        Robolectric.setupContentProvider(FirebaseInitProvider.class, "ch.sbb.prail2.firebaseinitprovider");
         Prail2Application.from(app).getComponent().provideSwissPassService();
         return SwissPassLoginClient.initialize(app, new SwissPassModule().provideSwissPassSettings(app));
+    }
+
+    /**
+     * The manifest's providers, started as a device starts them (Robolectric starts none): Firebase
+     * and the process lifecycle, which runs the app's foreground work.
+     */
+    @Before
+    @SuppressWarnings("unchecked")
+    public void startProviders() throws Exception {
+        for (ProviderInfo provider : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
+        }
     }
 
     /** Starts the billing stand-in (it answers unpaid) and points the payment SDK at it. */
