@@ -132,7 +132,7 @@ public class ParkingRepositoryTest extends SwissPassTestSupport {
         List<ParkingFacilityDTO> byPostCode = get(o -> repository.searchFacilitiesByPlz("3014", o));
         assertEquals("Bern Wankdorf", byPostCode.get(0).getParkingFacilityName());
 
-        List<SearchResultUiModel> byQuery = get(o -> repository.searchFacilitiesByQuery("Zür", o));
+        List<SearchResultUiModel> byQuery = get(o -> repository.searchFacilitiesByQuery("Zürich HB", o));
         assertEquals(1, byQuery.size());
         assertEquals("8005", byQuery.get(0).getPostCode());
 
@@ -168,10 +168,10 @@ public class ParkingRepositoryTest extends SwissPassTestSupport {
         assertEquals(1100, price.getTotalPrice());
         ServicePriceDTO promo = get(o -> repository.getServicePrice(facility, null, "WELCOME10", start, start.plusHours(4), o));
         assertEquals(990, promo.getTotalPrice());
-        assertEquals(110, promo.getDiscounts().get(0).getDiscountAmount());
-
-        assertEquals("backend_promo_code_001", backendError(o -> repository.getServicePrice(facility, null, "NOPE",
-                start, start.plusHours(4), (DataLayer.One) o)));
+        assertEquals(-110, promo.getDiscounts().get(0).getDiscountAmount());
+        // an unknown code leaves the price as it is
+        ServicePriceDTO unknown = get(o -> repository.getServicePrice(facility, null, "NOPE", start, start.plusHours(4), o));
+        assertTrue(unknown.getDiscounts().isEmpty());
     }
 
     @Test
@@ -236,7 +236,7 @@ public class ParkingRepositoryTest extends SwissPassTestSupport {
         assertEquals(1100, refund.getRefundAmount());
         ParkingPermitRefund refunded = get(o -> repository.refundParkingPermit(booked.getBookingUuid(), o));
         assertEquals(booked.getBookingNumber(), refunded.getBookingNumber());
-        assertEquals("backend_refund_002", backendError(o -> repository.refundParkingPermit(booked.getBookingUuid(), (DataLayer.One) o)));
+        assertEquals("backend_refund_003", backendError(o -> repository.refundParkingPermit(booked.getBookingUuid(), (DataLayer.One) o)));
     }
 
     @Test

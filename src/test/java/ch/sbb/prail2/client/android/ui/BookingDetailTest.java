@@ -176,7 +176,8 @@ public class BookingDetailTest extends AppTestSupport {
         JsonObject permit = book(token, BERN_WELLE, tomorrowAt(8), tomorrowAt(12));
         choosePaymentMethod();
         startBilling();
-        BookingDetailActivity detail = openDetail(launch(), permit, false);
+        MainActivity main = launch();
+        BookingDetailActivity detail = openDetail(main, permit, false);
 
         detail.findViewById(R.id.booking_detail_extend_button).performClick();
         assertTrue(detail.isFinishing());
@@ -186,13 +187,15 @@ public class BookingDetailTest extends AppTestSupport {
         await(() -> pay.isEnabled() && booking.findViewById(R.id.booking_progressBar).getVisibility() != View.VISIBLE);
         pay.performClick();
 
-        // the extension is booked from the end of the permit it extends; the payment then answers unpaid
+        // the extension is booked for the period shown, here from the end of the permit it extends; the payment then answers unpaid
         await(() -> call(token, "GET", "/api/v2/parking-permits", null).getAsJsonArray().size() == 2);
         JsonObject extension = call(token, "GET", "/api/v2/parking-permits", null).getAsJsonArray().get(1).getAsJsonObject();
         assertFalse(extension.get("originalPermit").getAsBoolean());
         assertEquals(permit.get("validTo"), extension.get("validFrom"));
         assertTrue(call(token, "GET", "/api/v2/parking-permits/" + permit.get("parkingPermitId").getAsString(), null)
                 .getAsJsonObject().get("extended").getAsBoolean());
+        // the extended booking offers no second extension
+        assertEquals(View.GONE, openDetail(main, permit, false).findViewById(R.id.booking_detail_extend_button).getVisibility());
     }
 
     /** A view of the dialog shown under the tag. */

@@ -172,8 +172,8 @@ public class BookingTest extends AppTestSupport {
     }
 
     @Test
-    public void oneDayTicketsPeriodChangesWithThePickersAndAPromoCodeIsApplied() throws Exception {
-        customerWithPlate();
+    public void oneDayTicketsPeriodChangesWithThePickersAPromoCodeIsDeductedAndAnUnknownOneIsLeftOut() throws Exception {
+        LicensePlateUsageJson plate = customerWithPlate();
         MainActivity main = launch();
         BookingActivity booking = open(main, BookingActivity.ticketIntent(main, WELLE, "ONE_DAY", "PARK_AND_RAIL"));
         awaitPay(booking, "24.00");
@@ -187,6 +187,18 @@ public class BookingTest extends AppTestSupport {
         enterPromoCode(booking, "WELCOME10");
         awaitPay(booking, "2.70");
         awaitText(booking, "Promo code applied.");
+        assertTrue(texts(booking).containsAll(List.of("Promo code", "- CHF 0.30")));
+
+        // the field says that the code is not valid, and the ticket is booked without it
+        enterPromoCode(booking, "NOSUCHCODE");
+        awaitText(booking, "This promo code is not valid.");
+        awaitPay(booking, "3.00");
+        choosePlateAndMethod(booking, plate);
+        int booked = call("/api/v2/parking-permits", null).getAsJsonArray().size();
+        booking.findViewById(R.id.booking_payment_button).performClick();
+        await(() -> BookingDetailTest.call(token, "GET", "/api/v2/parking-permits", null).getAsJsonArray().size() > booked);
+        assertEquals(300, call("/api/v2/parking-permits", null).getAsJsonArray().get(booked).getAsJsonObject()
+                .getAsJsonObject("servicePrice").get("totalPrice").getAsInt());
     }
 
     @Test
@@ -196,7 +208,7 @@ public class BookingTest extends AppTestSupport {
         // as the main screen's custom period picker opens it
         LocalDateTime start = DateTimeUtils.roundUpToIncrement(LocalDateTime.now(), 15).plusDays(1);
         Intent custom = new Intent(main, BookingActivity.class).putExtra("TICKET_PERIOD", "CUSTOM_PERIOD").putExtra("FACILITY_UUID", WANKDORF)
-                .putExtra("TICKET_START_TIME", start).putExtra("TICKET_END_TIME", start.plusMinutes(30)).putExtra("TICKET_TIME_ROUNDED", 0);
+                .putExtra("TICKET_START_TIME", start).putExtra("TICKET_END_TIME", start.plusHours(1)).putExtra("TICKET_TIME_ROUNDED", 0);
         main.startActivity(custom);
         BookingActivity booking = next(BookingActivity.class);
         awaitPay(booking, "1.50");

@@ -1,6 +1,7 @@
 package ch.sbb.prail2.client.android.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +23,14 @@ import ch.sbb.prail2.client.android.ui.search.SearchActivity;
 @Config(qualifiers = "h1200dp")
 public class FacilityDetailTest extends AppTestSupport {
 
-    private FacilityDetailActivity openDetail() throws InterruptedException {
+    /** Types the query and clicks the rows (a location, then its facility) that lead to the booking screen. */
+    private FacilityDetailActivity openDetail(String query, String... rows) throws InterruptedException {
         launch().findViewById(R.id.main_searchBar_layout).performClick();
         SearchActivity search = next(SearchActivity.class);
-        SearchTest.type(search, "Bern");
-        clickText(search.getWindow().getDecorView(), "Bern");
-        clickText(search.getWindow().getDecorView(), "Bern Welle");
+        SearchTest.type(search, query);
+        for (String row : rows) {
+            clickText(search.getWindow().getDecorView(), row);
+        }
         BookingActivity booking = next(BookingActivity.class);
         booking.findViewById(R.id.booking_facility_layout).performClick();
         return next(FacilityDetailActivity.class);
@@ -39,7 +42,7 @@ public class FacilityDetailTest extends AppTestSupport {
 
     @Test
     public void theDetailsShowAddressCapacityTimesAndPricesAndTheButtonsOpenTheirPages() throws Exception {
-        FacilityDetailActivity detail = openDetail();
+        FacilityDetailActivity detail = openDetail("Bern", "Bern", "Bern Welle");
         awaitText(detail, "Laupenstrasse 2");
         String shown = String.join("\n", texts(detail));
         for (String text : new String[]{"3011 Bern", "320 parking spaces", "120 reservable", "10 with e-charging", "00:00 – 23:59",
@@ -60,5 +63,16 @@ public class FacilityDetailTest extends AppTestSupport {
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         ((Toolbar) detail.findViewById(R.id.facility_detail_toolbar)).getChildAt(1).performClick();
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void aShortStayFacilityShowsNoDayPrice() throws Exception {
+        FacilityDetailActivity detail = openDetail("Wankdorf", "Bern Wankdorf");
+        awaitText(detail, "Papiermühlestrasse 71");
+        String shown = String.join("\n", texts(detail));
+        for (String text : new String[]{"At least 1 hour", "CHF 1.50", "At most 4 hours"}) {
+            assertTrue(text, shown.contains(text));
+        }
+        assertFalse(shown, shown.contains("per day"));
     }
 }

@@ -17,12 +17,13 @@ import ch.sbb.prail2.client.android.Prail2Application;
 import ch.sbb.prail2.client.android.data.remote.model.LicensePlateUsageJson;
 import ch.sbb.prail2.client.android.ui.booking.BookingActivity;
 import ch.sbb.prail2.client.android.ui.main.MainActivity;
+import ch.sbb.prail2.client.android.ui.search.SearchActivity;
 import ch.sbb.prail2.client.android.ui.webview.ParkingPayWebViewFragment;
 
-/** Park and pay: the booking screen creates a session with the backend and shows its page; a saved session is shown again. */
+/** Park and pay: a zone found in the search opens its booking screen, which creates a session with the backend and shows its page; a saved session is shown again. */
 public class ParkingPayTest extends AppTestSupport {
 
-    static final String ZURICH_PAY = "6a1f3c2e-1b7d-4e58-9a51-0f3a2c7d9e03";
+    static final String LANGSTRASSE = "6a1f3c2e-1b7d-4e58-9a51-0f3a2c7d9e04";
 
     private static String shownUrl(BookingActivity booking) throws InterruptedException {
         await(() -> booking.findViewById(R.id.webview) != null && shadowOf((WebView) booking.findViewById(R.id.webview)).getLastLoadedUrl() != null);
@@ -38,8 +39,12 @@ public class ParkingPayTest extends AppTestSupport {
         choosePaymentMethod();
 
         MainActivity main = launch();
-        main.startActivity(BookingActivity.ticketIntent(main, ZURICH_PAY, "ONE_HOUR", "PARKING_PAY"));
+        main.findViewById(R.id.main_searchBar_layout).performClick();
+        SearchActivity search = next(SearchActivity.class);
+        SearchTest.type(search, "8004");
+        clickText(search.getWindow().getDecorView(), "Zürich");
         BookingActivity booking = next(BookingActivity.class);
+        assertEquals(LANGSTRASSE, booking.getIntent().getStringExtra("FACILITY_UUID"));
         String session = shownUrl(booking);
         assertTrue(session, session.startsWith(backend.url() + "/parkingpay/"));
 
@@ -51,7 +56,7 @@ public class ParkingPayTest extends AppTestSupport {
         idle();
         String sessionId = session.substring((backend.url() + "/parkingpay/").length(), session.indexOf('?'));
 
-        main.startActivity(BookingActivity.receiptIntent(main, sessionId, "about:blank", ZURICH_PAY, "PARKING_PAY", null));
+        main.startActivity(BookingActivity.receiptIntent(main, sessionId, "about:blank", LANGSTRASSE, "PARKING_PAY", null));
         assertEquals(session, shownUrl(next(BookingActivity.class)));
     }
 }

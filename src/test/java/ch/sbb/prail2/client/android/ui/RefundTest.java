@@ -24,6 +24,7 @@ import ch.sbb.prail2.R;
 import ch.sbb.prail2.client.android.Prail2Application;
 import ch.sbb.prail2.client.android.data.remote.apiv2.models.BookingDTO;
 import ch.sbb.prail2.client.android.ui.booking.BookingUiModel;
+import ch.sbb.prail2.client.android.ui.dialog.ActionDialog;
 import ch.sbb.prail2.client.android.ui.main.MainActivity;
 import ch.sbb.prail2.client.android.ui.refund.RefundActivity;
 import ch.sbb.prail2.client.android.ui.refundConfirmation.RefundConfirmationActivity;
@@ -61,6 +62,14 @@ public class RefundTest extends AppTestSupport {
             }
         }
         assertTrue(refund.isFinishing());
+
+        // its details stay readable, but a second refund is refused as already made
+        main.startActivity(RefundActivity.Companion.newIntent(main, booked.getBookingUuid()));
+        RefundActivity again = next(RefundActivity.class);
+        awaitText(again, "Bern Welle");
+        again.findViewById(R.id.button).performClick();
+        assertTrue(BookingTest.dialogTexts(BookingTest.awaitDialog(again, ActionDialog.class))
+                .containsAll(List.of("Already refunded", "This ticket has already been refunded.")));
     }
 
     /** A four-hour booking tomorrow, made through the app's repository as the booking screen makes it. */

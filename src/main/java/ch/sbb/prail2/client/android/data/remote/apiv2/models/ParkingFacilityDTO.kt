@@ -31,7 +31,7 @@ data class ParkingFacilityDTO(
     /**
      * Facilities without a display price count as not short-stay.
      */
-    val isShortStayParkingStation = _displayPrice?.isShortStayParkingStation() ?: false
+    val isShortStayParkingStation get() = _displayPrice?.isShortStayParkingStation() ?: false
     /**
      * Falls back to EMPTY, so null checks on the price must use _displayPrice, not this property.
      */
