@@ -25,10 +25,11 @@ import ch.sbb.prail2.client.android.ui.search.SearchActivity;
 @Config(qualifiers = "h1200dp")
 public class FacilityDetailTest extends AppTestSupport {
 
-    private FacilityDetailActivity openDetail(String typed, String... rows) throws InterruptedException {
+    /** Types the query and clicks the rows (a location, then its facility) that lead to the booking screen. */
+    private FacilityDetailActivity openDetail(String query, String... rows) throws InterruptedException {
         launch().findViewById(R.id.main_searchBar_layout).performClick();
         SearchActivity search = next(SearchActivity.class);
-        SearchTest.type(search, typed);
+        SearchTest.type(search, query);
         for (String row : rows) {
             clickText(search.getWindow().getDecorView(), row);
         }
@@ -68,10 +69,16 @@ public class FacilityDetailTest extends AppTestSupport {
     }
 
     @Test
-    public void aFacilityWithoutReservableSpacesEChargingOrInformationShowsNoneOfTheirRows() throws Exception {
+    public void aShortStayFacilityShowsNoDayPriceAndNoRowsForReservationEChargingOrInformationItLacks() throws Exception {
         FacilityDetailActivity detail = openDetail("Wankdorf", "Bern Wankdorf");
         awaitText(detail, "Papiermühlestrasse 71");
         List<String> shown = texts(detail);
+        String all = String.join("
+", shown);
+        for (String text : new String[]{"At least 1 hour", "CHF 1.50", "At most 4 hours"}) {
+            assertTrue(text, all.contains(text));
+        }
+        assertFalse(all, all.contains("per day"));
         for (String row : new String[]{"E-charging operator", "Reserve a space", "Additional information"}) {
             assertFalse(row, shown.contains(row));
         }
