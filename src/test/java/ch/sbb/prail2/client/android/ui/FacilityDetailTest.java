@@ -73,8 +73,7 @@ public class FacilityDetailTest extends AppTestSupport {
         FacilityDetailActivity detail = openDetail("Wankdorf", "Bern Wankdorf");
         awaitText(detail, "Papiermühlestrasse 71");
         List<String> shown = texts(detail);
-        String all = String.join("
-", shown);
+        String all = String.join("\n", shown);
         for (String text : new String[]{"At least 1 hour", "CHF 1.50", "At most 4 hours"}) {
             assertTrue(text, all.contains(text));
         }
