@@ -66,7 +66,7 @@ public class ParkingPayTest extends AppTestSupport {
     public void withoutAPlateAndAPaymentMethodTheScreenSaysWhatIsMissing() throws Exception {
         login("4711", Map.of("SPIdPUID", "user-1"));
         MainActivity main = launch();
-        main.startActivity(BookingActivity.ticketIntent(main, ZURICH_PAY, "ONE_HOUR", "PARKING_PAY"));
+        main.startActivity(BookingActivity.ticketIntent(main, LANGSTRASSE, "ONE_HOUR", "PARKING_PAY"));
         BookingActivity booking = next(BookingActivity.class);
         awaitText(booking, "Licence plate and payment method needed");
         assertTrue(texts(booking).contains("Choose a licence plate and a payment method to start a parking session."));
