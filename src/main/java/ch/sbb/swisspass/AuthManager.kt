@@ -448,14 +448,14 @@ internal object AuthManager {
     }
 
     /**
-     * Starts the first queued TOKEN request, or returns null when none is waiting.
+     * Starts every queued TOKEN request, or returns null when none is waiting.
      */
     private fun processNextTokenRequest(): Unit? {
-        val found = pendingRequests.firstOrNull {
+        val found = pendingRequests.filter {
             it.request.requestType == AuthRequestData.RequestType.TOKEN
-        } ?: return null
+        }.ifEmpty { return null }
 
-        startRequestThread(found)
+        found.forEach { startRequestThread(it) }
         return Unit
     }
 
@@ -1027,9 +1027,9 @@ internal object AuthManager {
         }
 
         override fun onPostExecute(tokenResponse: TokenResponse) {
-            // The flag is cleared before the next TOKEN request is started, so that request can
-            // win the compareAndSet in handleTokenRequest. finalizeRequest has already removed
-            // this request, so processNextTokenRequest cannot pick it again.
+            // The flag is cleared before the waiting TOKEN requests are started again, so one of
+            // them can win the compareAndSet in handleTokenRequest. finalizeRequest has already
+            // removed this request, so processNextTokenRequest cannot pick it again.
             refreshInProgress.set(false)
             finalizeRequest(request, tokenResponse)
             processNextTokenRequest()

@@ -23,6 +23,7 @@ import ch.sbb.prail2.client.android.data.swisspass.BearerToken;
 import ch.sbb.swisspass.UserInfo;
 import io.reactivecache2.ReactiveCache;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableCompletableObserver;
 import io.reactivex.observers.DisposableSingleObserver;
 import timber.log.Timber;
@@ -42,6 +43,7 @@ public class DrawerMenuPresenterImpl extends BasePresenter<DrawerMenuView> imple
     private final SwissPassRepository swissPassRepository;
     private final PaymentMethodStore paymentMethodStore;
     private final SelectedLicensePlateRepository selectedLicensePlateRepository;
+    private Disposable loginStatus;
 
     public DrawerMenuPresenterImpl(Context context, ParkingRepository parkingRepository, SwissPassRepository swissPassRepository,
                                    String realmCacheKey, ReactiveCache reactiveCache, PaymentMethodStore paymentMethodStore,
@@ -73,19 +75,21 @@ public class DrawerMenuPresenterImpl extends BasePresenter<DrawerMenuView> imple
     }
 
     /**
-     * A user whose info can be read is logged in; any failure shows the logged-out state.
+     * A user whose info can be read is logged in; any failure shows the logged-out state. A new load
+     * supersedes the one before, whose late answer is dropped (not disposed: the SDK would then
+     * answer an error to nobody, which RxJava raises as undeliverable).
      */
     private void loadLoginStatus() {
         if (getView() == null) {
             return;
         }
         getView().showLoginStatusLoading();
-        disposables.add(swissPassRepository.getUserInfo(getTag())
+        loginStatus = swissPassRepository.getUserInfo(getTag())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<UserInfo>() {
                     @Override
                     public void onSuccess(UserInfo userInfo) {
-                        if (getView() != null) {
+                        if (getView() != null && loginStatus == this) {
                             String name = (userInfo.getFirstName() == null ? "" : userInfo.getFirstName() + " ")
                                     + (userInfo.getLastName() == null ? "" : userInfo.getLastName());
                             getView().showLoggedIn(name.trim());
@@ -95,11 +99,12 @@ public class DrawerMenuPresenterImpl extends BasePresenter<DrawerMenuView> imple
                     @Override
                     public void onError(Throwable e) {
                         Timber.d(e);
-                        if (getView() != null) {
+                        if (getView() != null && loginStatus == this) {
                             getView().showLoggedOut();
                         }
                     }
-                }));
+                });
+        disposables.add(loginStatus);
     }
 
     @Override
