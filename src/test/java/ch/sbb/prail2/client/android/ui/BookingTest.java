@@ -14,16 +14,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,19 +44,8 @@ public class BookingTest extends AppTestSupport {
     static final String WANKDORF = "6a1f3c2e-1b7d-4e58-9a51-0f3a2c7d9e02";
 
     /** A call to the backend stand-in as the signed-in customer. */
-    JsonElement call(String path, String json) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(backend.url() + path).openConnection();
-        connection.setRequestProperty("Authorization", "Bearer " + token);
-        connection.setRequestProperty("Content-Type", "application/json");
-        if (json != null) {
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(json.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        try (InputStreamReader in = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
-            return JsonParser.parseReader(in);
-        }
+    JsonElement call(String path, String json) {
+        return BookingDetailTest.call(token, json == null ? "GET" : "POST", path, json);
     }
 
     String token;
@@ -196,7 +179,7 @@ public class BookingTest extends AppTestSupport {
         choosePlateAndMethod(booking, plate);
         int booked = call("/api/v2/parking-permits", null).getAsJsonArray().size();
         booking.findViewById(R.id.booking_payment_button).performClick();
-        await(() -> BookingDetailTest.call(token, "GET", "/api/v2/parking-permits", null).getAsJsonArray().size() > booked);
+        await(() -> call("/api/v2/parking-permits", null).getAsJsonArray().size() > booked);
         assertEquals(300, call("/api/v2/parking-permits", null).getAsJsonArray().get(booked).getAsJsonObject()
                 .getAsJsonObject("servicePrice").get("totalPrice").getAsInt());
     }
