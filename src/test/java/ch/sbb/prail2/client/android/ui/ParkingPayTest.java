@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -17,11 +18,12 @@ import ch.sbb.prail2.R;
 import ch.sbb.prail2.client.android.Prail2Application;
 import ch.sbb.prail2.client.android.data.remote.model.LicensePlateUsageJson;
 import ch.sbb.prail2.client.android.ui.booking.BookingActivity;
+import ch.sbb.prail2.client.android.ui.bookingoverview.BookingOverviewActivity;
 import ch.sbb.prail2.client.android.ui.main.MainActivity;
 import ch.sbb.prail2.client.android.ui.search.SearchActivity;
 import ch.sbb.prail2.client.android.ui.webview.ParkingPayWebViewFragment;
 
-/** Park and pay: a zone found in the search opens its booking screen, which creates a session with the backend and shows its page; a saved session is shown again. */
+/** Park and pay: a zone found in the search opens its booking screen, which creates a session with the backend and shows its page; its end shows the receipt; a saved session is shown again; the running session opens from its tile and from My bookings. */
 public class ParkingPayTest extends AppTestSupport {
 
     static final String LANGSTRASSE = "6a1f3c2e-1b7d-4e58-9a51-0f3a2c7d9e04";
@@ -58,8 +60,26 @@ public class ParkingPayTest extends AppTestSupport {
         idle();
         String sessionId = session.substring((backend.url() + "/parkingpay/").length(), session.indexOf('?'));
 
+        // the page reports the session's end: its receipt link shows and opens the receipt
+        bridge.parkingpayTransactionTermination();
+        await(() -> texts(booking).contains("Show receipt"));
+        booking.findViewById(R.id.display_receipt_textView).performClick();
+        String receipt = awaitStarted(i -> Intent.ACTION_VIEW.equals(i.getAction())).getDataString();
+        assertTrue(receipt, receipt.startsWith(backend.url() + "/receipts/"));
+
         main.startActivity(BookingActivity.receiptIntent(main, sessionId, "about:blank", LANGSTRASSE, "PARKING_PAY", null));
         assertEquals(session, shownUrl(next(BookingActivity.class)));
+
+        // while it runs, the main screen's tile and My bookings open the session with its receipt
+        MainActivity again = launch();
+        clickText(again.getWindow().getDecorView(), "Stop session");
+        Intent tile = started(BookingActivity.class);
+        assertEquals(session, tile.getStringExtra("BOOKING_WEB_VIEW_URL"));
+        assertEquals(receipt, tile.getStringExtra("RECEIPT_URL"));
+        again.startActivity(BookingOverviewActivity.createIntent(again));
+        BookingOverviewActivity overview = next(BookingOverviewActivity.class);
+        clickText(overview.getWindow().getDecorView(), "8004 Zürich, Zone 111");
+        assertEquals(session, started(BookingActivity.class).getStringExtra("BOOKING_WEB_VIEW_URL"));
     }
 
     @Test
