@@ -1,17 +1,25 @@
 package ch.sbb.prail2.client.android.ui;
 
+import static ch.sbb.prail2.client.android.ui.BookingDetailTest.BERN_WELLE;
+import static ch.sbb.prail2.client.android.ui.BookingDetailTest.book;
+import static ch.sbb.prail2.client.android.ui.BookingDetailTest.call;
 import static ch.sbb.prail2.client.android.ui.BookingDetailTest.choosePaymentMethod;
 import static ch.sbb.prail2.client.android.ui.BookingDetailTest.plateAndPaymentMethod;
+import static ch.sbb.prail2.client.android.ui.BookingDetailTest.tomorrowAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
+import java.time.ZoneId;
 import java.util.Map;
 
 import ch.sbb.prail2.R;
@@ -40,6 +48,11 @@ public class ParkingPayTest extends AppTestSupport {
         Prail2Application.from(app).getComponent().providePreferencesStore()
                 .setSelectedLicensePlate(LicensePlateUsageJson.builder().setUsageToken(usage).setVisiblePrint("ZH 999").build());
         choosePaymentMethod();
+        // a booking that was extended, and so can't be extended again, has the main screen's first tile until the session starts
+        JsonObject permit = book(token, BERN_WELLE, tomorrowAt(8), tomorrowAt(12));
+        call(token, "POST", "/api/v2/parking-permits", "{\"parkingPermitId\":\"" + permit.get("parkingPermitId").getAsString()
+                + "\",\"licensePlateUsageToken\":\"" + usage + "\",\"paymentMethodAlias\":\"alias-1\",\"start\":\""
+                + permit.get("validTo").getAsString() + "\",\"end\":\"" + tomorrowAt(14).atZone(ZoneId.systemDefault()).toOffsetDateTime() + "\"}");
 
         MainActivity main = launch();
         main.findViewById(R.id.main_searchBar_layout).performClick();
@@ -72,7 +85,9 @@ public class ParkingPayTest extends AppTestSupport {
 
         // while it runs, the main screen's tile and My bookings open the session with its receipt
         MainActivity again = launch();
-        clickText(again.getWindow().getDecorView(), "Stop session");
+        View root = again.getWindow().getDecorView();
+        await(() -> find(root, "Stop session") != null && find(root, "Stop session").isShown());
+        clickText(root, "Stop session");
         Intent tile = started(BookingActivity.class);
         assertEquals(session, tile.getStringExtra("BOOKING_WEB_VIEW_URL"));
         assertEquals(receipt, tile.getStringExtra("RECEIPT_URL"));

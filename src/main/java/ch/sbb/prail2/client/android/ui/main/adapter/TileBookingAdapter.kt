@@ -97,6 +97,7 @@ class TileBookingAdapter(
                 // Parking-pay reuses the extend button as a stop-session label and hides both
                 // refund buttons.
                 binding.tileExtendBookingText.setText(R.string.booking_stop_session)
+                binding.tileExtendBookingText.isInvisible = false
                 binding.tileRefundPrimaryText.isInvisible = true
                 binding.tileRefundSecondaryText.isInvisible = true
             } else {
