@@ -15,11 +15,8 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.google.gson.JsonObject;
-
 import org.junit.Test;
 
-import java.time.ZoneId;
 import java.util.Map;
 
 import ch.sbb.prail2.R;
@@ -48,11 +45,9 @@ public class ParkingPayTest extends AppTestSupport {
         Prail2Application.from(app).getComponent().providePreferencesStore()
                 .setSelectedLicensePlate(LicensePlateUsageJson.builder().setUsageToken(usage).setVisiblePrint("ZH 999").build());
         choosePaymentMethod();
-        // a booking that was extended, and so can't be extended again, has the main screen's first tile until the session starts
-        JsonObject permit = book(token, BERN_WELLE, tomorrowAt(8), tomorrowAt(12));
-        call(token, "POST", "/api/v2/parking-permits", "{\"parkingPermitId\":\"" + permit.get("parkingPermitId").getAsString()
-                + "\",\"licensePlateUsageToken\":\"" + usage + "\",\"paymentMethodAlias\":\"alias-1\",\"start\":\""
-                + permit.get("validTo").getAsString() + "\",\"end\":\"" + tomorrowAt(14).atZone(ZoneId.systemDefault()).toOffsetDateTime() + "\"}");
+        // a refunded booking, which can't be extended, has the main screen's first tile until the session starts
+        String refunded = book(token, BERN_WELLE, tomorrowAt(8), tomorrowAt(12)).get("parkingPermitId").getAsString();
+        call(token, "PUT", "/api/v2/parking-permits/" + refunded + "/refund", null);
 
         MainActivity main = launch();
         main.findViewById(R.id.main_searchBar_layout).performClick();
