@@ -165,18 +165,11 @@ open class ParkingRepository(
             databaseManager.getFavouriteByUuid(facility.uuid)
                 .doOnSuccess { FavouriteFacilitiesEmptyCheck2(it) }
                 .flatMapCompletable {
-                    streamWithSbbUser(
-                        scheduler,
-                        { sbbUserId ->
-                            facility.sbbUserId = sbbUserId
-                            // The Completable is turned into a one-item Observable to fit
-                            // streamWithSbbUser. Because that helper swallows errors, a failed
-                            // save still reaches the subscriber as completion.
-                            databaseManager.addFavourite(facility).andThen(Observable.just(Unit))
-                        },
-                        Unit,
-                        screen
-                    ).ignoreElements()
+                    fetchSbbUserId(scheduler, screen).flatMapCompletable { sbbUserId ->
+                        facility.sbbUserId = sbbUserId
+                        // A failed save reaches the subscriber as an error.
+                        databaseManager.addFavourite(facility)
+                    }
                 },
             subscriber
         )
@@ -320,13 +313,13 @@ open class ParkingRepository(
                     .toObservable()
                     .subscribeOn(Schedulers.io())
 
-                // Once lastLocation is set, it is replaced only while the stored value passes
-                // isLocationAccurate. If the stored value is inaccurate, it keeps being used for
-                // grouping and each new fix is ignored.
+                // Once lastLocation is set, it is replaced only when the new fix passes
+                // isLocationAccurate. An inaccurate new fix is ignored and the stored value keeps
+                // being used for grouping.
                 disposables.add(
                     Observable.combineLatest(getUserLocation, getFacilities) { lastBestCurrentLocation: Location, facilities: List<ParkingFacilityDTO> ->
                         lastLocation?.let { previousLastLocation ->
-                            if (!LocationProvider.isLocationAccurate(previousLastLocation)) {
+                            if (!LocationProvider.isLocationAccurate(lastBestCurrentLocation)) {
                                 facilities.mapToParkingFacilityGroupList(previousLastLocation, query)
                             }
                             else {
