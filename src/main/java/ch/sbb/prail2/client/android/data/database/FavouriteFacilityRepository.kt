@@ -18,12 +18,12 @@ class FavouriteFacilityRepository(private val context: Context, private val real
 
     private fun removeFavouriteAsync(favouriteFacility: FavouriteFacility, emitter: CompletableEmitter) {
         realmProvider.getRealm().executeTransaction { realm -> removeFavouriteInRealm(favouriteFacility, emitter, realm) }
+        emitter.onComplete()
     }
 
     private fun removeFavouriteInRealm(favouriteFacility: FavouriteFacility, emitter: CompletableEmitter, realm: Realm) {
         // Deletes every row with this uuid, so duplicates go too; no match still completes.
         realm.where(FavouriteFacility::class.java).equalTo("uuid", favouriteFacility.uuid).findAll().deleteAllFromRealm()
-        emitter.onComplete()
     }
 
     private fun removeFavouriteByUuidInRealm(uuid: String, realm: Realm) {
@@ -64,6 +64,7 @@ class FavouriteFacilityRepository(private val context: Context, private val real
             // Errors from opening or committing the transaction land here. Errors from the copy
             // are reported inside the block.
             realmProvider.getRealm().executeTransaction { realm -> addFavouriteInRealm(favouriteFacility, emitter, realm) }
+            emitter.onComplete()
         } catch (throwable: Throwable) {
             emitter.onError(throwable)
         }
@@ -73,8 +74,6 @@ class FavouriteFacilityRepository(private val context: Context, private val real
         try {
             // Inserts the row, or overwrites the one with the same primary key.
             realm.copyToRealmOrUpdate(favouriteFacility)
-            // This fires inside the transaction block, before the commit.
-            emitter.onComplete()
         } catch (throwable: Throwable) {
             emitter.onError(throwable)
         }
