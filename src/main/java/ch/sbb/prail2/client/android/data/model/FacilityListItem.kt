@@ -15,7 +15,7 @@ abstract class FacilityListItem : ParkingTypeHolder {
             "${context.getString(R.string.parkingFacility_zone)} $zoneNumber"
         } else ""
         if (!locationName.isNullOrEmpty()) {
-            "$postCode $locationName, $zoneDescription"
+            "$postCode $locationName" + if (zoneDescription.isNotEmpty()) ", $zoneDescription" else ""
         } else if (zoneDescription.isNotEmpty()) {
             "$postCode, $zoneDescription"
         } else postCode
@@ -23,7 +23,7 @@ abstract class FacilityListItem : ParkingTypeHolder {
         "$postCode $name"
     }
 
-    fun getHeaderLocationName() = if (toParkingType().isParkingPay) "$postCode $locationName" else "$postCode $name"
+    fun getHeaderLocationName() = if (toParkingType().isParkingPay) "$postCode ${locationName.orEmpty()}".trimEnd() else "$postCode $name"
 
     fun getLogo(context: Context, useDefault: Boolean = true) = toParkingType().resolveLogo(context, useDefault)
 }
