@@ -50,7 +50,12 @@ public class ConnectivityReceiver extends BroadcastReceiver
 		// notify listeners only on a transition from disconnected to connected
 		if ( !wasConnected && isConnected )
 		{
-			for ( ConnectivityListener listener : listeners ) listener.onConnected();
+			List<ConnectivityListener> snapshot;
+			synchronized ( this )
+			{
+				snapshot = new ArrayList<ConnectivityListener>( listeners );
+			}
+			for ( ConnectivityListener listener : snapshot ) listener.onConnected();
 		}
 
 		wasConnected = isConnected;
