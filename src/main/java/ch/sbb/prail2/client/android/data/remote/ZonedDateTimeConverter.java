@@ -11,7 +11,6 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
-import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -22,9 +21,9 @@ public class ZonedDateTimeConverter implements JsonSerializer<ZonedDateTime>, Js
     @Override
     public ZonedDateTime deserialize(final JsonElement json, final Type typeOfT, final JsonDeserializationContext context) throws JsonParseException
     {
-        return LocalDateTime
+        return ZonedDateTime
                 .parse(json.getAsString(), DateTimeFormatter.ISO_OFFSET_DATE_TIME)
-                .atZone(ZoneId.systemDefault());
+                .withZoneSameInstant(ZoneId.systemDefault());
     }
 
     @Override
