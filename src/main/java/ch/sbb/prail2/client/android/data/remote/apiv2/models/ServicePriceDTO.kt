@@ -56,7 +56,12 @@ data class ServicePriceDTO(
                 initialPrice = basicPriceInRappen,
                 totalPrice = totalPriceInRappen,
                 discounts = listOf(
-                    DiscountDTO(
+                    if (facilityAdjustmentInRappen != 0) DiscountDTO(
+                        UUID.randomUUID(),
+                        "test",
+                        facilityAdjustmentInRappen,
+                        "FACILITY"
+                    ) else DiscountDTO(
                         UUID.randomUUID(),
                         "test",
                         promoCodeAdjustmentInRappen,
