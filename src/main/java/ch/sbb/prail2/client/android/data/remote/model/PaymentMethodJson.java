@@ -108,7 +108,7 @@ public abstract class PaymentMethodJson implements Parcelable {
                 .setType(m.getPaymentMethod().getIdentifier())
                 .setAlias(m.getCode())
                 .setFirstName(nameFragments[0])
-                .setLastName(nameFragments[1])
+                .setLastName(nameFragments.length > 1 ? nameFragments[1] : null)
                 .setExpiringMonth(method.getExpiryMonth())
                 .setExpiringYear(method.getExpiryYear())
                 .setMaskedCardNumber(method.getNumber())

@@ -23,6 +23,11 @@ public class PaymentMethodDTOTest {
         assertNull(initial.getFirstName());
         assertEquals("Muster", initial.getLastName());
 
+        PaymentMethodDTO oneName = PaymentMethodDTO.Companion.from(
+                new CardMethod(PaymentMethodType.VISA, "alias-4", "424242xxxxxx4242", 2030, 12, "Madonna"));
+        assertEquals("Madonna", oneName.getFirstName());
+        assertNull(oneName.getLastName());
+
         PaymentMethodDTO twint = PaymentMethodDTO.Companion.from(new PaymentMethod(PaymentMethodType.TWINT, "alias-3"));
         assertEquals(new PaymentMethodDTO("alias-3", "", null, null, "TWINT", null, null), twint);
     }
