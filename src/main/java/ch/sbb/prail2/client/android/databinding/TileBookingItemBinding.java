@@ -64,7 +64,7 @@ public final class TileBookingItemBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so that the returned view is the layout's root, which bind needs.
     // Parent only supplies layout params. When attachToParent is true, parent must not be null.
-    View root = inflater.inflate(R.layout.view_current_booking, parent, false);
+    View root = inflater.inflate(R.layout.tile_booking_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
