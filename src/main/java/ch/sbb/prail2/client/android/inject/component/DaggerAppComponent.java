@@ -386,10 +386,10 @@ public final class DaggerAppComponent {
       this.sharedPreferencesProvider = DoubleCheck.provider(SharedPreferencesFactory.create(infrastructureModuleParam, contextProvider));
       this.gsonProvider = DoubleCheck.provider(GsonFactory.create(networkModuleParam));
       this.applicationSharedPreferencesProvider = DoubleCheck.provider(PreferencesFactory.create(appModuleParam, sharedPreferencesProvider, gsonProvider));
-      // The cache, logging interceptor and both timeouts are unscoped. Each scoped OkHttpClient
-      // provider reads them once, when it first builds its client, so the two clients get separate
-      // Cache and logging instances.
-      this.cacheProvider = CacheFactory.create(networkModuleParam, contextProvider);
+      // The cache is scoped, so both clients share one Cache. The logging interceptor and both
+      // timeouts are unscoped. Each scoped OkHttpClient provider reads them once, when it first
+      // builds its client, so the two clients get separate logging instances.
+      this.cacheProvider = DoubleCheck.provider(CacheFactory.create(networkModuleParam, contextProvider));
       this.loggingProvider = HttpLoggingInterceptorFactory.create(networkModuleParam);
       this.apiInterceptorProvider = DoubleCheck.provider(ApiInterceptorFactory.create(networkModuleParam));
       this.userAgentInterceptorProvider = DoubleCheck.provider(InterceptorFactory.create(networkModuleParam));
