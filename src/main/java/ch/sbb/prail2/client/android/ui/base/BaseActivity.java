@@ -17,6 +17,7 @@ import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
 
 import timber.log.Timber;
@@ -31,6 +32,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Generator for {@link BaseActivity} identifiers.
      */
     private static final AtomicLong ACTIVITY_ID_GENERATOR = new AtomicLong(0);
+    /**
+     * Identifies the current process, so ids saved by an earlier process are not reused.
+     */
+    private static final String PROCESS_TOKEN = UUID.randomUUID().toString();
     /**
      * Keyed by activityId. An entry is removed in onDestroy only when the activity is not changing
      * configurations.
@@ -68,9 +73,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // After process death the static map is empty, so a restored id finds no entry and a new
-        // builder is stored under it.
-        if (savedInstanceState != null) {
+        // After process death the saved process token no longer matches, so a fresh id is taken
+        // from the generator instead of the restored one.
+        if (savedInstanceState != null
+                && PROCESS_TOKEN.equals(savedInstanceState.getString("KEY_PROCESS_TOKEN"))) {
             // Retrieve ID from state. This handles when Android kills Activity->recreates it, so 
             // we can link it back to the same Component that was lost
             activityId = savedInstanceState.getLong("KEY_ACTIVITY_ID");
@@ -119,8 +125,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // This key must match the one read in onCreate.
+        // These keys must match the ones read in onCreate.
         outState.putLong("KEY_ACTIVITY_ID", activityId);
+        outState.putString("KEY_PROCESS_TOKEN", PROCESS_TOKEN);
     }
 
 }
