@@ -1005,6 +1005,7 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
                         @Override
                         public void onError(Throwable throwable) {
                             bookingState.setBookingState(BookingState.ERROR);
+                            getView().setProgressVisible(false);
                             getView().setLoading(false);
                             getView().setPayButtonEnabled(true);
                             super.onError(throwable);
