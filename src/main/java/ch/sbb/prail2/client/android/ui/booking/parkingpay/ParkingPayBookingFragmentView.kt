@@ -183,7 +183,7 @@ class ParkingPayBookingFragmentView : BaseFragment(), ParkingPayBookingView,
             data?.getParcelableExtra<LicencePlate>("LICENCE_PLATE")?.let { parkingPayBookingPresenter.onLicencePlateSelected(it) }
         } else {
             // Cancelled results for 200 and 201 also end up here, not only unknown codes.
-            Timber.a("Unhandled ResultCode: %s / RequestCode: %s", resultCode, requestCode)
+            Timber.d("Unhandled ResultCode: %s / RequestCode: %s", resultCode, requestCode)
         }
     }
 
