@@ -177,6 +177,7 @@ internal class ParkingPayBookingPresenterImpl(
             view?.showError()
         } else {
             // Kept so onDestroy can dispose it.
+            subscription?.dispose()
             subscription = sessionDataManager.observeSession(uuid)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe { response ->
