@@ -31,7 +31,6 @@ import ch.sbb.prail2.client.android.util.DurationFormatter;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
@@ -155,10 +154,10 @@ public class BookingDetailFragmentView extends BaseFragment implements BookingDe
     tvTicketFrom.setText(DateFormats.time.format(booking.getValidFrom()));
     tvTicketUntil.setText(DateFormats.time.format(booking.getValidUntil()));
 
-    // ChronoUnit.HOURS.between counts whole hours only, so leftover minutes are dropped: 08:00 to
-    // 10:45 gives 2 hours, shown as a 120-minute duration.
-    final int hours = (int) ChronoUnit.HOURS.between(booking.getValidFrom(), booking.getValidUntil());
-    final BookingDuration duration = BookingDuration.builder().setMinutes((int) TimeUnit.HOURS.toMinutes(hours))
+    // ChronoUnit.MINUTES.between counts whole minutes, so 08:00 to 10:45 gives a 165-minute
+    // duration.
+    final int minutes = (int) ChronoUnit.MINUTES.between(booking.getValidFrom(), booking.getValidUntil());
+    final BookingDuration duration = BookingDuration.builder().setMinutes(minutes)
         .build();
     final String localisedDuration = DurationFormatter.format(V1(), duration);
     tvTicketDuration.setText(localisedDuration);
