@@ -47,6 +47,7 @@ public abstract class ActionDialog extends BaseDialogFragment {
                             // On failure the form still opens, but with null user info.
                             public void onError(Throwable t) {
                                 FeedbackLauncher.openFeedbackWithData(null, ActionDialog.this.requireContext(), helper);
+                                ActionDialog.this.dismiss();
                             }
                         }
                     );
