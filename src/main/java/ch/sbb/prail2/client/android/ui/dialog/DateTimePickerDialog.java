@@ -97,7 +97,7 @@ public class DateTimePickerDialog extends BaseDialogFragment {
                 // Only the minute fields are compared. For example, previous :10, chosen :40 and
                 // interval 15 give |10 - 40| = 30, and 30 % 15 == 0, so no rounding happens.
                 boolean isModulusOfDuration = Math.abs(previousDateTime.getMinute() - result.getMinute()) % interval == 0;
-                boolean inRange = result.isBefore(maxDateTime) || result.isEqual(maxDateTime);
+                boolean inRange = maxDateTime == null || result.isBefore(maxDateTime) || result.isEqual(maxDateTime);
                 if (!isModulusOfDuration) {
                     result = DateTimeUtils.roundToIncrement(result, interval);
                     durationRounding = DurationRounding.ROUNDED_TO_INCREMENT;
@@ -162,7 +162,7 @@ public class DateTimePickerDialog extends BaseDialogFragment {
     private void updateDisplay(LocalDateTime value) {
         int date = DateTimeUtils.daysBetween(baseDateTime.toLocalDate(), value.toLocalDate());
         binding.dateTimePickerDatePicker.setValue(date);
-        binding.dateTimePickerHourPicker.setValue(value.getHour());
+        binding.dateTimePickerHourPicker.setValue(is12HourFormat() ? DateTimeUtils.toAmPmHour(value.getHour()) : value.getHour());
         binding.dateTimePickerMinutePicker.setValue(value.getMinute() / MINUTE_STEP);
         binding.dateTimePickerAmPmPicker.setValue(getAmPmIndex(value.getHour()));
     }
