@@ -182,7 +182,7 @@ public class DateTimePickerFragment extends BaseDialog {
     private void updatePickers(org.threeten.bp.f dateTime) {
         int dayOffset = DateTimeUtils.daysBetween(now.y(), dateTime.y());
         mDatePicker.setValue(dayOffset);
-        mHourPicker.setValue(dateTime.I());
+        mHourPicker.setValue(is12HourFormat() ? DateTimeUtils.toTwelveHour(dateTime.I()) : dateTime.I());
         mMinutePicker.setValue(dateTime.J() / minutesPerStep);
         mAmPmPicker.setValue(toAmPmIndex(dateTime.I()));
     }
@@ -227,7 +227,7 @@ public class DateTimePickerFragment extends BaseDialog {
         mDatePicker.setMinValue(0);
         mDatePicker.setMaxValue(7);
         mDatePicker.setWrapSelectorWheel(false);
-        int dayOffset = DateTimeUtils.daysBetween(selectedDateTime.y(), now.y());
+        int dayOffset = DateTimeUtils.daysBetween(now.y(), selectedDateTime.y());
         mDatePicker.setValue(dayOffset);
         mDatePicker.setOnValueChangedListener((picker, oldVal, newVal) -> onDateChanged(picker, oldVal, newVal));
         mDatePicker.setFormatter(dateFormatter);
@@ -368,7 +368,7 @@ public class DateTimePickerFragment extends BaseDialog {
                 // Valid when the difference of the J() values is a multiple of initInterval. With
                 // the default of 60, only equal values pass.
                 boolean isDurationValid = Math.abs(previousDateTime.J() - dateTime.J()) % initInterval == 0;
-                boolean isMaxDurationValid = dateTime.s(maxDateTime) || dateTime.t(maxDateTime);
+                boolean isMaxDurationValid = maxDateTime == null || dateTime.s(maxDateTime) || dateTime.t(maxDateTime);
                 if (!isDurationValid) {
                     dateTime = DateTimeUtils.roundToInterval(dateTime, initInterval);
                     dateTimeFilter = DateTimeFilter.ROUNDED_TO_INCREMENT;
