@@ -102,7 +102,7 @@ public class FavouriteFacilitiesAdapter extends RecyclerView.Adapter<FavouriteFa
 
         /**
          * The owner is hidden for PARKING_PAY facilities. Only the first type picks the logo, and
-         * with no types the logo is not set.
+         * with no types the logo is cleared.
          */
         public void bind(FavouriteFacility unBoundFacility, ItemActionListener listener) {
             binding.itemName.setText(unBoundFacility.getName());
@@ -114,6 +114,8 @@ public class FavouriteFacilitiesAdapter extends RecyclerView.Adapter<FavouriteFa
                 Context context = binding.getRoot().getContext();
                 binding.parkingFacilityTypeImageView.setImageResource(
                         ParkingLogoKtKt.resolveLogo(ParkingTypeKtKt.toParkingType(unBoundFacility.getParkingFacilityTypes().get(0)), context, false));
+            } else {
+                binding.parkingFacilityTypeImageView.setImageDrawable(null);
             }
 
             binding.itemViewForeground.setOnClickListener(view -> {
@@ -126,11 +128,17 @@ public class FavouriteFacilitiesAdapter extends RecyclerView.Adapter<FavouriteFa
         }
 
         private void onFacilityClicked(ItemActionListener listener, View view) {
-            listener.onSelect(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                listener.onSelect(position);
+            }
         }
 
         private void onDeleteClicked(ItemActionListener listener, View view) {
-            listener.onDelete(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION) {
+                listener.onDelete(position);
+            }
         }
     }
 }
