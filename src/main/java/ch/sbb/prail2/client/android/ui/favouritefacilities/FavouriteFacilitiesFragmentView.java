@@ -174,7 +174,7 @@ public class FavouriteFacilitiesFragmentView extends BaseFragment implements Fav
     public void onErrorDialogPositiveClick(int requestCode) {
         switch (requestCode) {
             case 1:
-                presenter.retry();
+                presenter.onRetry();
                 break;
             default:
                 break;
