@@ -40,7 +40,7 @@ public class LicensePlateAddActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        getSupportFragmentManager()
+        if (savedInstanceState == null) getSupportFragmentManager()
                 .beginTransaction()
                 .add(R.id.fragment_container, LicensePlateAddFragment.newInstance(), LicensePlateAddFragment.FRAGMENT_TAG)
                 .commit();
