@@ -35,6 +35,7 @@ import ch.sbb.prail2.client.android.data.payment.PaymentMethodStore;
 import ch.sbb.prail2.client.android.data.remote.model.PaymentMethodJson;
 import ch.sbb.prail2.client.android.inject.component.AppDependencies;
 import ch.sbb.prail2.client.android.ui.main.MainActivity;
+import ch.sbb.prail2.client.android.ui.main.MainFragment;
 import ch.sbb.prail2.client.android.ui.search.SearchActivity;
 import ch.sbb.prail2.client.android.ui.splash.SplashActivity;
 import ch.sbb.prail2.client.android.ui.updateenforcer.UpdateEnforcerActivity;
@@ -47,11 +48,17 @@ public class StartTest extends AppTestSupport {
     public void theApplicationSetsUpAndTheSplashOpensTheMainScreen() throws Exception {
         assertEquals(2L, Prail2Application.from(app).getComponent().providePreferencesStore().getSharedPreferencesSchemaVersion());
 
-        MainActivity main = launch();
+        startFromLauncher();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
+        MainActivity main = controller.get();
 
         assertTrue(main.getSupportFragmentManager().getFragments().size() > 0);
         TextView search = main.findViewById(R.id.main_searchBar_textView);
         assertEquals(Typeface.createFromAsset(app.getAssets(), "fonts/SBBWeb-Light.ttf"), search.getTypeface());
+
+        // a rotation keeps the one main screen that the fragment manager restores
+        controller.recreate();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof MainFragment).count());
     }
 
     @Test

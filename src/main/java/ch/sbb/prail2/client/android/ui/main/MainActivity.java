@@ -40,10 +40,12 @@ public class MainActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
 
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container, MainFragment.newInstance(), MainFragment.FRAGMENT_TAG)
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container, MainFragment.newInstance(), MainFragment.FRAGMENT_TAG)
+                    .commit();
+        }
 
     }
 
