@@ -802,9 +802,9 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
         loadCurrentBookings();
 
         // Favourites are reloaded whether or not the token refresh succeeds
-        swissPassRepository.getToken(getTag())
+        disposables.add(swissPassRepository.getToken(getTag())
                 .ignoreElement()
-                .subscribe(new DisposableCompletableObserver() {
+                .subscribeWith(new DisposableCompletableObserver() {
                     @Override
                     public void onComplete() {
                         loadFavouriteFacilities();
@@ -815,7 +815,7 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
                         Timber.d(e);
                         loadFavouriteFacilities();
                     }
-                });
+                }));
         loadFlashboxMessages();
     }
 
