@@ -167,7 +167,7 @@ public class CurrentBookingsPagerAdapter extends PagerAdapter {
                     booking.getSessionId()
                 );
             } else {
-                listener.onShowBookingDetails(booking.getBookingId(), booking.getZoneId());
+                listener.onShowBookingDetails(booking.getBookingId(), booking.getName());
             }
         }
     }
