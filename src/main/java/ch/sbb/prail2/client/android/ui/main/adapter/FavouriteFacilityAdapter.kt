@@ -103,6 +103,7 @@ class FavouriteFacilityAdapter(
                 facilityNameText.setMaxLines(1)
                 facilityNameText.text = getNameBeforeZone(name, zoneText)
                 card.parkingPayZoneTextView.text = getNameAfterZone(name, zoneText)
+                card.parkingPayZoneTextView.visibility = VISIBLE
             } else {
                 facilityNameText.setLines(2)
                 facilityNameText.text = name
@@ -126,15 +127,14 @@ class FavouriteFacilityAdapter(
 
         private fun getNameBeforeZone(name: String, zone: String): String {
             // Cuts two characters before the zone label to drop a separator. With label "Zone",
-            // "Bern, Zone 5" gives "Bern". The label must start at index 2 or later, or substring
-            // throws.
-            return name.substring(0, name.indexOf(zone) - 2).trim { it <= ' ' }
+            // "Bern, Zone 5" gives "Bern". A label starting before index 2 gives an empty name.
+            return name.substring(0, (name.indexOf(zone) - 2).coerceAtLeast(0)).trim { it <= ' ' }
         }
 
         private fun getNameAfterZone(name: String, zone: String): String {
             // Starts one character before the label and trims it. With label "Zone", "Bern, Zone
             // 5" gives "Zone 5".
-            return name.substring(name.indexOf(zone) - 1).trim { it <= ' ' }
+            return name.substring((name.indexOf(zone) - 1).coerceAtLeast(0)).trim { it <= ' ' }
         }
 
         interface FavouriteFacilityListener {
