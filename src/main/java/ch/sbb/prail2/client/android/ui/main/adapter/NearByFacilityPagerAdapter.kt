@@ -85,6 +85,8 @@ class NearByFacilityPagerAdapter(
             // Greyed tiles show that no facility is selected. Prices were blanked by updateHeader
             // just above.
             holder.applyColors(false)
+            holder.tvNearbyHeader?.setOnClickListener { onHeaderLayoutClick() }
+            holder.ivNearbyHeader?.setOnClickListener { onHeaderLayoutClick() }
         } else {
             val facility = facilityList[position]
             holder = when (facility.type) {
