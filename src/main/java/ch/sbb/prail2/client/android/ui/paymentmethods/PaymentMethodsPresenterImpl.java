@@ -209,6 +209,7 @@ public class PaymentMethodsPresenterImpl
                         public void onSuccess(final Pair<PaymentMethodJson, List<PaymentMethodJson>> response) {
                             PaymentMethodsPresenterImpl.this.getView().setProgressVisible(false);
                             PaymentMethodsPresenterImpl.this.getView().showPaymentMethods(response.getSecond());
+                            PaymentMethodsPresenterImpl.this.getView().setEmptyViewVisible(response.getSecond().isEmpty());
                             PaymentMethodsPresenterImpl.this.finishWithResult(response.getFirst());
                         }
 
