@@ -112,7 +112,9 @@ class ParkingPayWebViewFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        binding.webview.loadUrl(sessionUrl)
+        if (binding.webview.url == null) {
+            binding.webview.loadUrl(sessionUrl)
+        }
     }
 
     override fun onStart() {
@@ -122,9 +124,9 @@ class ParkingPayWebViewFragment : Fragment() {
     }
 
     override fun onStop() {
-        // Pending saves are dropped before closeRealm. Because a disposed CompositeDisposable also
-        // disposes anything added later, any save started after this is dropped too.
-        saveSessionDisposable.dispose()
+        // Pending saves are dropped before closeRealm. The container stays usable, so a save
+        // started after this still runs.
+        saveSessionDisposable.clear()
         sessionDataManager.closeRealm()
         super.onStop()
     }
@@ -235,7 +237,10 @@ class ParkingPayWebViewFragment : Fragment() {
                     .saveSession(parkingFacilityId, sessionId, sessionUrl, screen)
                     .subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe { notifyBookingDone() }
+                    .subscribe({ notifyBookingDone() }, { error ->
+                        Timber.e(error)
+                        notifyBookingDone()
+                    })
             )
         }
 
