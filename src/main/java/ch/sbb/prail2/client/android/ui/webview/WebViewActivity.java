@@ -217,8 +217,6 @@ public class WebViewActivity extends BaseActivity {
                 showConnectionError(String.format("%s %s %s %s", error.getErrorCode(), error.getDescription(),
                         request.getMethod(), request.getUrl().toString()));
             }
-
-            super.onReceivedError(view, request, error);
         }
 
     }
