@@ -40,7 +40,7 @@ class PriceSegmentAdapter(private val compact: Boolean = false) : RecyclerView.A
         val inflater = LayoutInflater.from(parent.context)
         // There is a single view type, so every row uses the holder class chosen by the compact
         // flag.
-        if (compact) {
+        if (!compact) {
             return PriceSegmentViewHolder(ViewPriceRangeDarkItemBinding.inflate(inflater, parent, false))
         } else {
             return PriceSegmentCompactViewHolder(ViewPriceRangeItemBinding.inflate(inflater, parent, false))
