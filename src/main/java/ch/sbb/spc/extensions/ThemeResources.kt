@@ -32,7 +32,7 @@ internal class ThemeResources(context: Context) {
      * onLight.
      */
     val textColor = if (nightMode) colorOnDark else colorOnLight
-    val accentColor = if (nightMode) colorAccent else colorOnDark
+    val accentColor = colorAccent
 
     /**
      * Each icon picks its night or day variant by the same nightMode flag as the colors.
