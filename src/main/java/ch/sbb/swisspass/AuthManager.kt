@@ -234,6 +234,7 @@ internal object AuthManager {
                     }
                     override fun onResponse(call: Call, response: Response) {
                         LOG.info("Revocation call finished with statusCode=${response.code}")
+                        response.close()
                     }
                 })
         }
@@ -291,7 +292,7 @@ internal object AuthManager {
 
         for (request in pendingRequests) {
 
-            if (request.request.requestType == AuthRequestData.RequestType.REGISTER) {
+            if (request.request.requestType == AuthRequestData.RequestType.REGISTER && request.request.requestId == requestId) {
 
                 response = ErrorResponse()
                 finalizeRequest(request, response)
@@ -878,7 +879,7 @@ internal object AuthManager {
          */
         override fun doInBackground(vararg requests: Request?): TokenResponse {
             try {
-                val result = httpClient.newCall(requests[0]!!).execute()
+                httpClient.newCall(requests[0]!!).execute().use { result ->
                 var response: TokenResponse
 
                 if (result.code == 200) {
@@ -926,6 +927,7 @@ internal object AuthManager {
                     )
                 }
                 return response
+                }
 
             } catch (e: Exception) {
                 return TokenResponse(
@@ -945,7 +947,7 @@ internal object AuthManager {
         override fun doInBackground(vararg requests: Request?): TokenResponse {
             var response: TokenResponse
             try {
-                val result = httpClient.newCall(requests[0]!!).execute()
+                httpClient.newCall(requests[0]!!).execute().use { result ->
 
                 response = if (result.code == 200) {
                     LOG.info("new token received")
@@ -1016,6 +1018,7 @@ internal object AuthManager {
                     }
                 }
 
+                }
             } catch (e: Exception) {
                 response = TokenResponse(
                     ApiErrors.mapExceptionToCode(e),
@@ -1042,7 +1045,7 @@ internal object AuthManager {
         override fun doInBackground(vararg requests: Request?): UserInfoResponse {
             var response: UserInfoResponse
             try {
-                val result = httpClient.newCall(requests[0]!!).execute()
+                httpClient.newCall(requests[0]!!).execute().use { result ->
 
                 // The raw JSON is returned together with the parsed UserInfo. Gender uses its own
                 // deserializer, and malformed JSON maps to 20008.
@@ -1071,6 +1074,7 @@ internal object AuthManager {
                         ApiErrors.mapResponseToCode(result),
                         result.code.toString() + " " + result.message
                     )
+                }
                 }
             } catch (e: Exception) {
                 LOG.error("UserInfo failed: message: " + e.message + ", cause: " + e.cause, e)
