@@ -20,7 +20,7 @@ internal class CustomerDataViewModel(
         // ViewModel is cleared.
         viewModelScope.launch {
             customerDataSource.getCurrentCustomerData().collect {
-                customerData.l(it)
+                customerData.value = it
             }
         }
     }
