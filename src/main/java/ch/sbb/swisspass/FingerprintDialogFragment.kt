@@ -218,6 +218,7 @@ class FingerprintDialogFragment : DialogFragment(), FingerprintListener2 {
             fingerprintUIHelper.stopListening()
             fingerprintListener.onFingerprintCancelled(requestId)
         }
+        super.onDismiss(dialog)
     }
 
     override fun onDestroyView() {
