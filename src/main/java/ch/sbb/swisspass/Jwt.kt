@@ -69,7 +69,7 @@ class Jwt(
             // Only the second dot-separated segment is decoded. Header and signature are ignored
             // here.
             if (token.isNullOrEmpty()) return ""
-            return decodePayload(token.split('.')[1])
+            return decodePayload(token.split('.').getOrNull(1) ?: return "")
         }
 
         /**
@@ -85,6 +85,8 @@ class Jwt(
                 // Bytes become a String with the platform default charset, which is UTF-8 on
                 // Android.
                 String(decoded ?: "".toByteArray(charset = Charsets.UTF_8))
+            } catch (e: IllegalArgumentException) { //NOSONAR
+                ""
             } catch (e: UnsupportedEncodingException) { //NOSONAR
                 ""
             }
