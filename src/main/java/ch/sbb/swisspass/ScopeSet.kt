@@ -65,9 +65,9 @@ class ScopeSet {
      * @param scopeValue the [ScopeValue] to add
      */
     fun add(scopeValue: ScopeValue) {
-        // Keeps the first occurrence, so a later add of the same instance leaves the order
+        // Keeps the first occurrence, so a later add of the same value leaves the order
         // unchanged.
-        if (!scopes.contains(scopeValue)) scopes.add(scopeValue)
+        if (!contains(scopeValue)) scopes.add(scopeValue)
     }
 
     /**
