@@ -42,13 +42,13 @@ class SecurityStore @Throws(IllegalArgumentException::class) constructor(context
                 val data = CharArray(1024)
                 val sb = StringBuilder()
 
-                val inputStream = InputStreamReader(context.openFileInput(IMAGE_FILE_NAME))
-                var count = inputStream.read(data)
-                while (count > 0) {
-                    sb.append(data, 0, count)
-                    count = inputStream.read(data)
+                InputStreamReader(context.openFileInput(IMAGE_FILE_NAME)).use { inputStream ->
+                    var count = inputStream.read(data)
+                    while (count > 0) {
+                        sb.append(data, 0, count)
+                        count = inputStream.read(data)
+                    }
                 }
-                inputStream.close()
 
                 return sb.toString()
             }
@@ -69,9 +69,9 @@ class SecurityStore @Throws(IllegalArgumentException::class) constructor(context
         // overwritten.
         if (!data.isNullOrEmpty()) {
             try {
-                val osw = OutputStreamWriter(context.openFileOutput(IMAGE_FILE_NAME, Context.MODE_PRIVATE))
-                osw.write(data)
-                osw.close()
+                OutputStreamWriter(context.openFileOutput(IMAGE_FILE_NAME, Context.MODE_PRIVATE)).use { osw ->
+                    osw.write(data)
+                }
             } catch (e: IOException) {
                 logger.error("Could not save image: message: " + e.message + ", cause: " + e.cause, e)
             }
@@ -345,7 +345,7 @@ class SecurityStore @Throws(IllegalArgumentException::class) constructor(context
         } else {
             // Without a new photo, the photo id from the previously stored metadata is kept.
             val oldMetadata = loadSecurityElementMetadata()
-            if (oldMetadata!!.photo != null) {
+            if (oldMetadata?.photo != null) {
                 securityElement.photo = SwissPassMobileImage(oldMetadata.photo?.photoId)
             }
         }
