@@ -147,7 +147,7 @@ internal class SwissPassMobileAGBActivity : AppCompatActivity()
   }
 
   private fun handleDecline() {
-    recordConsent(true)
+    recordConsent(false)
     finish()
   }
 
