@@ -88,7 +88,7 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
             var simpleResponse: ErrorResponse
 
             try {
-                val response = httpClient.newCall(request).execute()
+                httpClient.newCall(request).execute().use { response ->
                 val code = response.code
                 logger.info("Got SecurityElement response code " + response.code)
 
@@ -136,6 +136,7 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
                         }
                     }
                 }
+                }
             } catch (e: Exception) {
                 logger.error("Request SecurityElement failed: message: ${e.message}, cause: ${e.cause}", e)
                 val errorCode = ApiErrors.mapExceptionToCode(e)
@@ -160,7 +161,7 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
             val request = params[0]
             var simpleResponse: ErrorResponse
             try {
-                val response = httpClient.newCall(request).execute()
+                httpClient.newCall(request).execute().use { response ->
                 val responseCode = response.code
                 logger.info("Request activate mobile, response: {}", responseCode)
 
@@ -200,11 +201,12 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
                         }
                     }
                 }
+                }
             } catch (e: Exception) {
                 logger.error("Request activate mobile failed: message: ${e.message}, cause: ${e.cause}", e)
                 val errorCode = ApiErrors.mapExceptionToCode(e)
 
-                simpleResponse = ErrorResponse(errorCode, e.message!!)
+                simpleResponse = ErrorResponse(errorCode, e.message ?: e.toString())
             }
 
             return simpleResponse
@@ -230,11 +232,12 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
 
             val request = params[0]
             try {
-                val response = httpClient.newCall(request).execute()
+                httpClient.newCall(request).execute().use { response ->
                 if (response.code == 200) {
                     logger.info("Got deactivate mobile response")
                 } else {
                     logger.error("Request deactivate mobile failed: {}", response.code)
+                }
                 }
             } catch (ex: IOException) {
                 logger.error("Request deactivate mobile failed: message: ${ex.message}, cause: ${ex.cause}", ex)
@@ -266,7 +269,7 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
             val request = params[0]
             var simpleResponse: ApiErrorResult
             try {
-                val response = httpClient.newCall(request).execute()
+                httpClient.newCall(request).execute().use { response ->
                 logger.info("Got status check mobile response code + " + response.code.toString())
 
                 if (response.code == 200) {
@@ -299,6 +302,7 @@ class SwissPassMobileManager private constructor()/* Restricted constructor */ {
                             simpleResponse = ApiErrorResult(code = errorCode, message = error, userErrorMessage = message)
                         }
                     }
+                }
                 }
             } catch (e: Exception) {
                 logger.error("Request status check mobile failed: message: ${e.message}, cause: ${e.cause}", e)
