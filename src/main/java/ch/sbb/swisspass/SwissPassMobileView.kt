@@ -82,6 +82,7 @@ internal class SwissPassMobileView @JvmOverloads constructor(
         if (dotCount != 0) {
             dotCount = 0
             targetPage = 1
+            pagerAdapter.pageCount = targetPage
             pagerAdapter.notifyDataSetChanged()
             rebuildDots()
         }
@@ -91,6 +92,7 @@ internal class SwissPassMobileView @JvmOverloads constructor(
         if (dotCount != 2) {
             dotCount = 2
             targetPage = 2
+            pagerAdapter.pageCount = targetPage
             pagerAdapter.notifyDataSetChanged()
             rebuildDots()
         }
@@ -162,8 +164,14 @@ internal class SwissPassMobileView @JvmOverloads constructor(
 
     private class FrontBackPagerAdapter(private val binding: SwissPassMobileBinding) : PagerAdapter() {
 
+        var pageCount = 1
+
         override fun getCount(): Int {
-            return 2
+            return pageCount
+        }
+
+        override fun getItemPosition(`object`: Any): Int {
+            return POSITION_NONE
         }
 
         override fun isViewFromObject(view: View, `object`: Any): Boolean {
