@@ -23,8 +23,8 @@ class WrapContentHeightViewPager(context: Context, attrs: AttributeSet?) : ViewP
         // The pager gets exactly the tallest child's height. If that is zero, it keeps the
         // parent's height spec.
         super.onMeasure(
-            max(1, widthMeasureSpec),
-            max(1, if (height != 0) View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY) else heightMeasureSpec)
+            widthMeasureSpec,
+            if (height != 0) View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY) else heightMeasureSpec
         )
     }
 }
