@@ -41,7 +41,7 @@ class CustomerDataSource(
                 // every poll either way, with swissPassAvailable marking usability.
                 bEmpty = !manager.isReadyWith(newSecurityElement, newVirtualCard) || manager.isSecurityElementExpired(newSecurityElement) || manager.getCardNumber(newSecurityElement).isEmpty()
                 emit(CustomerData(
-                    securityElement = manager.getSecurityElement(),
+                    securityElement = newSecurityElement,
                     virtualCardId = newVirtualCard,
                     customerBitmap = customerImageConverter.decodePhoto(newSecurityElement),
                     qrBitmap = manager.createQrCode(newSecurityElement, newVirtualCard),
