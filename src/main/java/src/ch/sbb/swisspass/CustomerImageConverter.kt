@@ -41,7 +41,7 @@ class CustomerImageConverter {
             // Only the text before the first "=" is kept, so Base64 padding and anything after it
             // is dropped. This is why decoding uses NO_PADDING.
             val content = photoData.split("=".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray() //clean up photo data string - remove all after next "="
-            val bs = Base64.decode(content[0], Base64.NO_PADDING) ?: return null
+            val bs = Base64.decode(content.firstOrNull() ?: return null, Base64.NO_PADDING) ?: return null
            return when {
                 // The marker is appended only when missing, so the decoder always sees a
                 // terminated JPEG. BitmapFactory returns null when the bytes still cannot be
