@@ -167,7 +167,7 @@ public class BookingFragmentView extends BaseFragment implements BookingView, Er
             LicencePlate licencePlate = data.getParcelableExtra("LICENCE_PLATE");
             presenter.onLicencePlateSelected(licencePlate);
         } else {
-            Timber.a("Unhandled ResultCode: %s / RequestCode: %s", resultCode, requestCode);
+            Timber.d("Unhandled ResultCode: %s / RequestCode: %s", resultCode, requestCode);
         }
     }
 
