@@ -16,8 +16,8 @@ class ArrayStringDeserializer : JsonDeserializer<ParsedStringList> {
   @Throws(JsonParseException::class)
   override fun deserialize(json: JsonElement, typeOfT: Type?, context: JsonDeserializationContext?): ParsedStringList {
     val gson = Gson()
-    // Either branch yields a list: Gson reads the element as a list when k() holds, otherwise the
-    // value of h() becomes a one-element list.
+    // Either branch yields a list: Gson reads the element as a list when isJsonArray holds,
+    // otherwise the value of asString becomes a one-element list.
     val parsedStringList: MutableList<String> = if (json.isJsonArray) {
       gson.fromJson(json, object : TypeToken<List<String>>() {}.type)
     } else {

@@ -53,7 +53,7 @@ public abstract class ActionDialog extends BaseDialogFragment {
                     );
         } else {
             dismiss();
-            // A null listener or a null action is skipped silently, after Q4 has already run.
+            // A null listener or a null action is skipped silently, after dismiss has already run.
             if (getActionListener() != null && action != null) {
                 getActionListener().onAction(action);
             }

@@ -293,8 +293,8 @@ class ParkingPayWebViewFragment : Fragment() {
             override fun showErrorDialog(errorDialog: ActionDialog) {
                 try {
                     fragment.parentFragmentManager.executePendingTransactions()
-                    // A dialog is shown only when k0 returns null for its name, so repeated errors
-                    // do not stack copies.
+                    // A dialog is shown only when findFragmentByTag returns null for its name, so
+                    // repeated errors do not stack copies.
                     if (fragment.parentFragmentManager.findFragmentByTag(errorDialog.dialogName) == null) {
                         errorDialog.show(fragment.parentFragmentManager, errorDialog.dialogName)
                     }
