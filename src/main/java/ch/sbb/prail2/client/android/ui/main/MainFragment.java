@@ -382,8 +382,8 @@ public class MainFragment extends BaseFragment implements MainView,
     }
 
     @Override
-    public void onRefundClick(final TileBookingUiModel booking) {
-        presenter.onRefundClick(booking);
+    public void onExtendClick(final TileBookingUiModel booking) {
+        presenter.onExtendClick(booking);
     }
 
     @Override
@@ -397,8 +397,8 @@ public class MainFragment extends BaseFragment implements MainView,
     }
 
     @Override
-    public void onStopSessionClick(final TileBookingUiModel booking) {
-        presenter.onStopSessionClick(booking);
+    public void onRefundClick(final TileBookingUiModel booking) {
+        presenter.onRefundClick(booking);
     }
 
     @Override

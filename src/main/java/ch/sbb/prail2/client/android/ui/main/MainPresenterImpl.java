@@ -175,7 +175,7 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
      */
     private void onExtendRetry(final TileBookingUiModel booking, final ErrorAction action) {
         if (ErrorAction.RETRY == action) {
-            onRefundClick(booking);
+            onExtendClick(booking);
         }
     }
 
@@ -688,7 +688,7 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
     }
 
     @Override
-    public void onRefundClick(final TileBookingUiModel booking) {
+    public void onExtendClick(final TileBookingUiModel booking) {
         AnalyticsTracker.INSTANCE.trackGesture("Tap", "Startseite", "Laufende Tickets - " + booking.getName(), "Ticket verlaengern");
         final ObserverErrorHandler errorHandler = new ObserverErrorHandler(this, action -> onExtendRetry(booking, action), "Get facility for booking extension on main screen");
         facilityRepository.getFacility(booking.getFacilityUuId(), new ch.sbb.prail2.client.android.ui.base.ErrorHandlingSingleObserver<FacilityUiModel>(errorHandler) {
@@ -709,7 +709,7 @@ public class MainPresenterImpl extends BasePresenter<MainView> implements MainPr
     }
 
     @Override
-    public void onStopSessionClick(TileBookingUiModel booking) {
+    public void onRefundClick(TileBookingUiModel booking) {
         AnalyticsTracker.INSTANCE.trackGesture("Tap", "Startseite", "Laufende Tickets - " + booking.getName(), "Ticket erstatten");
         getView().startActivity2(RefundActivity.Companion.newIntent(getContext2(), booking.getBookingUuid()));
     }

@@ -78,13 +78,13 @@ class TileBookingAdapter(
                     )
                 }
                 binding.tileRefundPrimaryText.setOnClickListener {
-                    listener.onStopSessionClick(tileBookingUiModel)
+                    listener.onRefundClick(tileBookingUiModel)
                 }
                 binding.tileRefundSecondaryText.setOnClickListener {
-                    listener.onStopSessionClick(tileBookingUiModel)
+                    listener.onRefundClick(tileBookingUiModel)
                 }
                 binding.tileExtendBookingText.setOnClickListener {
-                    listener.onRefundClick(tileBookingUiModel)
+                    listener.onExtendClick(tileBookingUiModel)
                 }
             }
         }
@@ -116,8 +116,8 @@ class TileBookingAdapter(
         interface TileBookingListener {
             fun onFacilityClick(bookingUUid: String, facilityUuid: String)
             fun onTileClick(bookingUUid: String, bookingWebViewUrl: String?, facilityUuid: String, receiptUrl: String?)
+            fun onExtendClick(tileBookingUiModel: TileBookingUiModel)
             fun onRefundClick(tileBookingUiModel: TileBookingUiModel)
-            fun onStopSessionClick(tileBookingUiModel: TileBookingUiModel)
         }
     }
 }
