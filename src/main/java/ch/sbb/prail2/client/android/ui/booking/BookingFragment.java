@@ -324,11 +324,11 @@ public class BookingFragment extends BaseFragment implements BookingView {
     }
 
     @Override
-    public void setActionsEnabled(boolean enabled) {
-        binding.promoCodeLayout.setVisibility(enabled ? View.GONE : View.VISIBLE);
-        binding.timeStartLayout.setAlpha(enabled ? 0.5f : 1.0f);
-        binding.timeStartLayout.setEnabled(!enabled);
-        binding.timeStartLayout.setFocusable(!enabled);
+    public void setExtensionMode(boolean extension) {
+        binding.promoCodeLayout.setVisibility(extension ? View.GONE : View.VISIBLE);
+        binding.timeStartLayout.setAlpha(extension ? 0.5f : 1.0f);
+        binding.timeStartLayout.setEnabled(!extension);
+        binding.timeStartLayout.setFocusable(!extension);
     }
 
     /**

@@ -160,7 +160,7 @@ public class BookingPresenterImpl extends BasePresenter<BookingView> implements 
         final String licensePlateText = getLicensePlateText();
         getView().showLicensePlate(licensePlateText);
 
-        getView().setActionsEnabled(hasPreviousPermit());
+        getView().setExtensionMode(hasPreviousPermit());
     }
 
     private boolean hasSelectedFacility() {

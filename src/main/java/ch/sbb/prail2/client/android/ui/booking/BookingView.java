@@ -24,7 +24,7 @@ public interface BookingView extends View2, DateTimePickerDialog.DateTimePickerC
      */
     void showBookingSummary(BookingUiModel booking, boolean nextPeriodComplete);
 
-    void setActionsEnabled(boolean enabled);
+    void setExtensionMode(boolean extension);
 
     void showTimePicker(LocalDateTime startTime, LocalDateTime endTime, Integer id);
 
