@@ -146,8 +146,8 @@ public class FavouriteFacilitiesFragment extends BaseFragment implements Favouri
     }
 
     @Override
-    public void showLoading() {
-        // Loading shows the empty-view text in place of the list. showFacilities swaps both back.
+    public void showEmptyView() {
+        // Shows the empty-view text in place of the list. showFacilities swaps both back.
         binding.favouriteFacilitiesEmptyView.setVisibility(View.VISIBLE);
         binding.favouriteFacilitiesRecyclerView.setVisibility(View.GONE);
     }

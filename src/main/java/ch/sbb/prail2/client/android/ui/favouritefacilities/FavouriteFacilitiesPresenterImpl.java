@@ -217,10 +217,10 @@ public class FavouriteFacilitiesPresenterImpl extends BasePresenter<FavouriteFac
      */
 
     private void showFacilities(List<FavouriteFacility> result) {
-        // An empty list shows loading rather than the list. With favourites present, the empty
-        // state is passed true while there are fewer than 4: 3 items pass true, 4 pass false.
+        // An empty list shows the empty view rather than the list. With favourites present, the
+        // empty state is passed true while there are fewer than 4: 3 items pass true, 4 pass false.
         if (result.isEmpty()) {
-            getView().showLoading();
+            getView().showEmptyView();
         } else {
             getView().showFacilities(result);
             getView().showEmptyState(result.size() < 4);

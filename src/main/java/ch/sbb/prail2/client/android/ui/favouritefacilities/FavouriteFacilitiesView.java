@@ -10,7 +10,7 @@ import java.util.List;
  */
 public interface FavouriteFacilitiesView extends View2 {
 
-  void showLoading();
+  void showEmptyView();
 
   void showFacilities(List<FavouriteFacility> items);
 
