@@ -573,9 +573,9 @@ public class BookingFragment extends BaseFragment implements BookingView {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1 && requestCode == 200) {
+        if (resultCode == Activity.RESULT_OK && requestCode == 200) {
             presenter.onPaymentMethodSelected(data.getParcelableExtra("PAYMENT_METHOD"));
-        } else if (resultCode == -1 && requestCode == 201) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == 201) {
             presenter.onLicensePlateSelected(data.getParcelableExtra("LICENSE_PLATE"));
         } else {
             Timber.d("Unhandled ResultCode: %s / RequestCode: %s", resultCode, requestCode);
