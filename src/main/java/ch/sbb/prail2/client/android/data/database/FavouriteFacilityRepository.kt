@@ -17,11 +17,11 @@ import io.realm.Realm
 class FavouriteFacilityRepository(private val context: Context, private val realmProvider: RealmHolder) {
 
     private fun removeFavouriteAsync(favouriteFacility: FavouriteFacility, emitter: CompletableEmitter) {
-        realmProvider.getRealm().executeTransaction { realm -> removeFavouriteInRealm(favouriteFacility, emitter, realm) }
+        realmProvider.getRealm().executeTransaction { realm -> removeFavouriteInRealm(favouriteFacility, realm) }
         emitter.onComplete()
     }
 
-    private fun removeFavouriteInRealm(favouriteFacility: FavouriteFacility, emitter: CompletableEmitter, realm: Realm) {
+    private fun removeFavouriteInRealm(favouriteFacility: FavouriteFacility, realm: Realm) {
         // Deletes every row with this uuid, so duplicates go too; no match still completes.
         realm.where(FavouriteFacility::class.java).equalTo("uuid", favouriteFacility.uuid).findAll().deleteAllFromRealm()
     }
