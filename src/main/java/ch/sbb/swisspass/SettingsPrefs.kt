@@ -18,7 +18,7 @@ object SettingsPrefs {
     }
 
     @JvmStatic
-    fun getLoginSettings(context: Context): Settings {
+    fun getLoginSettings(context: Context): Settings? {
         val json = getPrefs(context).getString("swiss-pass-login-settings-json", null)
         return Gson().fromJson(json, Settings::class.java)
     }

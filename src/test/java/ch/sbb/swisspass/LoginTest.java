@@ -3,6 +3,7 @@ package ch.sbb.swisspass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -35,6 +36,13 @@ public class LoginTest extends SwissPassTestSupport {
         SwissPassLoginUser user = client.getUser();
         assertEquals("Anna", user.getFirstName());
         assertEquals("4711", user.getUserId());
+    }
+
+    @Test
+    public void rebuildingTheClientWithoutSavedSettingsIsRefused() {
+        app.getSharedPreferences("swiss-pass-settings-prefs", 0).edit().clear().commit();
+
+        assertThrows(InstantiationException.class, () -> new SwissPassLoginClient(app, Environment.PRODUCTION));
     }
 
     @Test
