@@ -4,9 +4,12 @@ import static ch.sbb.prail2.client.android.ui.BookingDetailTest.BERN_WELLE;
 import static ch.sbb.prail2.client.android.ui.BookingDetailTest.book;
 import static ch.sbb.prail2.client.android.ui.BookingDetailTest.tomorrowAt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ContextThemeWrapper;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,14 +18,18 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.LocalDateTime;
+import java.util.List;
 import java.util.Map;
 
 import ch.sbb.prail2.R;
 import ch.sbb.prail2.client.android.ui.bookingdetail.BookingDetailActivity;
 import ch.sbb.prail2.client.android.ui.bookingoverview.BookingOverviewActivity;
+import ch.sbb.prail2.client.android.ui.bookingoverview.BookingOverviewAdapter;
+import ch.sbb.prail2.client.android.ui.main.adapter.TileBookingUiModel;
 import ch.sbb.prail2.client.android.ui.main.MainActivity;
 import ch.sbb.prail2.client.android.util.DateFormats;
 
@@ -63,5 +70,17 @@ public class BookingOverviewTest extends AppTestSupport {
         ended.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent detail = started(BookingDetailActivity.class);
         assertEquals(past.get("parkingPermitId").getAsString(), detail.getStringExtra("BOOKING_UUID"));
+    }
+
+    @Test
+    public void aDeactivatedBookingsRowDoesNotTakeTaps() {
+        BookingOverviewAdapter adapter = new BookingOverviewAdapter(null, false);
+        adapter.replaceItems(List.of(new TileBookingUiModel("b-1", null, "f-1", "Bern Welle", "3011", null,
+                tomorrowAt(8), tomorrowAt(12), null, "PARKING", null, null, true, true, false, false, null, null, false, false)));
+        BookingOverviewAdapter.BookingViewHolder row = adapter.onCreateViewHolder(
+                new FrameLayout(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)), 0);
+        adapter.onBindViewHolder(row, 0);
+
+        assertFalse(row.itemView.isClickable());
     }
 }

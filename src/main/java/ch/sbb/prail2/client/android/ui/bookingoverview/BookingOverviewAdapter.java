@@ -130,7 +130,6 @@ public class BookingOverviewAdapter extends RecyclerView.Adapter<BookingOverview
 
             // Set facility type.
             binding.facilityTypeImage.setImageResource(booking.getLogo(context, false));
-            updateTextColor(booking.isDeactivated());
 
             if (booking.getRefunded()) {
                 binding.refundedLabel.getRoot().setVisibility(View.VISIBLE);
@@ -140,6 +139,8 @@ public class BookingOverviewAdapter extends RecyclerView.Adapter<BookingOverview
 
             // Set onclick listener.
             binding.getRoot().setOnClickListener(view -> onItemClicked(onItemClicked, booking, view));
+            // After the listener, which makes the row clickable again.
+            updateTextColor(booking.isDeactivated());
         }
     }
 
