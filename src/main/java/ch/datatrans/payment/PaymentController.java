@@ -376,6 +376,14 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
     }
 
     private void complete() {
+        synchronized (this) {
+            if (this.state == CompletionPhase.CANCELED
+                    || this.state == CompletionPhase.ERROR
+                    || this.state == CompletionPhase.COMPLETED) {
+                return;
+            }
+            this.state = CompletionPhase.COMPLETED;
+        }
         try {
             if (!this.getSessionOptions().isRecurring()) {
                 this.result = null;
@@ -384,7 +392,6 @@ class PaymentController implements PaymentCallbacks, FlowCallbacks, ApiCallbacks
             throw e;
         }
         this.transactionData.hide();
-        this.state = CompletionPhase.COMPLETED;
         this.releaseResources();
         this.executor.shutdownNow();
     }
