@@ -21,6 +21,7 @@ class GooglePayRequestRunnable implements Runnable {
             GooglePayController.getListener(this.controller).onResult(
                     GooglePayController.getTag(this.controller), method);
         } catch (Exception ex) {
+            GooglePayController.getClient(this.controller).hide();
             GooglePayController.getListener(this.controller).onError(
                     ex, GooglePayController.getTag(this.controller));
         }

@@ -132,6 +132,7 @@ class PaymentProcessor {
             this.callback.onSuccess(configResponse.getResult());
         }
         catch (Exception exception) {
+            this.loading.hide();
             this.callback.onError(exception, gatewayId);
         }
     }
@@ -144,6 +145,7 @@ class PaymentProcessor {
             configResponse = this.api.execute(merchantRequest);
         }
         catch (Exception exception) {
+            this.loading.hide();
             this.callback.onError(exception, merchantRequest.getGatewayId());
             return;
         }
