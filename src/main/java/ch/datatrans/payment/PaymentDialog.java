@@ -74,7 +74,7 @@ public class PaymentDialog {
         }
 
         if (container == null) {
-            dialog = new BackAwareDialog(this, activity,
+            dialog = new BackAwareDialog(this, getActivity(),
                     android.R.style.Theme, errorHandler);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         }
