@@ -58,8 +58,9 @@ class PaymentMethodValidator {
 
     private void checkSamsungPay() {
         try {
-            this.provider.getSamsungPayConfig();
-            this.throwUnavailable(PaymentMethodType.SAMSUNG_PAY, walletErrorFormat);
+            if(this.provider.getSamsungPayConfig() == null) {
+                this.throwUnavailable(PaymentMethodType.SAMSUNG_PAY, walletErrorFormat);
+            }
         } catch (IllegalArgumentException e) {
             throw e;
         }
