@@ -21,7 +21,7 @@ class SamsungPayCardCallback implements PaymentManager.CardInfoListener {
         PaymentMethodType cardMethod = PaymentMethodType.VISA;
         if (samsungPayCardInfoList != null) {
             SamsungPayController.processCards(owner);
-            throw null;
+            return;
         }
         listener.onError(-1);
     }
