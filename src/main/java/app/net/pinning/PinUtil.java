@@ -76,10 +76,12 @@ class PinUtil {
      * @param concatenatedPins concatenated series of pins
      * @return a list of corresponding byte arrays
      */
-    private static List<byte[]> parsePins(String concatenatedPins) {
+    private static List<byte[]> parsePins(String concatenatedPins) throws NoSuchAlgorithmException {
         int retryCount = Preconditions.retryCount;
 
-        String[] pins = concatenatedPins.split("");
+        // each pin is as long as the hex of one public key hash
+        int pinLength = MessageDigest.getInstance(strings[0]).getDigestLength() * 2;
+        String[] pins = concatenatedPins.split("(?<=\\G.{" + pinLength + "})");
         List<byte[]> result = new ArrayList<byte[]>();
         for (String pin : pins) {
             byte[] bytes = hexToBytes(pin);
