@@ -691,7 +691,7 @@ public final class DeviceInfo {
             PackageManager packageManager = context.getPackageManager();
             ApplicationInfo ai = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
 
-            if (ai.metaData != null) {
+            if (ai.metaData != null && ai.metaData.containsKey(key)) {
                 logDebug(logPrefix, encodedStrings[20] + key);
                 return ai.metaData.getString(key);
             }
