@@ -22,8 +22,8 @@ import kotlinx.coroutines.launch
 import org.slf4j.LoggerFactory
 
 /**
- * Kotlin runs property initializers and init blocks top to bottom, so the second init block must
- * stay below the binding declaration it uses.
+ * Kotlin runs property initializers and init blocks top to bottom, so both init blocks must stay
+ * below the binding declaration: the second uses it, and adding the observer may call onResume.
  */
 class SwissPassMobileCardView @JvmOverloads constructor(
     context: Context,
@@ -33,11 +33,11 @@ class SwissPassMobileCardView @JvmOverloads constructor(
 
     private val viewModel = ViewModelProvider(context.viewModelStoreOwner).get(CustomerDataViewModel::class.java)
 
+    private val binding = SwissPassMobileCardBinding.inflate(LayoutInflater.from(context), this, true)
+
     init {
         context.getLifecycleOwner().lifecycle.addObserver(this)
     }
-
-    private val binding = SwissPassMobileCardBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**
      * Displays the customer data and, if available, the QR code.
