@@ -9,6 +9,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.math.BigDecimal;
+
 class GooglePayRequestBuilder {
     private PaymentOptions config;
     private static final String[] strings;
@@ -47,8 +49,8 @@ class GooglePayRequestBuilder {
 
     private JSONObject buildTransactionInfo(PaymentRequest2 request) throws JSONException {
         JSONObject object = new JSONObject();
-        float amount = request.getAmount() / 100.0F;
-        object.put(strings[12], String.valueOf(amount));
+        BigDecimal amount = BigDecimal.valueOf(request.getAmount(), 2);
+        object.put(strings[12], amount.toPlainString());
         object.put(strings[15], strings[14]);
         object.put(strings[13], request.getCurrency());
         return object;
