@@ -28,40 +28,40 @@ import ch.sbb.prail2.client.android.util.PriceFormatter;
  */
 public class FacilityDetailFragmentView extends BaseFragment implements FacilityDetailView {
 
-    @BindView
+    @BindView(R.id.facility_detail_toolbar)
     Toolbar tbBookingDetail;
 
-    @BindView
+    @BindView(R.id.facility_detail_title)
     TextView tvFacilityTitle;
 
-    @BindView
+    @BindView(R.id.facility_detail_address_content_textView)
     TextView tvAddress;
 
-    @BindView
+    @BindView(R.id.facility_detail_capacity_content_textView)
     TextView tvCapacity;
 
-    @BindView
+    @BindView(R.id.facility_detail_maps_button_textView)
     TextView tvMapsButton;
 
-    @BindView
+    @BindView(R.id.facility_detail_openingHours_days_textView)
     TextView tvOpeningHoursDays;
 
-    @BindView
+    @BindView(R.id.facility_detail_openingHours_hours_textView)
     TextView tvOpeningHoursHours;
 
-    @BindView
+    @BindView(R.id.booking_facilityMinHour_textView)
     TextView tvFacilityMinHour;
 
-    @BindView
+    @BindView(R.id.booking_facilityMinHourPrice_textView)
     TextView tvFacilityMinHourPrice;
 
-    @BindView
+    @BindView(R.id.booking_facilityDay_textView)
     TextView tvFacilityDay;
 
-    @BindView
+    @BindView(R.id.booking_facilityDayPrice_textView)
     TextView tvFacilityDayPrice;
 
-    @BindView
+    @BindView(R.id.bookingFacilityPriceRangeRecyclerView)
     RecyclerView priceRangeRecyclerView;
 
     FacilityDetailPresenter<FacilityDetailView> presenter;
@@ -177,7 +177,7 @@ public class FacilityDetailFragmentView extends BaseFragment implements Facility
         priceRangeRecyclerView.setLayoutManager(new NonScrollLinearLayoutManager(V1()));
     }
 
-    @OnClick
+    @OnClick(R.id.facility_detail_maps_button_textView)
     public void onMapsClick(){
         presenter.onMapsClick();
     }

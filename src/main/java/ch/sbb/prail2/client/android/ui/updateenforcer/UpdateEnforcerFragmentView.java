@@ -44,7 +44,7 @@ public class UpdateEnforcerFragmentView extends BaseFragment implements Fragment
      * Wired to the update button by the generated binding, so the fragment keeps no field for that
      * view.
      */
-    @OnClick void onUpdateNowClick(){
+    @OnClick(R.id.update_enforcer_update_button) void onUpdateNowClick(){
         presenter.updateNow();
     }
 

@@ -9,10 +9,10 @@ import ch.sbb.prail2.R
 
 class PriceRangeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-    @BindView(R.id.range_parametrized_label)
+    @BindView(R.id.rangeTextView)
     lateinit var rangeTextView: TextView
 
-    @BindView(R.id.price_label)
+    @BindView(R.id.priceTextView)
     lateinit var priceTextView: TextView
 
     /**

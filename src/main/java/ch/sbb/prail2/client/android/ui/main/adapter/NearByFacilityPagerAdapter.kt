@@ -116,7 +116,7 @@ class NearByFacilityPagerAdapter(
         return view == `object`
     }
 
-    @OnClick
+    @OnClick(R.id.facilityNearby_header_layout)
     fun onHeaderLayoutClick() {
         // Header taps only count on the placeholder page; pages showing real facilities ignore
         // them.

@@ -23,7 +23,7 @@ class SearchFacilityFragmentView :
     @Inject
     override lateinit var presenter: SearchFacilityPresenter
     @JvmField
-    @BindView
+    @BindView(R.id.searchResults)
     var searchResultRecyclerView: RecyclerView? = null
     @StringRes
     private val navigationTitleRes = R.string.parkingFacilitySearch_navigationbar_title
