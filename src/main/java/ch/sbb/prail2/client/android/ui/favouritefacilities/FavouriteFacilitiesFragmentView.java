@@ -158,7 +158,7 @@ public class FavouriteFacilitiesFragmentView extends BaseFragment implements Fav
 
     @OnClick({R.id.favourite_facilities_add})
     public void onAddFavouriteFacilityClick() {
-        presenter.onAddFacilityClick();
+        presenter.onAddRequested();
     }
 
     @Override
