@@ -15,11 +15,20 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * tests' apps. Before each test's Application is created, it is set back to a new process's: no
  * observer, no activity started, its dispatcher not yet registered; the lifecycle provider then
  * starts it. (A Robolectric plugin, named in META-INF/services.)
+ *
+ * <p>A process also has the runtime's default handler, which ends it on an uncaught exception, and
+ * which Crashlytics (installed by the first app) hands each crash on to. The JVM has none; here it
+ * throws the crash on, so that the test in which a callback crashed fails with that crash.
  */
 public class NewProcessLifecycle implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler((thread, crash) -> {
+                throw new IllegalStateException("uncaught in " + thread.getName() + ": " + crash, crash);
+            });
+        }
         try {
             LifecycleOwner owner = ProcessLifecycleOwner.get();
             set(owner, ProcessLifecycleOwner.class, "mRegistry", new LifecycleRegistry(owner));
