@@ -39,13 +39,13 @@ class Address {
     }
 
     void populateMap(Map<String, String> map, String prefix) {
-        putOption(map, prefix, name);
-        putOption(map, prefix, street);
-        putOption(map, prefix, addressLine2);
-        putOption(map, prefix, city);
-        putOption(map, prefix, region);
-        putOption(map, prefix, country);
-        putOption(map, prefix, phone);
+        putOption(map, prefix + "name", name);
+        putOption(map, prefix + "street", street);
+        putOption(map, prefix + "addressLine2", addressLine2);
+        putOption(map, prefix + "city", city);
+        putOption(map, prefix + "region", region);
+        putOption(map, prefix + "country", country);
+        putOption(map, prefix + "phone", phone);
     }
 
     private static void putOption(Map<String, String> map, String key, String value) {
